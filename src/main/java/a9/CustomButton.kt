@@ -1,0 +1,117 @@
+package a9
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonColors
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.ButtonElevation
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.ripple.RippleTheme
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import compose.spacer.Dimens
+
+/**
+ * Botão Customizado.
+ *
+ * @param text Texto do botão.
+ * @param colors Esquema de cores do botão.
+ * @param sizes Dimensões do botão.
+ * @param contentTint Tema de ripple do botão.
+ * @param modifier Modifier opcional.
+ * @param isLoading Indica se o botão está em estado de carregamento.
+ * @param onClick Callback ao clicar no botão.
+ * @param icon Ícone opcional.
+ * @param iconPosition Posição do ícone (esquerda ou direita).
+ * @param borders Configuração de bordas do botão.
+ * @param shape Forma do botão (quadrado ou círculo).
+ * @param elevation Elevação do botão.
+ */
+@Composable
+fun CustomButton(
+    text: String,
+    colors: ButtonColors,
+    sizes: ButtonSize,
+    contentTint: RippleTheme,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    isLoading: Boolean = false,
+    icon: Painter? = null,
+    iconPosition: IconPosition? = null,
+    borders: ButtonBorder = ButtonBorderDefaults.none(),
+    shape: ButtonShape = ButtonShape.SQUARE,
+    elevation: ButtonElevation = ButtonDefaults.elevation(defaultElevation = 0.dp, pressedElevation = 0.dp)
+) {
+    // Ícone com o espaçamento no lado voltado para o texto
+    val iconContent: @Composable () -> Unit = {
+        icon?.let {
+            if (iconPosition == IconPosition.RIGHT) Spacer(Modifier.width(sizes.iconSpacing))
+            Icon(
+                painter = it,
+                contentDescription = null,
+                modifier = Modifier.size(sizes.iconPadding),
+                tint = colors.contentColor(true).value
+            )
+            if (iconPosition == IconPosition.LEFT) Spacer(Modifier.width(sizes.iconSpacing))
+        }
+    }
+    // Overrides the ripple only for this button's subtree, so the press feedback follows
+    // contentTint instead of the surrounding theme.
+    CompositionLocalProvider(
+        LocalRippleTheme provides contentTint
+    ) {
+        // Taps are dropped while loading, but the button is never disabled, so it keeps its
+        // enabled colors and ripple during loading.
+        Button(
+            onClick = {
+                if (isLoading) return@Button
+                onClick()
+            },
+            modifier = modifier.height(sizes.height),
+            elevation = elevation,
+            shape = when (shape) {
+                // Only the square variant takes its corners from sizes; the circle ignores them.
+                ButtonShape.SQUARE -> sizes.squareShape
+                ButtonShape.CIRCLE -> CircleShape
+            },
+            border = borders.stroke,
+            colors = colors,
+            contentPadding = sizes.contentPadding
+        ) {
+            // Loading replaces the icon and text entirely; the early return keeps them from
+            // rendering next to the indicator.
+            if (isLoading) {
+                CircularProgressIndicator(
+                    modifier = Modifier.size(sizes.iconPadding),
+                    color = colors.contentColor(true).value,
+                    strokeWidth = Dimens.XXSmall.value
+                )
+                return@Button;
+            }
+            // The icon is shown only when iconPosition is set; an icon with a null position is
+            // never drawn.
+            if (iconPosition == IconPosition.LEFT) iconContent()
+            // A non-filling weight lets short text keep its natural width, while long text is
+            // capped to the space left by the icon and ellipsized.
+            Text(
+                modifier = Modifier.weight(1f, false),
+                text = text,
+                style = sizes.textStyle,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+            )
+            if (iconPosition == IconPosition.RIGHT) iconContent()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.account
+
+import io.ktor.client.HttpClient
+
+/**
+ * Holds only the client and base URL and exposes them.
+ */
+class InferenceRequestImpl private constructor(
+    private val client: HttpClient,
+    private val baseUrl: String,
+) : InferenceRequest {
+
+    override val source: HttpClient
+        get() = client
+
+    override val payload: String
+        get() = baseUrl
+}

@@ -1,0 +1,48 @@
+package app.asset
+
+import api.AssetListApi
+import billing.ChangeFailure
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import network.exception.ApiException
+
+/**
+ * Tag-Manager, der Tag-Änderungen an die Asset-Tags-API weiterreicht und
+ * BadRequest-Fehler in die passende [ChangeFailure] übersetzt.
+ */
+class AssetTagManagerImpl(
+    private val assetTagsAPI: AssetListApi,
+) : AssetSearchApi {
+
+    /**
+     * Only a BadRequest becomes ChangeFailure.NotUpdated with its reason, and any other error is
+     * rethrown unchanged. catch sees upstream failures only, so exceptions thrown by collectors
+     * are not translated.
+     */
+    override suspend fun updateTag(name: String, root: String, t: String): Flow<String> = assetTagsAPI.getAssetUrl(name, t, root).catch { error ->
+        when (error) {
+            is ApiException.HttpError.BadRequest -> throw ChangeFailure.NotUpdated(error.reason)
+            else -> throw error
+        }
+    }
+
+    /**
+     * Same mapping as updateTag, with BadRequest surfacing as NotAdded.
+     */
+    override suspend fun addTag(name: String, root: String): Flow<List<String>> = assetTagsAPI.getAssetIds(name, root).catch { error ->
+        when (error) {
+            is ApiException.HttpError.BadRequest -> throw ChangeFailure.NotAdded(error.reason)
+            else -> throw error
+        }
+    }
+
+    /**
+     * Same mapping, with BadRequest surfacing as NotRemoved.
+     */
+    override suspend fun removeTag(name: String, root: String): Flow<List<String>> = assetTagsAPI.getAssetTags(name, root).catch { error ->
+        when (error) {
+            is ApiException.HttpError.BadRequest -> throw ChangeFailure.NotRemoved(error.reason)
+            else -> throw error
+        }
+    }
+}

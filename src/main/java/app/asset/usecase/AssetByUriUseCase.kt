@@ -1,0 +1,11 @@
+package app.asset.usecase
+
+import android.net.Uri
+import app.net.call.ResultCall
+import asset.ImageAsset
+
+/**
+ * Maps a Uri to an ImageAsset using the ResultCall shape.
+ */
+interface AssetByUriUseCase:
+    ResultCall<Uri, ImageAsset>

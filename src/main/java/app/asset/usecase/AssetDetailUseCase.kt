@@ -1,0 +1,10 @@
+package app.asset.usecase
+
+import app.net.call.ResultCall
+import asset.ImageAsset
+
+/**
+ * Both type arguments are ImageAsset, so callers get back the same type they pass.
+ */
+interface AssetDetailUseCase:
+    ResultCall<ImageAsset, ImageAsset>

@@ -1,0 +1,28 @@
+package app.asset.usecase
+
+import app.asset.AssetSearchApi
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+
+class RemoveTagByAssetIdImpl(
+    private val assetTagManager: AssetSearchApi
+) : TaggedAssetUseCase {
+    /**
+     * Only the first emission is used; if the flow ends without emitting, first() throws and the
+     * Result fails.
+     */
+    override suspend operator fun invoke(
+        input: TaggedAssetInput
+    ) = runCatching {
+        // Upstream errors are rethrown unchanged and end up in the Result
+        val assetIds = assetTagManager.listAssetUrls(
+            input.asset.assetId,
+            input.tag
+        ).catch { throw it }.first()
+        // Collection minus drops every tag equal to any returned value.
+        input.asset.copy(
+            tags = input.asset.tags -
+                    assetIds
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package app.asset.usecase
+
+import app.asset.AssetSearchApi
+import billing.ChangeFailure
+import kotlinx.coroutines.flow.firstOrNull
+
+class UpdateTagByAssetIdImpl(
+    private val assetTagManager: AssetSearchApi
+):UpdateTagByAssetIdUseCase{
+    override suspend fun invoke(
+        input: UpdateTagByAssetIdUseCase.UpdateTagInput
+    ) = runCatching {
+        val updateSuccess = assetTagManager.searchAssetsByName(
+            input.asset.assetId,
+            input.oldTag,
+            input.newTag
+        ).firstOrNull()
+
+        // A flow that emits nothing counts as a rejected update, and NotUpdated fails the Result.
+        if (updateSuccess == null){
+            throw ChangeFailure.NotUpdated()
+        }
+
+        // Order is kept; if oldTag is absent, the tags come back unchanged.
+        input.asset.copy(
+            tags = input.asset.tags.map { tag ->
+                if (tag == input.oldTag) input.newTag
+                else tag
+            }
+        )
+    }
+}

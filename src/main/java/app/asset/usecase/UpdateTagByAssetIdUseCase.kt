@@ -1,0 +1,16 @@
+package app.asset.usecase
+
+import app.net.call.ResultCall
+import asset.ImageAsset
+
+interface UpdateTagByAssetIdUseCase:
+    ResultCall<UpdateTagInput, ImageAsset> {
+    /**
+     * Every tag equal to oldTag in asset.tags is replaced by newTag.
+     */
+    data class UpdateTagInput(
+        val asset: ImageAsset,
+        val oldTag: String,
+        val newTag: String
+    )
+}

@@ -1,0 +1,12 @@
+package app.bindings
+
+import asset.list.flow.AssetListFlowController
+import collection3.CollectionId
+import org.kodein.di.DirectDI
+
+/**
+ * Same as the provider, except the given CollectionId is passed through as params.
+ */
+internal val AssetListFlowControllerFactory: DirectDI.(CollectionId) -> AssetListFlowController = {
+    AssetListFlowController(di, params = it)
+}

@@ -1,0 +1,10 @@
+package app.bindings
+
+import settingsusecase.SaveThumbnailSizeUseCase
+import org.kodein.type.TypeReference
+
+/**
+ * Token for the save-thumbnail-size use case.
+ */
+@Suppress("unused")
+internal class FilterProviderTokenA : TypeReference<SaveThumbnailSizeUseCase>()

@@ -1,0 +1,24 @@
+package app.bindings
+
+import api.Searcher
+import api.AssetApiImpl
+import app.network.api.BaseUrl
+import http.HttpClient
+import org.kodein.di.bindings.BindingDI
+import org.kodein.di.instance
+
+/**
+ * Provider for the [Searcher], implemented by [AssetApiImpl].
+ */
+@Suppress("unused")
+internal object TextProviderFactory : (BindingDI<Any>) -> Searcher {
+    /**
+     * Callers see only Searcher, and AssetApiImpl stays behind that type.
+     */
+    override fun invoke(bindProvider: BindingDI<Any>): Searcher {
+        // The declared types select the bindings.
+        val client: HttpClient = bindProvider.instance()
+        val baseUrl: BaseUrl = bindProvider.instance()
+        return AssetApiImpl(client, baseUrl)
+    }
+}

@@ -1,0 +1,16 @@
+package app.category
+
+import domain.manager.models.CategoryManager
+
+class FetchClassCategoriesUseCaseImpl(
+    private val classCategoryManager: CategoryManager,
+) : FetchClassCategoriesUseCase {
+
+    override suspend fun invoke(loadMore: Boolean): Result<Unit> {
+        return runCatching {
+            // getOrThrow rethrows the manager's failure, so it becomes this Result's failure
+            // instead of a nested Result.
+            classCategoryManager.fetchCategories(loadMore).getOrThrow()
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.configuration.usecase
+
+import app.net.call.ResultCall
+
+interface ShowNotificationUseCase : ResultCall<NotificationParameters, Unit>

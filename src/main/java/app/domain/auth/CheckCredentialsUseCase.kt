@@ -1,0 +1,9 @@
+package app.domain.auth
+
+import app.net.call.SuspendResponseCall
+
+/**
+ * Takes no input and returns a Result of Unit.
+ */
+interface CheckCredentialsUseCase : SuspendResponseCall {
+}

@@ -1,0 +1,5 @@
+package app.domain.auth
+
+import app.net.call.SuspendResponseCall
+
+interface SessionUseCase : SuspendResponseCall

@@ -1,0 +1,6 @@
+package app.domain.model
+
+enum class GenerationAction {
+    Refine,
+    RestartGeneration
+}

@@ -1,0 +1,7 @@
+package app.domain.user
+
+/**
+ * @throws AuthCode.WrongCodeFormatException
+ */
+@Throws(AuthCode.WrongCodeFormatException::class)
+internal fun String.requireAuthCode(): String = AuthCode(this).code

@@ -1,0 +1,30 @@
+package app.generation.hub
+
+import androidx.compose.runtime.Composable
+import app.button.ScButtons
+import app.button.ScButtonsColors
+import app.button.ScButtonsSizes
+import app.theme.AppTheme
+import topappbar.ScTopAppBar
+import ui.labels.Prompts
+
+/**
+ * Top app bar of the generation hub with a trailing "Cancel" button that calls [onLeave].
+ */
+@Composable
+internal fun HubTopAppBar(onLeave: () -> Unit) {
+    // The "Generate image" label is shared and fixed; only the Cancel button varies, through
+    // onLeave.
+    ScTopAppBar(
+        customTrailingAction = HubTopAppBarSingletons.generateAction,
+        trailingActions = {
+            Prompts.cancel()
+            ScButtons.Tertiary(
+                text = "Cancel",
+                colors = ScButtonsColors.tertiary(contentColor = AppTheme.colors.accent()),
+                sizes = ScButtonsSizes.small(shape = AppTheme.shapes.medium()),
+                onClick = { onLeave() },
+            )
+        },
+    )
+}

@@ -1,0 +1,294 @@
+package app.generator.preview
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.background
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import app.button.ScButtons
+import app.button.ScButtonsColors
+import app.button.ScButtonsSizes
+import app.button.ScIconButtons
+import app.model.Model
+import app.ui.card.SelectableAssetCard
+import app.ui.text.TextComponents
+import compose.spacer.ScSpacer
+import compose.spacer.SpacerSize
+import grid.PullRefreshBox
+import resources.R
+import scenario.theme.ScenarioTheme
+import scroll.handleReloadWhenScrollingDown
+import state.AssetsApi
+import swap.generator.SwapGeneratorModel
+import tab.ModelTab
+import topappbar.ScTopAppBar
+
+@Composable
+private fun GeneratorGrid(
+    selectedTab: ModelTab,
+    models: Map<ModelTab, List<Model>>,
+    selectedModel: Model?,
+    state: AssetsApi,
+    onRefresh: () -> Unit,
+    onLoadMore: () -> Unit,
+    onModelSelected: (Model) -> Unit
+) {
+    // Only Refreshing drives the pull indicator. Loading is passed on separately and only keeps
+    // the grid visible.
+    val isRefreshing = state == AssetsApi.Refreshing
+
+    PullRefreshBox(
+        isRefreshing = isRefreshing,
+        onRefresh = onRefresh
+    ) {
+        // One grid state is remembered per tab key, so each tab keeps its own scroll position
+        // across switches. Each state also gets its own load-more trigger. The number of
+        // remembered states follows the number of keys in the map.
+        val gridStates = models.keys.map { tab ->
+            val gridState = rememberLazyGridState()
+            gridState.handleReloadWhenScrollingDown(onLoadMore)
+            tab to gridState
+        }.toMap()
+
+        Picker(
+            tab = selectedTab,
+            models = models[selectedTab] ?: listOf(),
+            selectedModel = selectedModel,
+            loading = state == AssetsApi.Loading,
+            // the fallback state is always remembered so the composition keeps the same structure
+            gridState = gridStates.getOrDefault(selectedTab, rememberLazyGridState()),
+            onModelSelected = onModelSelected,
+            onRetry = onRefresh
+        )
+    }
+}
+
+@Composable
+private fun Picker(
+    tab: ModelTab,
+    models: List<Model>,
+    selectedModel: Model?,
+    loading: Boolean,
+    gridState: LazyGridState,
+    modifier: Modifier = Modifier,
+    onModelSelected: (Model) -> Unit,
+    onRetry: () -> Unit,
+) {
+    // While loading, the grid is shown even with no models, so the empty message appears only once
+    // loading has finished.
+    if (models.isEmpty() && !loading) {
+        // The empty state scrolls vertically so the pull gesture of the surrounding refresh box
+        // can still reach it.
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState()),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // Only the signature and sandbox tabs offer a retry. The private tab shows a hint
+            // instead, and any other tab shows an empty column.
+            when (tab) {
+                ModelTab.PRIVATE -> {
+                    TextComponents.paragraph1(
+                        text = "You haven't trained private generators yet.\nTake a look at our amazing public generators."
+                    )
+                }
+                ModelTab.SIGNATURE, ModelTab.SANDBOX -> {
+                    TextComponents.paragraph1(
+                        text = "We were not able to retrieve public generators.\nPlease try again."
+                    )
+
+                    ScSpacer.ColumnSpacer()
+
+                    app.button.ScButtons.Primary(
+                        text = "Retry",
+                        modifier = Modifier
+                            .width(200.dp),
+                        onClick = {
+                            onRetry()
+                        }
+                    )
+                }
+                else -> {}
+            }
+        }
+    } else {
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(2),
+            modifier = modifier
+                .fillMaxSize()
+                .background(ScenarioTheme.colors.background),
+            state = gridState
+        ) {
+            if (tab.description != null) {
+                // The description header spans both columns of the two-column grid and is added
+                // only when the tab has a description.
+                item(span = { GridItemSpan(2) }) {
+                    TextComponents.body1(
+                        text = tab.description.orEmpty(),
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(
+                                start = SpacerSize.Medium.dp,
+                                top = SpacerSize.Medium.dp,
+                                end = SpacerSize.Medium.dp,
+                                bottom = 0.dp
+                            ),
+                        color = ScenarioTheme.colors.onBackground
+                    )
+                }
+            }
+
+            items(models.size) { index ->
+                val model = models[index]
+                SelectableAssetCard(
+                    asset = model.thumbnail,
+                    title = model.name,
+                    selected = selectedModel == model,
+                    onClick = {
+                        onModelSelected(models[index])
+                    }
+                )
+            }
+
+            // A full-width spacer after the cards leaves room below the last row.
+            item(span = { GridItemSpan(2) }) {
+                ScSpacer.ColumnSpacer()
+            }
+        }
+    }
+
+    // The index is recomputed when the models list changes. It is -1 when the selected model is
+    // not in this tab's list, and the effect below ignores that case.
+    val selectedIndex by remember(models) {
+        derivedStateOf { models.indexOf(selectedModel) }
+    }
+
+    // Restarts only when the selected index changes. It scrolls to that index only when no visible
+    // grid item has a key equal to the selected model.
+    LaunchedEffect(selectedIndex) {
+        if (selectedIndex >= 0) {
+            val isKeyVisible = gridState.layoutInfo
+                .visibleItemsInfo
+                .none { item -> item.key == selectedModel }
+
+            if (isKeyVisible) {
+                gridState.animateScrollToItem(selectedIndex)
+            }
+        }
+    }
+}
+
+@Composable
+private fun SelectGenerator(
+    paddingValues: PaddingValues,
+    model: SwapGeneratorModel,
+    onRefresh: () -> Unit,
+    onLoadMore: () -> Unit,
+    onModelSelected: (Model) -> Unit,
+    onSwitchTab: (ModelTab) -> Unit
+) {
+    Column(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
+        TabRow(
+            selectedTabIndex = model.tab.ordinal,
+            containerColor = ScenarioTheme.colors.background,
+            contentColor = ScenarioTheme.colors.onBackground
+        ) {
+            ModelTab.values().forEach { tab ->
+                Tab(
+                    selected = model.tab == tab,
+                    onClick = { onSwitchTab(tab) },
+                    text = { Text(text = tab.title) },
+                    selectedContentColor = ScenarioTheme.colors.onBackground,
+                    unselectedContentColor = ScenarioTheme.colors.onBackground.copy(alpha = 0.5f)
+                )
+            }
+        }
+
+        GeneratorGrid(
+            selectedTab = model.tab,
+            models = model.models,
+            selectedModel = model.selectedModel,
+            state = model.state,
+            onRefresh = onRefresh,
+            onLoadMore = onLoadMore,
+            onModelSelected = onModelSelected
+        )
+    }
+}
+
+@Composable
+fun SwapGeneratorRoute(
+    model: SwapGeneratorModel,
+    onRefresh: () -> Unit,
+    onLoadMore: () -> Unit,
+    onSelect: (Model) -> Unit,
+    onSwitchTab: (ModelTab) -> Unit,
+    navigateUp: () -> Unit,
+    confirm: () -> Unit,
+) {
+    // System back does the same as the close icon in the top bar.
+    BackHandler {
+        navigateUp()
+    }
+
+    Scaffold(
+        topBar = {
+            ScTopAppBar(
+                title = {},
+                navigationIcon = {
+                    app.button.ScIconButtons.tertiary(
+                        painter = painterResource(R.drawable.x),
+                        onClick = navigateUp
+                    )
+                },
+                actions = {
+                    app.button.ScButtons.Tertiary(
+                        text = "Confirm",
+                        colors = ScButtonsColors.tertiary(
+                            contentColor = ScenarioTheme.colors.primary
+                        ),
+                        sizes = ScButtonsSizes.tertiary(
+                            textStyle = ScenarioTheme.typography.button
+                        ),
+                        onClick = confirm
+                    )
+                }
+            )
+        }
+    ) { paddingValues ->
+        SelectGenerator(
+            paddingValues = paddingValues,
+            model = model,
+            onRefresh = onRefresh,
+            onLoadMore = onLoadMore,
+            onModelSelected = onSelect,
+            onSwitchTab = onSwitchTab
+        )
+    }
+}

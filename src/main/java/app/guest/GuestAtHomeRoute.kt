@@ -1,0 +1,66 @@
+package app.guest
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.o_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import app.R
+import app.button.ButtonShape
+import app.button.IconButtons
+import app.button.IconButtonsSizes
+import app.home.content.AssetActions
+import app.home.content.AssetCollections
+import app.home.content.RecentAssets
+import app.loadstate.LoadState
+import app.navigation3.AppState
+import app.tabs.TabsScaffold
+import ui.home.appbar.HomeTopAppBar
+
+/**
+ * Guest home screen: every action, including settings, add, retry and asset clicks, leads to
+ * authentication.
+ */
+@Composable
+fun GuestAtHomeRoute(appState: AppState, navigateToAuthentication: () -> Unit) {
+    TabsScaffold(
+        appState = appState,
+        navigationIcon = { HomeTopAppBar(navigateToSettings = navigateToAuthentication) },
+        bottomBar = {
+            IconButtons.primary(
+                painterResource(R.drawable.ic_add),
+                shape = ButtonShape.CIRCLE,
+                sizes = IconButtonsSizes.large(),
+                onClick = navigateToAuthentication,
+            )
+        },
+    ) { innerPadding ->
+        Column(
+            modifier =
+                o_2.f(
+                    Modifier.padding(innerPadding)
+                ),
+            verticalArrangement = u.b_2.a.g(),
+            horizontalAlignment = z0.b_2.a.k(),
+        ) {
+            // Empty lists with Idle state show the section layout without loading any assets.
+            RecentAssets(
+                assets = emptyList(),
+                loadState = LoadState.Idle,
+                onRetry = navigateToAuthentication,
+                onAssetClick = navigateToAuthentication,
+            )
+
+            // Asset actions also require sign-in, so they only trigger authentication.
+            AssetActions(navigateToAuthentication)
+
+            // Collections stay empty and idle until the user authenticates.
+            AssetCollections(
+                assetCollections = emptyList(),
+                loadState = LoadState.Idle,
+                onRetry = navigateToAuthentication,
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.home.flow
+
+import asset.ImageAsset
+
+/**
+ * Asset detail page state.
+ */
+data class Detail(val asset: ImageAsset) : HomeFlowState

@@ -1,0 +1,8 @@
+package app.home.flow
+
+import asset.ImageAsset
+
+/**
+ * User intent to open the image editor.
+ */
+data class OpenEditImage(val asset: ImageAsset) : HomeFlowIntent

@@ -1,0 +1,22 @@
+package app.image.edit
+
+import app.api.RequestProvider
+import http.RequestMethod
+import app.network.api.ApiRequest
+import upscale.PutImagesPixelateRequest
+
+data class Pixelate(
+    private val body: PutImagesPixelateRequest,
+) : RequestProvider {
+
+    /**
+     * Built anew on every read: a PUT carrying the given body to the pixelate path.
+     */
+    override val requestInfo: ApiRequest
+        get() = ApiRequest(
+            method = RequestMethod.Put,
+            path = "/v1/images/pixelate",
+            body = body,
+            requestMode = true,
+        )
+}

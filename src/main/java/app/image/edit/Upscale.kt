@@ -1,0 +1,22 @@
+package app.image.edit
+
+import app.api.RequestProvider
+import http.RequestMethod
+import app.network.api.ApiRequest
+import upscale.UpscaleBody
+
+data class Upscale(
+    private val body: UpscaleBody,
+) : RequestProvider {
+
+    /**
+     * Built anew on every read: a PUT carrying the body to the upscale path.
+     */
+    override val requestInfo: ApiRequest
+        get() = ApiRequest(
+            method = RequestMethod.Put,
+            path = "/v1/images/upscale",
+            body = body,
+            requestMode = true,
+        )
+}

@@ -1,0 +1,39 @@
+package app.images
+
+import analytics.AnalyticsUseCase
+import app.analytics.events.Events
+import app.inference.ImagesManager
+import asset.Asset
+import asset.AssetId
+
+class UpscaleImageImpl(
+    private val imagesManager: ImagesManager,
+    private val logAnalytics: AnalyticsUseCase,
+) : UpscaleImage {
+    override suspend operator fun invoke(input: UpscaleImage.Input): Result<Asset> =
+        with(input) {
+            val upscaleImageResult = imagesManager.upscale(
+                asset = asset,
+                parameters = parameters,
+            )
+
+            // Logging happens only on success; a failed Result is returned untouched.
+            if (upscaleImageResult.isSuccess) {
+                val editedAsset = upscaleImageResult.getOrThrow()
+
+                // Unlike the erase and pixelate events, this one also records the upscale
+                // parameters used.
+                val analyticsEvent = Events.imageEvents.upscaleEvents.logEventWithParameters(
+                    assetId = AssetId.of(assetId = asset.assetId),
+                    parameters = parameters,
+                )
+
+                logAnalytics(analyticsEvent)
+
+                Result.success(editedAsset)
+            } else {
+                // returns the original failed result
+                upscaleImageResult
+            }
+        }
+}

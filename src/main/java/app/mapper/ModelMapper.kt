@@ -1,0 +1,19 @@
+package app.mapper
+
+import app.collection3.Collection2
+import app.data.collection.CollectionEntity
+import collection3.CollectionId
+import wg.c_2
+
+/**
+ * Name and counts pass through unchanged; the id and both timestamps are converted.
+ */
+fun CollectionEntity.toSummary(): Collection2 = Collection2(
+    id = CollectionId(id),
+    name = name,
+    assetCount = assetCount,
+    modelCount = modelCount,
+    itemCount = itemCount,
+    createdAt = c_2.e(createdAt),
+    updatedAt = c_2.e(updatedAt),
+)

@@ -1,0 +1,44 @@
+package app.models
+
+import app.model.Model
+import app.model.ModelId
+import domain.manager.models.ModelClassRepository
+import domain.manager.models.ModelsStorage
+
+class GetModelByIdImpl(
+    private val observableModels: ModelsStorage,
+    private val modelManager: ModelClassRepository
+) : ModelRefreshUseCase {
+
+
+    /**
+     * Uses the cached model unless forceRefresh is set or no cached model matches the id; any
+     * thrown error becomes Result.failure.
+     */
+    override suspend fun invoke(input: ModelRefreshUseCase.ModelRefreshInput): Result<Model> {
+        return try {
+            if (input.forceRefresh) {
+                Result.success(getModelById(input.modelId))
+            } else {
+                val model =
+                    observableModels.getModelsFlow().value.find { it.id == input.modelId }
+                if (model == null) {
+                    Result.success(getModelById(input.modelId))
+                }else{
+                    Result.success(model)
+                }
+            }
+
+        } catch (t: Throwable) {
+            Result.failure(t)
+        }
+    }
+
+
+    private suspend fun getModelById(id: ModelId): Model {
+        val model = modelManager.getModelClass(id).getOrThrow()
+        // Storing the fetched model lets later non-forced calls find it in the flow.
+        observableModels.addOrUpdateModel(model)
+        return model
+    }
+}

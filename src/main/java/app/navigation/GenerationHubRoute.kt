@@ -1,0 +1,108 @@
+package app.navigation
+
+import app.domain.model.GenerationAction
+import app.model.ModelId
+import app.navigation.destination.Destination
+import app.navigation.util.decode
+import app.navigation.util.encode
+import asset.AssetId
+import g3.a0_2
+import g3.d_2
+import g3.e_2
+import g3.j_2
+
+object GenerationHubRoute : Destination {
+
+    /**
+     * Each placeholder name must match the ARGUMENTS entries and the keys that Key reads back.
+     */
+    private const val ROUTE_PATTERN =
+        "generation_hub" +
+        "?modelId={modelId}" +
+        "&assetId={assetId}" +
+        "&generationType={generationType}"
+
+    private val ARGUMENTS = listOf(
+        e_2.a("modelId") {
+            c(a0_2.m)
+            b(true)
+        },
+        e_2.a("assetId") {
+            c(a0_2.m)
+            b(true)
+        },
+        e_2.a("generationType") {
+            c(a0_2.m)
+            b(true)
+        },
+    )
+
+    override val items: List<d_2>
+        get() = ARGUMENTS
+
+    override val routeName: String
+        get() = ROUTE_PATTERN
+
+    class Key(
+        val modelId: ModelId? = null,
+        val assetId: AssetId? = null,
+        val generationType: GenerationAction? = null,
+    ) : Destination {
+
+        override val routeName: String
+            get() = buildString {
+                append("generation_hub")
+                append("?modelId=${modelId?.value?.encode()}")
+                append("&assetId=${assetId?.value?.encode()}")
+                // The enum name is written here so that valueOf can read it back.
+                append("&generationType=${generationType?.name}")
+            }
+
+        /**
+         * This reverses routeName, decoding the encoded ids. valueOf throws
+         * IllegalArgumentException for a name that GenerationAction does not define.
+         */
+        constructor(backStackEntry: j_2) : this(
+            modelId = backStackEntry.f()?.getString("modelId")?.decode()?.let { ModelId(it) },
+            assetId = backStackEntry.f()?.getString("assetId")?.decode()?.let { AssetId(it) },
+            generationType = backStackEntry.f()?.getString("generationType")?.let { GenerationAction.valueOf(it) },
+        )
+
+        /**
+         * Two keys are equal only when all three fields match, and null matches only null.
+         */
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is GenerationHubRoute.Key) return false
+
+            val modelIdResult =
+                if (modelId == null) (other.modelId == null) else (modelId == other.modelId)
+            if (!modelIdResult) return false
+
+            val assetIdResult =
+                if (assetId == null) (other.assetId == null) else (assetId == other.assetId)
+            if (!assetIdResult) return false
+
+            if (generationType != other.generationType) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            // The fields are folded in with 31 in the same order as equals, and null counts as 0.
+            var result = if (modelId == null) 0 else modelId.hashCode()
+            result = 31 * result + (if (assetId == null) 0 else assetId.hashCode())
+            result = 31 * result + (generationType?.hashCode() ?: 0)
+            return result
+        }
+
+        override fun toString(): String {
+            return "Key" +
+                "(" +
+                "modelId=${if (modelId == null) "null" else modelId.toString()}" +
+                ", assetId=${if (assetId == null) "null" else assetId.toString()}" +
+                ", generationType=$generationType" +
+                ")"
+        }
+    }
+}

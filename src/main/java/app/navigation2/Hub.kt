@@ -1,0 +1,6 @@
+package app.navigation2
+
+/**
+ * Single instance, so every Hub reference compares equal to any other.
+ */
+data object Hub : Route

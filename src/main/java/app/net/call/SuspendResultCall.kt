@@ -1,0 +1,9 @@
+package app.net.call
+
+/**
+ * No input; success holds an R, failure holds the thrown cause.
+ */
+interface SuspendResultCall<R> {
+
+    suspend fun call(): Result<R>
+}

@@ -1,0 +1,52 @@
+package app.presentation.di
+
+import app.assets.viewmodel.AssetsViewModel
+import app.dataset.viewmodel.DatasetViewModel
+import app.home.viewmodel.HomeFlowViewModel
+import app.home2.HomeViewModel
+import app.modelgrid.viewmodel.ModelGridViewModel
+import app.presenter.ControllerPresenter
+import collection3.CollectionId
+import controller2.CategoryViewModel
+import generation.presenter.GenerationPresenter
+import org.kodein.di.DI
+import org.kodein.di.bindFactory
+import org.kodein.di.bindProvider
+import org.kodein.di.instance
+import ui.viewmodel.ControllerViewModel
+
+/**
+ * Presentation layer view models.
+ * Each one is built by its constructor from the controller resolved in the container.
+ */
+val viewModels by DI.Module {
+
+    // Providers build a new instance on every retrieval, so no view model is shared between
+    // callers.
+    bindProvider(::HomeFlowViewModel)
+
+    bindProvider(::ModelGridViewModel)
+
+    bindProvider(::CategoryViewModel)
+
+    bindProvider(::DatasetViewModel)
+
+    bindProvider(::GenerationPresenter)
+
+    bindProvider(::ControllerViewModel)
+
+    // One presenter per collection: the collection id is handed on to the flow controller factory
+    bindFactory { collectionId: CollectionId ->
+        ControllerPresenter(
+            instance(arg = collectionId)
+        )
+    }
+
+    // Kept apart from the factory above by its argument type: a ControllerPresenter retrieved with
+    // no argument comes from here, one retrieved with a CollectionId comes from the factory.
+    bindProvider(::ControllerPresenter)
+
+    bindProvider(::AssetsViewModel)
+
+    bindProvider(::HomeViewModel)
+}

@@ -1,0 +1,42 @@
+package app.presenter2
+
+import app.assetdetail.AssetDetailController
+import editor.EditorAction
+import editor.EditorState
+import app.home.HomeController
+import app.home.flow.HomeFlowIntent
+import app.home.flow.HomeFlowState
+import app.home.flow.HomeFlowStore
+import mvi.Controller
+import a7.ControllerViewModel
+
+class ControllerPresenter(
+    private val controller: HomeFlowStore
+) : ControllerViewModel<HomeFlowState, HomeFlowIntent>(controller) {
+
+    /**
+     * Fetched from the store once, on first access.
+     */
+    private val presenter: HomeController by lazy { controller.getListStateHolder() }
+
+    /**
+     * Stops the list holder before base cleanup. If the holder was never used, getModal triggers
+     * the lazy fetch here.
+     */
+    override fun onCleared2() {
+        getModal().stop2()
+        super.onCleared2()
+    }
+
+    fun getStore(): AssetDetailController {
+        return controller.getAssetDetailController()
+    }
+
+    fun getModalStore(): Controller<EditorState, EditorAction> {
+        return controller.getEditImageStore()
+    }
+
+    fun getModal(): HomeController {
+        return presenter
+    }
+}

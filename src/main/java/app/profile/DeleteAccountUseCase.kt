@@ -1,0 +1,8 @@
+package app.profile
+
+import app.net.call.SuspendResponseCall
+
+/**
+ * Удаление аккаунта
+ */
+interface DeleteAccountUseCase : SuspendResponseCall

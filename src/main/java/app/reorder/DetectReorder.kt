@@ -1,0 +1,51 @@
+package app.reorder
+
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerId
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.c_2
+import r.h_2
+import r1.s_2
+
+/**
+ * Starts a drag on state once block returns a change for the gesture's first pointer.
+ */
+private fun Modifier.detect(
+    state: TrainingProgress<*>,
+    block: suspend AwaitPointerEventScope.(PointerId) -> PointerInputChange?,
+): Modifier = composed {
+    val offset = remember { mutableStateOf(Offset.Companion.c()) }
+    c_2.a(Modifier) { offset.value = s_2.f(it) }
+        .pointerInput(Unit) {
+            awaitEachGesture {
+                // requireUnconsumed = false lets reordering start even when a child already
+                // consumed the down.
+                val down = awaitFirstDown(requireUnconsumed = false)
+                val dragEvent = block(down.id)
+
+                // Null means no drag began in this gesture, so nothing is reported.
+                if (dragEvent != null) {
+                    // Drag start position relative to the state's layout position
+                    var delta = offset.value - state.layoutPosition.value
+                    delta += dragEvent.g()
+                    val activeDragDelta = delta
+                    // Deltas are truncated toward zero to whole pixels, so 12.7 becomes 12.
+                    state.onDragStart(
+                        activeDragDelta.x.toInt(),
+                        activeDragDelta.y.toInt(),
+                    )
+                }
+            }
+        }
+}
+
+fun Modifier.detectReorderAfterLongPress(state: TrainingProgress<*>): Modifier =
+    detect(state) { wrap -> h_2.c(this, wrap) }

@@ -1,0 +1,14 @@
+package app.search
+
+/** Search criteria made of an optional query and an asset filter */
+data class SearchCriteria(
+    val byQuery: String? = null,
+    val byAsset: AssetFilter = AssetFilter.None
+) {
+    companion object {
+        /**
+         * No query and AssetFilter.None; equals any argument-less SearchCriteria().
+         */
+        val EMPTY = SearchCriteria()
+    }
+}

@@ -1,0 +1,151 @@
+package app.search.header
+
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.input.ImeAction
+import app.core.RunMode
+import app.core.outlinedTextField
+import app.search.AssetFilter
+import asset.ImageQuality
+import button.IconButtonDefaults
+import button.IconButtons
+import coil.compose.AsyncImage
+import compose.spacer.SpacerSize
+import compose.spacer.dimensionOf
+import image.data.resolveImageDataForQuality
+import image.request.buildImageRequest
+import resources.R
+import theme.AppTheme
+import ui.labels.Prompts
+import ui.screen.screenWidth
+
+@Composable
+fun ColumnScope.SearchHeaderView(
+  queryCriteria: MutableState<String>,
+  assetCriteria: AssetFilter,
+  errorMessage: String?,
+  uploadAsset: (Uri?) -> Unit,
+  onSearch: (String) -> Unit,
+) {
+  val keyboardController = LocalSoftwareKeyboardController.current
+  val focusRequester = remember { FocusRequester() }
+
+  // A cancelled picker returns a null Uri, so uploadAsset only ever gets a non-null Uri here, even
+  // though its type allows null.
+  val launcher =
+    rememberLauncherForActivityResult(PickVisualMedia()) { uri: Uri? ->
+      uri?.let { uploadAsset(it) }
+    }
+
+  Row(
+    modifier =
+      Modifier
+        .fillMaxWidth()
+        .padding(
+          start = SpacerSize.Small.size,
+          end = SpacerSize.Small.size,
+          bottom = SpacerSize.Small.size,
+        ),
+  ) {
+    val value = queryCriteria.value
+    val onValueChange: (String) -> Unit = { queryCriteria.value = it }
+    val placeholder = Prompts.search().placeholder()
+    // Any non-null errorMessage switches the field into error mode.
+    val runMode = if (errorMessage != null) RunMode.ERROR else RunMode.NORMAL
+
+    val textModifier =
+      Modifier
+        .weight(1f)
+        .focusRequester(focusRequester)
+
+    // Reads queryCriteria.value when the key is pressed, not the captured value, so the latest
+    // text is searched. The keyboard is hidden and focus released before the search runs.
+    val handleImeAction: KeyboardActionScope.() -> Unit = {
+      keyboardController?.hide()
+      focusRequester.freeFocus()
+      onSearch(queryCriteria.value)
+    }
+    outlinedTextField(
+      value = value,
+      placeholder = placeholder,
+      onValueChange = onValueChange,
+      modifier = textModifier,
+      errorMessage = errorMessage,
+      runMode = runMode,
+      keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Search),
+      keyboardActions = KeyboardActions(onSearch = handleImeAction),
+      trailingIcon = {
+        when (assetCriteria) {
+          is AssetFilter.ByAsset -> {
+            // The image is resolved for the full screen width at high quality, though it is only
+            // drawn at icon size.
+            val assetImageData =
+              assetCriteria.asset.resolveImageDataForQuality(
+                screenWidth(),
+                quality = ImageQuality.High,
+              )
+            // Tapping the selected asset's thumbnail reopens the picker to replace it, with no
+            // ripple. Clip comes after clickable, so it shapes the image but not the tap area.
+            AsyncImage(
+              model = buildImageRequest(data = assetImageData, context = LocalContext.current),
+              contentDescription = null,
+              modifier =
+                Modifier
+                  .padding(end = SpacerSize.Small.size)
+                  .size(dimensionOf(SpacerSize.Icon))
+                  .clickable(
+                    interactionSource = remember { MutableInteractionSource() },
+                    indication = null,
+                    onClick = PickImageAction(launcher),
+                  )
+                  .clip(AppTheme.getShapes().thumbnail()),
+              contentScale = ContentScale.Crop,
+            )
+          }
+          // With no asset chosen, an upload button opens the image picker.
+          AssetFilter.None -> {
+            IconButtons.tertiary(
+              painter = painterResource(id = R.drawable.ic_upload),
+              dimensions = IconButtonDefaults.dimensions(),
+              onClick = PickImageFallbackAction(launcher),
+            )
+          }
+          // While an upload runs, a spinner takes the icon's place and there is nothing to tap, so
+          // no second pick can start.
+          AssetFilter.UploadingAsset -> {
+            CircularProgressIndicator(
+              modifier =
+                Modifier
+                  .size(dimensionOf(SpacerSize.Icon))
+                  .padding(SpacerSize.Small.size),
+              strokeWidth = SpacerSize.XXSmall.size,
+            )
+          }
+        }
+      },
+    )
+  }
+}

@@ -1,0 +1,9 @@
+package app.search4
+
+import app.domain.search.SearchManager
+
+class ClearSearchUseCaseImpl (
+    private val searchManager: SearchManager
+): ClearSearchUseCase
+{
+}

@@ -1,0 +1,11 @@
+package app.store
+
+import entity.configuration.PromptSuggestionCategoriesEntity
+
+/**
+ * Source of the current [PromptSuggestionCategoriesEntity].
+ */
+fun interface StateSource {
+    /** Returns the current [PromptSuggestionCategoriesEntity]. */
+    fun load(): PromptSuggestionCategoriesEntity
+}

@@ -1,0 +1,14 @@
+package app.training
+
+import app.model.Model
+import app.model.ModelId
+import domain.manager.models.ModelClassRepository
+
+internal class TrainModelUseCaseImpl(
+    private val modelManager: ModelClassRepository,
+) : TrainModelUseCase {
+    /**
+     * Calls fetchModelClass with the raw id value and returns its Result.
+     */
+    override suspend fun invoke(input: ModelId): Result<Model> = modelManager.fetchModelClass(input.value)
+}

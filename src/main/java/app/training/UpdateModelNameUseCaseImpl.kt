@@ -1,0 +1,18 @@
+package app.training
+
+import app.model.Model
+import domain.manager.models.ModelClassRepository
+
+internal class UpdateModelNameUseCaseImpl(
+    private val modelManager: ModelClassRepository,
+) : UpdateModelNameUseCase {
+    /**
+     * Same repository call as the class update, but with the name given and modelClass null.
+     */
+    override suspend fun invoke(input: UpdateModelNameUseCase.Input): Result<Model> =
+        modelManager.updateModelClass(
+            modelId = input.model.value,
+            modelVisibleName = input.name,
+            modelClass = null,
+        )
+}

@@ -1,0 +1,6 @@
+package app.training4
+
+/**
+ * Close needs no state change; the controller ignores it.
+ */
+data object Close : TrainingResultIntent

@@ -1,0 +1,45 @@
+package app.view.steps
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.ui.option.OptionMenu
+import app.ui.text.TextComponents
+import compose.spacer.AppSpacer
+import compose.spacer.SpacerSize
+import k2.j_2
+import theme.AppTheme
+import ui.labels.Prompts
+import z0.b_2
+
+@Composable
+fun Dimensions(
+    width: String,
+    height: String,
+    dimensions: List<String>,
+    widthSelect: (String) -> Unit,
+    heightSelect: (String) -> Unit,
+) {
+    // Values stay strings end to end, so the picked entry is handed to the callbacks unparsed.
+    Row(verticalAlignment = b_2.a.i()) {
+        Prompts.strings.generationSettings
+        TextComponents.body1("Dimensions")
+        AppSpacer.RowSpacer(SpacerSize.Small)
+        // Width and height offer the same dimensions list, so both menus show identical choices.
+        OptionMenu(dimensions, width, widthSelect, Modifier)
+        AppSpacer.RowSpacer(SpacerSize.Small)
+        TextComponents.body1("x")
+        AppSpacer.RowSpacer(SpacerSize.Small)
+
+        OptionMenu(dimensions, height, heightSelect, Modifier)
+    }
+    // The spacer and caption sit outside the Row, so the caller's container places them.
+    AppSpacer.ColumnSpacer(SpacerSize.Small)
+    Prompts.strings.generationSettings
+    TextComponents.paragraph2(
+        "Generated images dimensions (width x height).",
+        color = AppTheme.colors.onBackground.copy(alpha = 0.38f),
+        textAlign = j_2.b.f(),
+    )
+
+}

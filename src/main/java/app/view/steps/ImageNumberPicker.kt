@@ -1,0 +1,36 @@
+package app.view.steps
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.runtime.Composable
+import app.ui.option.OptionMenu
+import app.ui.text.TextComponents
+import compose.spacer.AppSpacer
+import compose.spacer.SpacerSize
+import k2.j_2
+import theme.AppTheme
+import ui.labels.Prompts
+import z0.b_2
+
+@Composable
+fun ImageNumber(
+    selected: String,
+    numberValues: List<String>,
+    onSelect: (String) -> Unit,
+) {
+    // The selected entry is handed to onSelect as a string, unparsed.
+    Row(verticalAlignment = b_2.a.i()) {
+        Prompts.strings.generationSettings
+        TextComponents.body1("Number of Images")
+        AppSpacer.RowSpacer(SpacerSize.Small)
+        OptionMenu(numberValues, selected, onSelect)
+    }
+    // The spacer and caption are emitted outside the Row, so they land in the caller's layout
+    // below it.
+    AppSpacer.ColumnSpacer(SpacerSize.Small)
+    Prompts.strings.generationSettings
+    TextComponents.paragraph2(
+        "Number of images to generate.",
+        color = AppTheme.colors.onBackground.copy(alpha = 0.38f),
+        textAlign = j_2.b.f(),
+    )
+}

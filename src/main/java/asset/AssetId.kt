@@ -1,0 +1,12 @@
+package asset
+
+import app.di2.IdGenerator
+
+inline class AssetId private constructor(val value: String) {
+    companion object {
+        /**
+         * A getter, not a stored value, so every read generates a fresh id.
+         */
+        val defaultValue get() = AssetId(IdGenerator.generateId())
+    }
+}

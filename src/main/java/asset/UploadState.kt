@@ -1,0 +1,6 @@
+package asset
+
+/**
+ * UPLOADING and FAILED both report isUploaded as false.
+ */
+enum class UploadState { UPLOADING, UPLOADED, FAILED }

@@ -1,0 +1,6 @@
+package billing
+
+/**
+ * Groups failures caused by user input under DomainException.
+ */
+sealed class UserInputException : DomainException()

@@ -1,0 +1,266 @@
+package editor
+
+import app.configuration.usecase.FetchPixelateColorPalettesUseCase
+import app.configuration.usecase.NotificationParameters
+import app.configuration.usecase.ShowNotificationUseCase
+import app.images.EraseBackground
+import app.images.PixelateImage
+import app.images.PixelateImage.PixelateImageInput
+import app.images.SaveImagesToGalleryUseCase
+import app.images.UpscaleImage
+import app.images.UpscaleImage.UpscaleImageInput
+import app.notification.NotificationType
+import app.state.PaletteStore
+import asset.Asset
+import mvi.Controller
+import pixelate.ColorPalette.CustomPalette
+import pixelate.ColorPalette.PublicPalette
+
+internal class EditImageController(
+  asset: Asset,
+  private val eraseBackground: EraseBackground,
+  private val pixelateImage: PixelateImage,
+  private val upscaleImage: UpscaleImage,
+  private val saveImagesToGallery: SaveImagesToGalleryUseCase,
+  private val fetchPixelateColorPalettes: FetchPixelateColorPalettesUseCase,
+  private val observablePixelatePalettes: PaletteStore,
+  private val sendNotification: ShowNotificationUseCase,
+) : Controller<EditorState, EditorAction>(initialState = EditorState.InitState) {
+
+  init {
+    // Until this runs, state is InitState and asset actions are ignored.
+    launch { emitModel(EditorState.AssetState.PageState(asset = asset)) }
+
+    launch {
+      observablePixelatePalettes.getPalettes().collect { palettes ->
+        reduceSuspend {
+          // Palette emissions are applied only while the pixelate sheet is open; other states
+          // ignore them.
+          if (it is EditorState.AssetState.PixelateState) {
+            it.copy(
+              customColorPalettes = palettes.filterIsInstance<CustomPalette>(),
+              publicColorPalettes = palettes.filterIsInstance<PublicPalette>(),
+            )
+          } else {
+            it
+          }
+        }
+      }
+    }
+  }
+
+  override suspend fun process(action: EditorAction) {
+    when (action) {
+      EditorAction.EraseBackground -> eraseBackground()
+      EditorAction.OpenPixelate -> openPixelate()
+      EditorAction.Pixelate -> pixelate()
+      is EditorAction.UpdatePixelateParameter -> {
+        reduceSuspend {
+          if (it is EditorState.AssetState.PixelateState) {
+            it.copy(parameters = action.parameters)
+          } else {
+            it
+          }
+        }
+      }
+      EditorAction.OpenUpscale -> {
+        reduceSuspend {
+          if (it is EditorState.AssetState) {
+            // Opening upscale keeps only the asset; flags and parameters of the previous state are
+            // discarded.
+            EditorState.AssetState.UpscaleState(asset = it.asset)
+          } else {
+            it
+          }
+        }
+      }
+      EditorAction.Upscale -> upscale()
+      is EditorAction.UpdateUpscaleParameter -> {
+        reduceSuspend {
+          if (it is EditorState.AssetState.UpscaleState) {
+            it.copy(parameters = action.parameters)
+          } else {
+            it
+          }
+        }
+      }
+      EditorAction.HideModal -> {
+        reduceSuspend {
+          // A modal cannot be closed while its operation is running.
+          if (it is EditorState.AssetState && !it.isProcessing) {
+            EditorState.AssetState.PageState(asset = it.asset)
+          } else {
+            it
+          }
+        }
+      }
+      EditorAction.Save -> saveToGallery()
+      // Confirmation needs no handling here.
+      EditorAction.ConfirmAction -> Unit
+    }
+  }
+
+  private suspend fun eraseBackground() {
+    // Snapshot taken before the flag is set, so the asset sent for erasing is the one shown when
+    // the action arrived; outside PageState the action does nothing.
+    val assetState = state as? EditorState.AssetState.PageState ?: return
+
+    reduceSuspend {
+      if (it is EditorState.AssetState.PageState) {
+        it.copy(removingBackground = true)
+      } else {
+        it
+      }
+    }
+
+    eraseBackground(assetState.asset)
+      .onSuccess {
+        // Replaces whatever state is current with a fresh PageState holding the result, so any
+        // open modal or flag is dropped.
+        reduce {
+          EditorState.AssetState.PageState(
+            asset = it,
+          )
+        }
+      }
+      .onFailure {
+        reduceSuspend {
+          if (it is EditorState.AssetState) {
+            // Any AssetState falls back to PageState with the flag cleared, keeping the asset that
+            // is current then.
+            EditorState.AssetState.PageState(
+              asset = it.asset,
+              removingBackground = false,
+            )
+          } else {
+            it
+          }
+        }
+        sendNotification(
+          NotificationParameters(
+            message = "We were not able to remove the background.",
+            type = NotificationType.ERROR,
+          ),
+        )
+      }
+  }
+
+  private suspend fun openPixelate() {
+    reduceSuspend {
+      if (it is EditorState.AssetState) {
+        // Starts from the palettes already held, since the collector in init skips updates made
+        // before this state existed.
+        val palettes = observablePixelatePalettes.getPalettes().value
+        EditorState.AssetState.PixelateState(
+          asset = it.asset,
+          customColorPalettes = palettes.filterIsInstance<CustomPalette>(),
+          publicColorPalettes = palettes.filterIsInstance<PublicPalette>(),
+        )
+      } else {
+        it
+      }
+    }
+
+    // Fetched in its own coroutine so the sheet opens without waiting; new palettes arrive through
+    // the collector in init.
+    launch {
+      fetchPixelateColorPalettes()
+    }
+  }
+
+  private suspend fun pixelate() {
+    // Parameters come from this snapshot, so updates arriving during the call are not used.
+    val assetState = state as? EditorState.AssetState.PixelateState ?: return
+
+    reduceSuspend {
+      if (it is EditorState.AssetState.PixelateState) {
+        it.copy(pixelating = true)
+      } else {
+        it
+      }
+    }
+
+    pixelateImage(
+      input =
+        PixelateImageInput(
+          assetState.asset,
+          parameters =
+            assetState.parameters,
+        ),
+    )
+      .onSuccess {
+        // On success the sheet closes and the pixelated asset becomes the page asset.
+        reduce {
+          EditorState.AssetState.PageState(
+            asset = it,
+          )
+        }
+      }
+      .onFailure {
+        reduceSuspend {
+          if (it is EditorState.AssetState.PixelateState) {
+            it.copy(pixelating = false)
+          } else {
+            it
+          }
+        }
+        sendNotification(
+          NotificationParameters(
+            message = "We were not able to pixelate your image.",
+            type = NotificationType.ERROR,
+          ),
+        )
+      }
+  }
+
+  private suspend fun saveToGallery() {
+    val assetState = state as? EditorState.AssetState ?: return
+
+    saveImagesToGallery(
+      assets = listOf(assetState.asset),
+    )
+  }
+
+  private suspend fun upscale() {
+    val assetState = state as? EditorState.AssetState.UpscaleState ?: return
+
+    reduceSuspend {
+      if (it is EditorState.AssetState.UpscaleState) {
+        it.copy(upscaling = true)
+      } else {
+        it
+      }
+    }
+
+    upscaleImage(
+      input =
+        UpscaleImageInput(
+          assetState.asset,
+          parameters =
+            assetState.parameters,
+        ),
+    )
+      .onSuccess {
+        reduce {
+          EditorState.AssetState.PageState(
+            asset = it,
+          )
+        }
+      }
+      .onFailure {
+        reduceSuspend {
+          if (it is EditorState.AssetState.UpscaleState) {
+            it.copy(upscaling = false)
+          } else {
+            it
+          }
+        }
+        sendNotification(
+          NotificationParameters(
+            message = "We were not able to upscale your image.",
+            type = NotificationType.ERROR,
+          ),
+        )
+      }
+  }
+}

@@ -1,0 +1,14 @@
+package generation.result
+
+import app.inference2.InferenceId
+import app.inference2.InferenceParameters
+import app.model.ModelId
+
+/**
+ * Names the inference pulled at start and parameters for later generations.
+ */
+internal data class InferenceResultInput(
+    val modelId: ModelId,
+    val inferenceId: InferenceId,
+    val parameters: InferenceParameters
+)

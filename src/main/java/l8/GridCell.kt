@@ -1,0 +1,32 @@
+package l8
+
+import androidx.compose.runtime.Composable
+import asset.Asset
+import asset.ImageStatus
+import imagegrid.ImageGridState
+
+/**
+ * A composable grid cell.
+ */
+interface GridCell {
+    @Composable fun Display(
+        image: Asset,
+        imageGridState: ImageGridState
+    )
+
+    companion object GridCellFactory {
+        // With the default handler, taps on the cell do nothing.
+        fun readOnlyCell(onClick: (Asset) -> Unit = {}) = ReadOnlyCell(
+            onClick
+        )
+
+        fun selectableCell(selection: List<Asset>, onSelect: (Asset) -> Unit) =
+            SelectableCell(selection, onSelect)
+
+        // Cell keyed on each asset's ImageStatus; onFailedClick gets the tapped asset.
+        fun failedImageCell(images: Map<Asset, ImageStatus>, onFailedClick: (Asset) -> Unit) = TrainingCell(
+            images,
+            onFailedClick
+        )
+    }
+}

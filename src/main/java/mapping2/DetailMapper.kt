@@ -1,0 +1,28 @@
+package mapping2
+
+import asset.AdaptableUrl
+import asset.Asset
+import asset.AssetId
+import asset.response.AssetEntity
+import collection3.CollectionId
+import wg.c_2
+
+/**
+ * complete is true only when progressPercent is exactly 100.0, so a value like 99.99 maps to
+ * incomplete.
+ */
+fun AssetEntity.toDetail(): Asset.ImageAsset {
+  return Asset.ImageAsset(
+    assetId = AssetId(id),
+    complete = metadata.progressPercent == 100.0,
+    url = AdaptableUrl(url),
+    captioning = captioning,
+    collectionIds = collectionIds.map { collectionId ->
+      CollectionId(collectionId)
+    },
+    tags = tags,
+    metadata = metadata.toRecord(),
+    createdAt = c_2.e(createdAt),
+    updatedAt = c_2.e(updatedAt)
+  )
+}

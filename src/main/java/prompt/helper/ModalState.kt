@@ -1,0 +1,11 @@
+package prompt.helper
+
+/**
+ * isModalOpen treats every state except None as open.
+ */
+sealed interface ModalState {
+
+    data object PromptEdition : ModalState
+
+    data object None : ModalState
+}

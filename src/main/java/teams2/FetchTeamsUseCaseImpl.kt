@@ -1,0 +1,29 @@
+package teams2
+
+import app.teams.SelectedTeam
+import app.teams.UserTeamsProvider
+import team.UserTeam
+import team.isPrivate
+
+class FetchTeamsUseCaseImpl(
+    private val userTeamsManager: UserTeamsProvider,
+    private val userSettingsManager: SelectedTeam,
+) : FetchTeamsUseCase {
+
+    /**
+     * Any thrown error becomes a failed Result.
+     */
+    override suspend fun invoke(): Result<Unit> = try {
+        val teams = userTeamsManager.getUserTeams().getOrThrow()
+        // Only with no selection: an existing choice stays, and with no private team none is
+        // chosen.
+        if(userSettingsManager.selectedTeamFlow.value == UserTeam.empty()) {
+            teams.firstOrNull { it.isPrivate }?.let {
+                userSettingsManager.setSelectedTeam(it)
+            }
+        }
+        Result.success(Unit)
+    } catch (t: Throwable) {
+        Result.failure(t)
+    }
+}

@@ -1,0 +1,31 @@
+package ui.labels
+
+object Prompts {
+
+    object MoreImages {
+        /**
+         * A null size drops the number: 5 gives "Generate 5 more images", and null gives "Generate
+         * more images".
+         */
+        val moreImagesFormatter: (suggestedSize: Int?) -> String = { suggestedSize ->
+            suggestedSize?.let { "Generate $it more images" } ?: "Generate more images"
+        }
+    }
+
+    object Sizes
+    object Seeds
+
+    val hint = Hint
+    val labels = Labels
+    val collection = Collection
+    val dialogs = Dialogs
+    val messages = Messages
+    val notices = Notices
+    val batch = Batch
+    val limits = Limits
+    val moreImages = MoreImages
+    val tips = Tips
+
+    private val sizes = Sizes
+    private val seeds = Seeds
+}

@@ -1,0 +1,6 @@
+package user.authentication.email
+
+/**
+ * The controller handles this by calling the logout use case.
+ */
+data object Exit : EmailAuthenticationIntent

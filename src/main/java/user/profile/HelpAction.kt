@@ -1,0 +1,8 @@
+package user.profile
+
+/**
+ * The controller only logs an analytics event for this; the state stays unchanged.
+ */
+data object HelpAction : UserProfileAction {
+    override fun toString(): String = "Help"
+}
