@@ -27,7 +27,7 @@ object ScSpacer {
         HorizontalDivider(
             modifier = modifier.fillMaxWidth(),
             thickness = SpacerSize.Nano.dp,
-            color = AppTheme.getColors().divider
+            color = AppTheme.colors.divider
         )
     }
 

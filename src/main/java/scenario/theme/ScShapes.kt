@@ -1,5 +1,8 @@
 package scenario.theme
 
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.CornerBasedShape
+
 /**
  * The set of shapes of the Scenario theme, from extra small to extra large.
  *
@@ -8,11 +11,21 @@ package scenario.theme
  * @property medium the medium shape
  * @property large the large shape
  * @property xLarge the extra large shape
+ *
+ * The names in the body are the uses the screens name, each one of the shapes above.
  */
 data class ScShapes(
-    val xSmall: c0.f_2,
-    val small: c0.f_2,
-    val medium: c0.f_2,
-    val large: c0.f_2,
-    val xLarge: c0.f_2
-)
+    val xSmall: CornerBasedShape,
+    val small: CornerBasedShape,
+    val medium: CornerBasedShape,
+    val large: CornerBasedShape,
+    val xLarge: CornerBasedShape
+) {
+    val menu: CornerBasedShape get() = small
+    val card: CornerBasedShape get() = large
+    val rounded: CornerBasedShape get() = large
+    val outlinedField: CornerBasedShape get() = medium
+    val fieldBackground: CornerBasedShape get() = medium
+    val full: CornerBasedShape get() = CircleShape
+    val round: CornerBasedShape get() = CircleShape
+}

@@ -14,18 +14,18 @@ private val cornerExtraLarge: Dp = 12.dp
 /**
  * 全局圆角尺寸大小
  */
-val shapes = ScenarioShapes(
-    extraSmall = RoundedCornerShape(cornerExtraSmall),
+val shapes = ScShapes(
+    xSmall = RoundedCornerShape(cornerExtraSmall),
     small = RoundedCornerShape(cornerSmall),
     medium = RoundedCornerShape(cornerMedium),
     large = RoundedCornerShape(cornerLarge),
-    extraLarge = RoundedCornerShape(cornerExtraLarge),
+    xLarge = RoundedCornerShape(cornerExtraLarge),
 )
 
 /**
  * Scenario 圆角尺寸[CompositionLocal]
  */
-val LocalShapes = compositionLocalOf<ScenarioShapes> {
+val LocalShapes = compositionLocalOf<ScShapes> {
     // There is no default, so reading LocalShapes outside ScenarioTheme throws; ScenarioTheme
     // provides `shapes`.
     error("No ScShapes provided")

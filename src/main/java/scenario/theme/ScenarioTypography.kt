@@ -25,4 +25,14 @@ data class ScenarioTypography(
     val buttonDefault: TextStyle,
     val buttonSmall: TextStyle,
     val buttonTiny: TextStyle,
-)
+) {
+    val body: TextStyle get() = body1
+    val bodyMedium: TextStyle get() = body2
+    val input: TextStyle get() = body1
+    val label: TextStyle get() = body3
+    val labelLarge: TextStyle get() = buttonSmall
+    val button: TextStyle get() = buttonDefault
+    val textStyle: TextStyle get() = buttonLarge
+    val textStyleMedium: TextStyle get() = buttonDefault
+    val textStyleSmall: TextStyle get() = buttonSmall
+}

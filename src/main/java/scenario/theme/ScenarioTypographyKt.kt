@@ -17,9 +17,9 @@ private val weights = FontWeight.Companion
  * 字体家族
  */
 private val fontFamily = FontFamily(
-    Font(FontResources.primary, weights.d()),
-    Font(FontResources.secondary, weights.c()),
-    Font(FontResources.tertiary, weights.e())
+    Font(FontResources.primary, weights.ExtraLight),
+    Font(FontResources.secondary, weights.ExtraBold),
+    Font(FontResources.tertiary, weights.Light)
 )
 
 /**
@@ -27,7 +27,7 @@ private val fontFamily = FontFamily(
  */
 private val title1 = TextStyle(
     fontSize = 28.sp,
-    fontWeight = weights.h(),
+    fontWeight = weights.SemiBold,
     fontFamily = fontFamily,
     letterSpacing = (-1).sp,
     lineHeight = 40.sp
@@ -35,7 +35,7 @@ private val title1 = TextStyle(
 
 private val title2 = TextStyle(
     fontSize = 22.sp,
-    fontWeight = weights.h(),
+    fontWeight = weights.SemiBold,
     fontFamily = fontFamily,
     letterSpacing = (-1).sp,
     lineHeight = 26.sp
@@ -43,7 +43,7 @@ private val title2 = TextStyle(
 
 private val title3 = TextStyle(
     fontSize = 18.sp,
-    fontWeight = weights.h(),
+    fontWeight = weights.SemiBold,
     fontFamily = fontFamily,
     letterSpacing = (-0.5).sp,
     lineHeight = 24.sp
@@ -54,28 +54,28 @@ private val title3 = TextStyle(
  */
 private val title4 = TextStyle(
     fontSize = 12.sp,
-    fontWeight = weights.g(),
+    fontWeight = weights.Normal,
     fontFamily = fontFamily,
     lineHeight = 16.sp
 )
 
 private val body1 = TextStyle(
     fontSize = 16.sp,
-    fontWeight = weights.f(),
+    fontWeight = weights.Medium,
     fontFamily = fontFamily,
     lineHeight = 20.sp
 )
 
 private val body2 = TextStyle(
     fontSize = 14.sp,
-    fontWeight = weights.f(),
+    fontWeight = weights.Medium,
     fontFamily = fontFamily,
     lineHeight = 16.sp
 )
 
 private val body3 = TextStyle(
     fontSize = 12.sp,
-    fontWeight = weights.f(),
+    fontWeight = weights.Medium,
     fontFamily = fontFamily,
     lineHeight = 16.sp
 )
@@ -85,21 +85,21 @@ private val body3 = TextStyle(
  */
 private val body1Bold = TextStyle(
     fontSize = 16.sp,
-    fontWeight = weights.h(),
+    fontWeight = weights.SemiBold,
     fontFamily = fontFamily,
     lineHeight = 20.sp
 )
 
 private val body2Bold = TextStyle(
     fontSize = 14.sp,
-    fontWeight = weights.h(),
+    fontWeight = weights.SemiBold,
     fontFamily = fontFamily,
     lineHeight = 16.sp
 )
 
 private val body3Bold = TextStyle(
     fontSize = 12.sp,
-    fontWeight = weights.h(),
+    fontWeight = weights.SemiBold,
     fontFamily = fontFamily,
     lineHeight = 16.sp
 )
@@ -110,28 +110,28 @@ private val body3Bold = TextStyle(
  */
 private val paragraph1 = TextStyle(
     fontSize = 16.sp,
-    fontWeight = weights.f(),
+    fontWeight = weights.Medium,
     fontFamily = fontFamily,
     lineHeight = 24.sp
 )
 
 private val paragraph2 = TextStyle(
     fontSize = 14.sp,
-    fontWeight = weights.f(),
+    fontWeight = weights.Medium,
     fontFamily = fontFamily,
     lineHeight = 24.sp
 )
 
 private val paragraph1Bold = TextStyle(
     fontSize = 16.sp,
-    fontWeight = weights.h(),
+    fontWeight = weights.SemiBold,
     fontFamily = fontFamily,
     lineHeight = 24.sp
 )
 
 private val paragraph2Bold = TextStyle(
     fontSize = 14.sp,
-    fontWeight = weights.h(),
+    fontWeight = weights.SemiBold,
     fontFamily = fontFamily,
     lineHeight = 24.sp
 )
@@ -142,28 +142,28 @@ private val paragraph2Bold = TextStyle(
  */
 private val buttonLarge = TextStyle(
     fontSize = 18.sp,
-    fontWeight = weights.h(),
+    fontWeight = weights.SemiBold,
     fontFamily = fontFamily,
     lineHeight = 24.sp
 )
 
 private val buttonDefault = TextStyle(
     fontSize = 16.sp,
-    fontWeight = weights.g(),
+    fontWeight = weights.Normal,
     fontFamily = fontFamily,
     lineHeight = 24.sp
 )
 
 private val buttonSmall = TextStyle(
     fontSize = 14.sp,
-    fontWeight = weights.g(),
+    fontWeight = weights.Normal,
     fontFamily = fontFamily,
     lineHeight = 24.sp
 )
 
 private val buttonTiny = TextStyle(
     fontSize = 11.sp,
-    fontWeight = weights.g(),
+    fontWeight = weights.Normal,
     fontFamily = fontFamily,
     lineHeight = 24.sp
 )
