@@ -1,26 +1,33 @@
 package a9
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.Button
-import androidx.compose.material.ButtonColors
-import androidx.compose.material.ButtonDefaults
-import androidx.compose.material.ButtonElevation
-import androidx.compose.material.Icon
-import androidx.compose.material.Text
-import androidx.compose.material.ripple.LocalRippleTheme
-import androidx.compose.material.ripple.RippleTheme
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ButtonElevation
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.material3.RippleConfiguration
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import compose.spacer.Dimens
+import app.button.ButtonBorders
+import app.button.ButtonShape
+import app.button.ButtonSizes
+import app.button.IconPosition
+import app.button.ScButtonBorders
+import compose.spacer.SpacerSize
 
 /**
  * Botão Customizado.
@@ -29,6 +36,8 @@ import compose.spacer.Dimens
  * @param colors Esquema de cores do botão.
  * @param sizes Dimensões do botão.
  * @param contentTint Tema de ripple do botão.
+ * @param enabled Indica se o botão aceita cliques.
+ * @param interactionSource Fonte de interações opcional.
  * @param modifier Modifier opcional.
  * @param isLoading Indica se o botão está em estado de carregamento.
  * @param onClick Callback ao clicar no botão.
@@ -38,47 +47,52 @@ import compose.spacer.Dimens
  * @param shape Forma do botão (quadrado ou círculo).
  * @param elevation Elevação do botão.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CustomButton(
     text: String,
     colors: ButtonColors,
-    sizes: ButtonSize,
-    contentTint: RippleTheme,
+    sizes: ButtonSizes,
+    contentTint: RippleConfiguration?,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    interactionSource: MutableInteractionSource? = null,
     isLoading: Boolean = false,
     icon: Painter? = null,
     iconPosition: IconPosition? = null,
-    borders: ButtonBorder = ButtonBorderDefaults.none(),
+    borders: ButtonBorders = ScButtonBorders.none(),
     shape: ButtonShape = ButtonShape.SQUARE,
-    elevation: ButtonElevation = ButtonDefaults.elevation(defaultElevation = 0.dp, pressedElevation = 0.dp)
+    elevation: ButtonElevation = ButtonDefaults.buttonElevation(defaultElevation = 0.dp, pressedElevation = 0.dp)
 ) {
     // Ícone com o espaçamento no lado voltado para o texto
     val iconContent: @Composable () -> Unit = {
         icon?.let {
-            if (iconPosition == IconPosition.RIGHT) Spacer(Modifier.width(sizes.iconSpacing))
+            if (iconPosition == IconPosition.RIGHT) Spacer(Modifier.width(sizes.iconPadding))
             Icon(
                 painter = it,
                 contentDescription = null,
-                modifier = Modifier.size(sizes.iconPadding),
-                tint = colors.contentColor(true).value
+                modifier = Modifier.size(sizes.iconSize),
+                tint = colors.contentColor
             )
-            if (iconPosition == IconPosition.LEFT) Spacer(Modifier.width(sizes.iconSpacing))
+            if (iconPosition == IconPosition.LEFT) Spacer(Modifier.width(sizes.iconPadding))
         }
     }
     // Overrides the ripple only for this button's subtree, so the press feedback follows
     // contentTint instead of the surrounding theme.
     CompositionLocalProvider(
-        LocalRippleTheme provides contentTint
+        LocalRippleConfiguration provides contentTint
     ) {
-        // Taps are dropped while loading, but the button is never disabled, so it keeps its
-        // enabled colors and ripple during loading.
+        // Taps are dropped while loading, but loading does not disable the button, so it keeps
+        // its enabled colors and ripple during loading.
         Button(
             onClick = {
                 if (isLoading) return@Button
                 onClick()
             },
             modifier = modifier.height(sizes.height),
+            enabled = enabled,
+            interactionSource = interactionSource,
             elevation = elevation,
             shape = when (shape) {
                 // Only the square variant takes its corners from sizes; the circle ignores them.
@@ -93,9 +107,9 @@ fun CustomButton(
             // rendering next to the indicator.
             if (isLoading) {
                 CircularProgressIndicator(
-                    modifier = Modifier.size(sizes.iconPadding),
-                    color = colors.contentColor(true).value,
-                    strokeWidth = Dimens.XXSmall.value
+                    modifier = Modifier.size(sizes.iconSize),
+                    color = colors.contentColor,
+                    strokeWidth = SpacerSize.XXSmall.dp
                 )
                 return@Button;
             }

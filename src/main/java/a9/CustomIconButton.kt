@@ -3,18 +3,23 @@ package a9
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.Button
-import androidx.compose.material.ButtonColors
-import androidx.compose.material.ButtonDefaults
-import androidx.compose.material.ButtonElevation
-import androidx.compose.material.Icon
-import androidx.compose.material.ripple.LocalRippleTheme
-import androidx.compose.material.ripple.RippleTheme
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ButtonElevation
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.material3.RippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
+import app.button.ButtonBorders
+import app.button.ButtonShape
+import app.button.IconButtonSizes
+import app.button.ScButtonBorders
 
 /**
  * Botão Customizado para Ícones.
@@ -24,6 +29,7 @@ import androidx.compose.ui.unit.dp
  * @param colors Esquema de cores do botão.
  * @param sizes Dimensões do botão.
  * @param contentTint Tema de ripple do botão.
+ * @param enabled Indica se o botão aceita cliques.
  * @param modifier Modifier opcional.
  * @param isLoading Indica se o botão está em estado de carregamento.
  * @param onClick Callback ao clicar no botão.
@@ -31,23 +37,25 @@ import androidx.compose.ui.unit.dp
  * @param shape Forma do botão (quadrado ou círculo).
  * @param buttonColorScheme Elevação do botão.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CustomIconButton(
     icon: Painter,
-    contentDescription: String,
+    contentDescription: String?,
     colors: ButtonColors,
-    sizes: IconButtonSize,
-    contentTint: RippleTheme,
+    sizes: IconButtonSizes,
+    contentTint: RippleConfiguration?,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
+    enabled: Boolean = true,
     isLoading: Boolean = false,
-    borders: ButtonBorder = ButtonBorderDefaults.none(),
+    borders: ButtonBorders = ScButtonBorders.none(),
     shape: ButtonShape = ButtonShape.CIRCLE,
-    buttonColorScheme: ButtonElevation = ButtonDefaults.elevation(defaultElevation = 0.dp, pressedElevation = 0.dp)
+    buttonColorScheme: ButtonElevation = ButtonDefaults.buttonElevation(defaultElevation = 0.dp, pressedElevation = 0.dp)
 ) {
     // Scopes contentTint as the ripple theme for this button only.
     CompositionLocalProvider(
-        LocalRippleTheme provides contentTint
+        LocalRippleConfiguration provides contentTint
     ) {
         // While loading, the only effect is that taps are ignored; no indicator is shown and the
         // colors stay enabled.
@@ -57,6 +65,7 @@ fun CustomIconButton(
                 onClick()
             },
             modifier = modifier.size(sizes.size),
+            enabled = enabled,
             elevation = buttonColorScheme,
             shape = when (shape) {
                 ButtonShape.SQUARE -> sizes.squareShape
@@ -69,7 +78,7 @@ fun CustomIconButton(
             Icon(
                 icon,
                 contentDescription,
-                tint = colors.contentColor(true).value,
+                tint = colors.contentColor,
                 modifier = Modifier
                     .size(sizes.iconSize)
             )

@@ -7,13 +7,21 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import logging.Logger
 import logging.LoggerFactory
+import logging.d
+import logging.e
 import logging.logger
 
+/**
+ * The base of every screen controller: intents sent with [intent] (or [sendIntent]) are handled
+ * one at a time by [process]; [reduce] (or [model]) and [emitModel] (or [setModel]) change the
+ * model that [state] holds; [stop] (or [stop2], [dispose]) ends both.
+ */
 abstract class Controller<M : ViewState, I : MVI.Intent>(
   initialModel: M,
   coroutineScope: CoroutineScope = MainScope(),
@@ -24,6 +32,9 @@ abstract class Controller<M : ViewState, I : MVI.Intent>(
 
   private val mutableState = MutableStateFlow(initialModel)
   val state = mutableState.asStateFlow()
+
+  /** The state flow under the name some screens collect. */
+  val model: StateFlow<M> get() = state
 
   /**
    * Replay of 1 lets a late subscriber to intentFlow receive the latest intent.
@@ -61,10 +72,32 @@ abstract class Controller<M : ViewState, I : MVI.Intent>(
     launch { intents.emit(intent) }
   }
 
-  protected abstract suspend fun process(intent: I)
+  fun sendIntent(intent: I) = intent(intent)
 
-  protected suspend fun reduce(reducer: M.() -> M) {
-    reducers.emit(reducer)
+  fun dispatch(intent: I) = intent(intent)
+
+  /**
+   * Handles one intent. A controller overrides this, or one of the names below that it calls.
+   */
+  protected open suspend fun process(intent: I) = handleIntent(intent)
+
+  protected open suspend fun handleIntent(intent: I) = handleAction(intent)
+
+  protected open suspend fun handleAction(action: I) {}
+
+  /**
+   * The reducer gets the current model both as receiver and as argument, so `{ copy(...) }`,
+   * `{ it.copy(...) }` and `{ model -> ... }` all read it. A reducer object of type (M) -> M goes
+   * to the overload below.
+   */
+  protected suspend fun reduce(reducer: M.(M) -> M) {
+    reducers.emit { reducer(this) }
+  }
+
+  protected suspend fun model(reducer: M.(M) -> M) = reduce(reducer)
+
+  protected suspend fun Controller<M, I>.reduce(action: (M) -> M) {
+    reducers.emit(action)
   }
 
   /**
@@ -74,9 +107,15 @@ abstract class Controller<M : ViewState, I : MVI.Intent>(
     reducers.emit { model }
   }
 
+  protected suspend fun setModel(model: M) = emitModel(model)
+
   fun stop() {
     logger.d { "$this # stop()" }
     // Cancels the given coroutineScope itself, which stops both collectors.
     cancel()
   }
+
+  fun stop2() = stop()
+
+  fun dispose() = stop()
 }

@@ -45,7 +45,7 @@ fun ScSelectionTopAppBar(
 	
 	ScTopAppBar(
 		title = {
-			TextComponents.Title(if (count == 0) "None selected" else "$count selected")
+			TextComponents.title3(if (count == 0) "None selected" else "$count selected")
 		},
 		actions = {
 			if (count > 0) {
@@ -78,8 +78,7 @@ fun ScSelectionTopAppBar(
 				painterResource(id = R.drawable.ic_close),
 				onClick = { leaveSelectionMode() }
 			)
-		},
-		centeredTitle = false
+		}
 	)
 }
 

@@ -56,7 +56,7 @@ fun showConfirmDeletion(
             modifier = Modifier.fillMaxWidth(),
             enabled = enabled,
             colors = ScButtonsColors.secondary(
-                outlineColor = ScenarioTheme.getColors().primary
+                outlineColor = ScenarioTheme.colors.primary
             ),
             onClick = delete
         )

@@ -1,7 +1,7 @@
 package app.button
 
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 
@@ -12,7 +12,7 @@ data class ButtonSizes(
     val textStyle: TextStyle,
     val height: Dp,
     val iconPadding: Dp,
-    val squareShape: RoundedCornerShape,
+    val squareShape: CornerBasedShape,
     val iconSize: Dp,
     val contentPadding: PaddingValues
 )

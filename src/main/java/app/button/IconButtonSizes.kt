@@ -1,9 +1,9 @@
 package app.button
 
-import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.ui.unit.Dp
 
 /**
  * Size, icon size and square corner shape for one icon button size.
  */
-data class IconButtonSizes(val size: Dp, val iconSize: Dp, val squareShape: RoundedCornerShape)
+data class IconButtonSizes(val size: Dp, val iconSize: Dp, val squareShape: CornerBasedShape)

@@ -25,12 +25,12 @@ object ScButtonsColors {
     )
 
     /**
-     * Unlike primary and secondary, the default container color here does not come from
-     * AppTheme.colors.
+     * Unlike primary and secondary, the default container is transparent rather than an
+     * AppTheme.colors color.
      */
     @Composable
     fun tertiary(
-        containerColor: Color = Color.b.d(),
+        containerColor: Color = Color.Transparent,
         contentColor: Color = AppTheme.colors.onTertiary,
     ) = ButtonDefaults.buttonColors(
         containerColor = containerColor,

@@ -1,73 +1,77 @@
 package app.button
 
+import a9.CustomIconButton
 import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.RippleConfiguration
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
-import l0.o_2
-import l0.p_2
 
 /**
- * The three variants forward to BaseIconButton. They differ only in their default colors, border
- * and shape, so any of these can be overridden per call.
+ * The three variants forward to CustomIconButton (text is the icon's content description). They
+ * differ only in their default colors, border and shape, so any of these can be overridden per
+ * call. tint is the press ripple's color; Unspecified keeps the theme's ripple.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 object ScIconButtons {
 
     /**
      * onClick comes last so callers can pass it as a trailing lambda.
      */
     @Composable
-    fun Primary(
+    fun primary(
         icon: Painter,
         modifier: Modifier = Modifier,
         text: String? = null,
-        enabled: Boolean = false,
+        enabled: Boolean = true,
         colors: ButtonColors = ScButtonsColors.primary(),
         size: IconButtonSizes = ScIconButtonsSizes.medium(),
         border: ButtonBorders = ScButtonBorders.none(),
         shape: ButtonShape = ButtonShape.SQUARE,
-        tint: o_2 = p_2.d().current,
+        tint: Color = Color.Unspecified,
         onClick: () -> Unit,
-    ) = BaseIconButton(
+    ) = CustomIconButton(
         modifier = modifier,
         icon = icon,
-        text = text,
+        contentDescription = text,
         colors = colors,
-        size = size,
-        tint = tint,
+        sizes = size,
+        contentTint = RippleConfiguration(color = tint),
         enabled = enabled,
         onClick = onClick,
         shape = shape,
-        border = border,
+        borders = border,
     )
 
     /**
      * Only this variant draws a border by default.
      */
     @Composable
-    fun Secondary(
+    fun secondary(
         icon: Painter,
         modifier: Modifier = Modifier,
         text: String? = null,
-        enabled: Boolean = false,
+        enabled: Boolean = true,
         colors: ButtonColors = ScButtonsColors.secondary(),
         size: IconButtonSizes = ScIconButtonsSizes.medium(),
         border: ButtonBorders = ScButtonBorders.secondary(),
         shape: ButtonShape = ButtonShape.SQUARE,
-        tint: o_2 = p_2.d().current,
+        tint: Color = Color.Unspecified,
         onClick: () -> Unit,
-    ) = BaseIconButton(
+    ) = CustomIconButton(
         modifier = modifier,
         icon = icon,
-        text = text,
+        contentDescription = text,
         colors = colors,
-        size = size,
+        sizes = size,
         enabled = enabled,
         onClick = onClick,
-        tint = tint,
+        contentTint = RippleConfiguration(color = tint),
         shape = shape,
-        border = border,
+        borders = border,
     )
 
     /**
@@ -75,29 +79,29 @@ object ScIconButtons {
      * passed here is the same value tertiary() already uses by default.
      */
     @Composable
-    fun Tertiary(
+    fun tertiary(
         icon: Painter,
         modifier: Modifier = Modifier,
         text: String? = null,
-        enabled: Boolean = false,
+        enabled: Boolean = true,
         colors: ButtonColors = ScButtonsColors.tertiary(
             contentColor = AppTheme.colors.onTertiary,
         ),
         size: IconButtonSizes = ScIconButtonsSizes.medium(),
         border: ButtonBorders = ScButtonBorders.none(),
         shape: ButtonShape = ButtonShape.CIRCLE,
-        tint: o_2 = p_2.d().current,
+        tint: Color = Color.Unspecified,
         onClick: () -> Unit,
-    ) = BaseIconButton(
+    ) = CustomIconButton(
         modifier = modifier,
         icon = icon,
-        tint = tint,
-        text = text,
+        contentTint = RippleConfiguration(color = tint),
+        contentDescription = text,
         colors = colors,
-        size = size,
+        sizes = size,
         enabled = enabled,
         onClick = onClick,
         shape = shape,
-        border = border,
+        borders = border,
     )
 }

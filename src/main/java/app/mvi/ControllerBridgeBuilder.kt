@@ -4,15 +4,15 @@ import coordination.Coordinator
 import coordination.IntentCoordination
 import coordination.ModelCoordination
 import coordination.ObserverCoordinator
-import gi.g_2
 import kotlin.reflect.KClass
 import mvi.Controller
 import mvi.MVI
+import org.kodein.log.Logger
 
 class ControllerBridgeBuilder<ObservedModel, ObservedIntent>(
     private val observedController: Controller<ObservedModel, ObservedIntent>,
     private val destinationController: Controller<*, *>,
-    private val logger: g_2
+    private val logger: Logger
 )
         where ObservedModel : MVI.Model,
            ObservedIntent : MVI.Intent {
@@ -22,6 +22,23 @@ class ControllerBridgeBuilder<ObservedModel, ObservedIntent>(
      */
     val intentForwarders = mutableListOf<ModelCoordination<*>>()
     val modelListeners = mutableListOf<IntentCoordination<*>>()
+
+    /** The intent coordinations, under the name [ControllerBridge] users add to. */
+    val components get() = modelListeners
+
+    /** A coordinator built from what has been added so far; call start() on it. */
+    val coordinator get() = build()
+
+    /** Starts forwarding from models of [modelType]: states(X::class).forwardIntents { ... }. */
+    fun <M : ObservedModel> states(modelType: KClass<M>) = IntentForwarder(modelType)
+
+    /** The same as [states], under the name [builder] users call. */
+    fun <M : ObservedModel> observeModel(modelType: KClass<M>) = IntentForwarder(modelType)
+
+    /** Adds an intent coordination and returns this builder, so calls can be chained. */
+    fun forwardIntentAs(map: (state: MVI.Model, intent: MVI.Intent) -> MVI.Intent?) = apply {
+        modelListeners.add(IntentCoordination(map))
+    }
 
     inner class IntentForwarder<M : ObservedModel>(private val modelType: KClass<M>) {
 
@@ -45,6 +62,12 @@ class ControllerBridgeBuilder<ObservedModel, ObservedIntent>(
                 )
             )
         }
+
+        fun forwardIntents(forwardIntent: (model: M) -> MVI.Intent?) = forwardIntent(forwardIntent)
+
+        /** Adds the forwarding and returns the builder, so build() can follow. */
+        fun forwardInitialAction(forwardIntent: (model: M) -> MVI.Intent?) =
+            this@ControllerBridgeBuilder.also { forwardIntent(forwardIntent) }
     }
 
     inner class ParentHolder<I> {

@@ -19,7 +19,6 @@ import app.button.ScButtons
 import app.button.ScButtonsSizes
 import app.button.ScIconButtons
 import icons.R
-import ui.labels.Prompts
 import theme.AppTheme
 import topappbar.ScTopAppBar
 
@@ -45,12 +44,10 @@ fun AssetGalleryTopAppBar(
             )
         },
         actions = {
-            // The prompts holder is read before the constant label is used.
-            Prompts.get()
             ScButtons.Tertiary(
                 onClick = onEditAsset,
                 text = "Edit",
-                size = ScButtonsSizes.medium(
+                sizes = ScButtonsSizes.medium(
                     textStyle = AppTheme.typography.button
                 )
             )

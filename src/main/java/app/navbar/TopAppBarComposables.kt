@@ -8,7 +8,6 @@ import app.ui.text.TextComponents
 import compose.spacer.ScSpacer
 import compose.spacer.SpacerSize
 import icons.R
-import ui.labels.Prompts
 
 object TopAppBarComposables {
     /**
@@ -19,7 +18,6 @@ object TopAppBarComposables {
         Row {
             Icon(painterResource(R.drawable.add_to_collections), contentDescription = null)
             ScSpacer.RowSpacer(SpacerSize.Small)
-            Prompts.current()
             TextComponents.body1("Add to collections")
         }
     }
@@ -28,7 +26,6 @@ object TopAppBarComposables {
         Row {
             Icon(painterResource(R.drawable.refine), contentDescription = null)
             ScSpacer.RowSpacer(SpacerSize.Small)
-            Prompts.current()
             TextComponents.body1("Img2Img refine")
         }
     }
@@ -37,7 +34,6 @@ object TopAppBarComposables {
         Row {
             Icon(painterResource(R.drawable.restart_generation), contentDescription = null)
             ScSpacer.RowSpacer(SpacerSize.Small)
-            Prompts.current()
             TextComponents.body1("Restart generation")
         }
     }

@@ -15,13 +15,13 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
+import coil.compose.AsyncImage
 import app.icons.R
 import app.theme.AppTheme
 import app.ui.text.TextComponents
-import app.component.button.AsyncImage
 import compose.spacer.AppSpacer
 import compose.spacer.SpacerSize
-import compose.spacer.XXLargePlusXLarge
+import compose.spacer.spaceXXLargePlusXLarge
 
 @Composable
 private fun Leading(item: LeadingItem) {
@@ -39,7 +39,7 @@ private fun Leading(item: LeadingItem) {
             Icon(
                 painter = item.painter,
                 contentDescription = null,
-                tint = AppTheme.colors.k_bg_invoke500
+                tint = AppTheme.colors.accent
             )
         }
     }
@@ -57,7 +57,7 @@ fun PanelOpeningButton(
     Row(
         modifier = Modifier
             .clickable { onClick() }
-            .height(SpacerSize.XXLargePlusXLarge)
+            .height(SpacerSize.spaceXXLargePlusXLarge())
             .padding(horizontal = SpacerSize.Large.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -65,7 +65,7 @@ fun PanelOpeningButton(
         // cannot spill past the rounded corners.
         Box(
             modifier = Modifier
-                .clip(AppTheme.shapes.c6)
+                .clip(AppTheme.shapes.medium)
                 .size(SpacerSize.XXLarge.dp),
             contentAlignment = Alignment.Center
         ) {
@@ -95,7 +95,7 @@ fun PanelOpeningButton(
             modifier = Modifier.size(SpacerSize.XLarge.dp),
             painter = painterResource(id = R.drawable.ic_chevron_right),
             contentDescription = null,
-            tint = AppTheme.colors.k_bg_neutral800
+            tint = AppTheme.colors.iconTint
         )
     }
 }

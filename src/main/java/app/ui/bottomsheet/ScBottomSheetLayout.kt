@@ -14,13 +14,14 @@ import app.ui.modifiers.withDefaultPadding
 import app.theme.AppTheme
 
 /**
- * Shows content under a modal sheet built from these flags; hideModal is handed to that sheet
- * state as its hide action.
+ * Shows content under a modal sheet built from these flags; the sheet shows while visible is
+ * true, and hideModal is handed to that sheet state as its hide action.
  */
 @Composable
 fun ScBottomSheetLayout(
     sheetContent: @Composable ColumnScope.() -> Unit,
     hideModal: () -> Unit,
+    visible: Boolean,
     skipPartiallyExpanded: Boolean,
     modifier: Modifier = Modifier,
     skipHiddenState: Boolean = false,
@@ -28,10 +29,10 @@ fun ScBottomSheetLayout(
     content: @Composable () -> Unit
 ) {
     val sheetState = rememberScBottomSheetState(
+        visible = visible,
         skipPartiallyExpanded = skipPartiallyExpanded,
-        skipHiddenState = skipHiddenState,
         confirmValueChange = confirmValueChange,
-        hide = hideModal
+        hideIntent = hideModal
     )
 
     // Rounded top corners only while the sheet is half expanded
@@ -43,7 +44,7 @@ fun ScBottomSheetLayout(
             else -> 0.dp
         }
     )
-    val shape = withDefaultPadding(RoundedCornerShape(radius))
+    val shape = RoundedCornerShape(radius).withDefaultPadding()
     ModalBottomSheetLayout(
         sheetContent = sheetContent,
         modifier = modifier.fillMaxWidth(),

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import app.button.ScButtons
-import app.button.ScButtonsColors
+import app.button.ScButtonBorders
 import app.ui.text.TextComponents
 import compose.spacer.ScSpacer
 import compose.spacer.SpacerSize
@@ -45,7 +45,7 @@ fun ScLeaveBottomSheetContent(title: String, description: String, onLeave: () ->
         ScButtons.Secondary(
             text = "Leave",
             modifier = Modifier.fillMaxWidth(),
-            colors = ScButtonsColors.secondary(borderColor = AppTheme.colors.primary),
+            borders = ScButtonBorders.secondary(color = AppTheme.colors.primary),
             onClick = onLeave
         )
         ScSpacer.ColumnSpacer(SpacerSize.Small)

@@ -11,9 +11,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import compose.modifier.spacerPadding
+import app.ui.modifiers.withScSpacing
 import compose.spacer.SpacerSize
-import compose.spacer.floatValue
 import scenario.theme.ScenarioTheme
 
 /**
@@ -32,8 +31,8 @@ fun BoxScope.PageLoader() {
         // Padding comes after size, so the clipped card is twice Large minus Medium on each side.
         Box(
             modifier = Modifier
-                .size((SpacerSize.Large.floatValue * 2).dp)
-                .spacerPadding(SpacerSize.Medium)
+                .size((SpacerSize.Large.dp.value * 2).dp)
+                .withScSpacing(SpacerSize.Medium)
                 .clip(ScenarioTheme.shapes.small)
                 .background(ScenarioTheme.colors.background.copy(alpha = 0.75f))
                 .align(Alignment.Center),

@@ -39,11 +39,11 @@ internal fun OptionMenu(
             modifier = Modifier.menuAnchor(),
             trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded) },
             colors = AssistChipDefaults.assistChipColors(
-                containerColor = AppTheme.colors.surface(),
-                labelColor = AppTheme.colors.onSurface(),
-                trailingIconContentColor = AppTheme.colors.onSurface(),
+                containerColor = AppTheme.colors.surface,
+                labelColor = AppTheme.colors.onSurface,
+                trailingIconContentColor = AppTheme.colors.onSurface,
             ),
-            border = AssistChipDefaults.assistChipBorder(borderColor = AppTheme.colors.accent()),
+            border = AssistChipDefaults.assistChipBorder(enabled = true, borderColor = AppTheme.colors.accent),
         )
         ExposedDropdownMenu(
             expanded = expanded,

@@ -26,9 +26,9 @@ object ScenarioSnackBars {
         ScSnackBar(
             painter = painterResource(R.drawable.confirm),
             containerColor = if (isDarkTheme) {
-                ScenarioTheme.colors.confirmDark()
+                ScenarioTheme.colors.confirmDark
             } else {
-                ScenarioTheme.colors.confirmLight()
+                ScenarioTheme.colors.confirmLight
             },
             action = action,
             message = message
@@ -44,9 +44,9 @@ object ScenarioSnackBars {
         ScSnackBar(
             painter = painterResource(R.drawable.error),
             containerColor = if (isDarkTheme) {
-                ScenarioTheme.colors.errorDark()
+                ScenarioTheme.colors.errorDark
             } else {
-                ScenarioTheme.colors.errorLight()
+                ScenarioTheme.colors.errorLight
             },
             action = action,
             message = message
@@ -62,9 +62,9 @@ object ScenarioSnackBars {
         ScSnackBar(
             painter = painterResource(R.drawable.ic_info),
             containerColor = if (isDarkTheme) {
-                ScenarioTheme.colors.infoDark()
+                ScenarioTheme.colors.infoDark
             } else {
-                ScenarioTheme.colors.infoLight()
+                ScenarioTheme.colors.infoLight
             },
             action = action,
             message = message

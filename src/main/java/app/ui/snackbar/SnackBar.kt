@@ -28,7 +28,7 @@ fun ScSnackBar(
     message: String,
     containerColor: Color,
     modifier: Modifier = Modifier,
-    contentColor: Color = ScenarioTheme.colors.snackBarContent(),
+    contentColor: Color = ScenarioTheme.colors.snackBarContent,
     action: (() -> Unit)? = null,
 ) {
     Snackbar(

@@ -4,32 +4,33 @@ import androidx.compose.foundation.background
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import app.ui.modifiers.withSemanticId
-import color.ScenarioColors
-import style.TextStyleSpec
-import text.TextAlignment
-import text.TextOverflowMode
 
 /**
- * The caller's modifier comes first, so the scenario background is drawn inside any padding it
- * adds. By default maxLines sets no line limit.
+ * The text every [TextComponents] variant draws, tagged with [tag] for tests and screen readers.
+ * The caller's modifier comes first, so the (transparent) background is drawn inside any padding
+ * it adds. By default maxLines sets no line limit.
  */
 @Composable
-private fun ScenarioTextImpl(
+internal fun ScenarioText(
     text: String,
-    semanticId: String,
-    brush: TextStyleSpec,
+    tag: String,
+    style: TextStyle,
     modifier: Modifier = Modifier,
-    textAlign: TextAlignment = TextAlignment.Default,
+    textAlign: TextAlign = TextAlign.Start,
     maxLines: Int = Int.MAX_VALUE,
-    overflow: TextOverflowMode = TextOverflowMode.Default,
+    overflow: TextOverflow = TextOverflow.Clip,
 ) = Text(
     text = text,
     modifier = modifier
-        .background(ScenarioColors.textBackground)
-        .withSemanticId(semanticId),
+        .background(Color.Transparent)
+        .withSemanticId(tag),
     textAlign = textAlign,
     overflow = overflow,
     maxLines = maxLines,
-    style = brush,
+    style = style,
 )

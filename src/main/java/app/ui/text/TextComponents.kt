@@ -3,8 +3,8 @@ package app.ui.text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import k2.j_2
-import k2.t_2
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import scenario.theme.ScenarioTheme
 
 /**
@@ -22,20 +22,20 @@ object TextComponents {
         text: String,
         modifier: Modifier = Modifier,
         tag: String = "Body1",
-        minLines: Int = j_2.b.f(),
-        color: Color = ScenarioTheme.colors.primary(),
+        textAlign: TextAlign = TextAlign.Start,
+        color: Color = ScenarioTheme.colors.primary,
         maxLines: Int = 1,
-        overflow: t_2 = t_2.b(),
+        overflow: TextOverflow = TextOverflow.Ellipsis,
     ) {
         // copy(color = color) returns a new style with only the color replaced, so the shared
         // body1 style in the theme stays unchanged for other callers. The defaults cap the text at
-        // one line with t_2.b() overflow, so a caller wanting wrapped text has to raise maxLines.
+        // one line with Ellipsis overflow, so a caller wanting wrapped text has to raise maxLines.
         ScenarioText(
             tag = tag,
             text = text,
             modifier = modifier,
             style = ScenarioTheme.typography.body1.copy(color = color),
-            minLines = minLines,
+            textAlign = textAlign,
             maxLines = maxLines,
             overflow = overflow
         )
@@ -50,19 +50,19 @@ object TextComponents {
         text: String,
         modifier: Modifier = Modifier,
         tag: String = "Body1Bold",
-        minLines: Int = j_2.b.f(),
-        color: Color = ScenarioTheme.colors.primaryBold(),
+        textAlign: TextAlign = TextAlign.Start,
+        color: Color = ScenarioTheme.colors.primaryBold,
         maxLines: Int = 1,
-        overflow: t_2 = t_2.b(),
+        overflow: TextOverflow = TextOverflow.Ellipsis,
     ) {
-        // Bold variants default to primaryBold() rather than primary(). An explicit color replaces
+        // Bold variants default to primaryBold rather than primary. An explicit color replaces
         // both that default and whatever color body1Bold itself carries.
         ScenarioText(
             tag = tag,
             text = text,
             modifier = modifier,
             style = ScenarioTheme.typography.body1Bold.copy(color = color),
-            minLines = minLines,
+            textAlign = textAlign,
             maxLines = maxLines,
             overflow = overflow
         )
@@ -77,10 +77,10 @@ object TextComponents {
         text: String,
         modifier: Modifier = Modifier,
         tag: String = "Body2",
-        minLines: Int = j_2.b.f(),
-        color: Color = ScenarioTheme.colors.primary(),
+        textAlign: TextAlign = TextAlign.Start,
+        color: Color = ScenarioTheme.colors.primary,
         maxLines: Int = 1,
-        overflow: t_2 = t_2.b(),
+        overflow: TextOverflow = TextOverflow.Ellipsis,
     ) {
         // The default tag is the variant name, so two body2 texts on one screen that keep the
         // default carry the same tag.
@@ -89,7 +89,7 @@ object TextComponents {
             text = text,
             modifier = modifier,
             style = ScenarioTheme.typography.body2.copy(color = color),
-            minLines = minLines,
+            textAlign = textAlign,
             maxLines = maxLines,
             overflow = overflow
         )
@@ -104,19 +104,19 @@ object TextComponents {
         text: String,
         modifier: Modifier = Modifier,
         tag: String = "Body2Bold",
-        minLines: Int = j_2.b.f(),
-        color: Color = ScenarioTheme.colors.primaryBold(),
+        textAlign: TextAlign = TextAlign.Start,
+        color: Color = ScenarioTheme.colors.primaryBold,
         maxLines: Int = 1,
-        overflow: t_2 = t_2.b(),
+        overflow: TextOverflow = TextOverflow.Ellipsis,
     ) {
-        // Same pass-through as body2, with the body2Bold style and primaryBold() as the default
+        // Same pass-through as body2, with the body2Bold style and primaryBold as the default
         // color.
         ScenarioText(
             tag = tag,
             text = text,
             modifier = modifier,
             style = ScenarioTheme.typography.body2Bold.copy(color = color),
-            minLines = minLines,
+            textAlign = textAlign,
             maxLines = maxLines,
             overflow = overflow
         )
@@ -131,10 +131,10 @@ object TextComponents {
         text: String,
         modifier: Modifier = Modifier,
         tag: String = "Body3",
-        minLines: Int = j_2.b.f(),
-        color: Color = ScenarioTheme.colors.primary(),
+        textAlign: TextAlign = TextAlign.Start,
+        color: Color = ScenarioTheme.colors.primary,
         maxLines: Int = 1,
-        overflow: t_2 = t_2.b(),
+        overflow: TextOverflow = TextOverflow.Ellipsis,
     ) {
         // Same one-line defaults as body1, with the body3 style.
         ScenarioText(
@@ -142,7 +142,7 @@ object TextComponents {
             text = text,
             modifier = modifier,
             style = ScenarioTheme.typography.body3.copy(color = color),
-            minLines = minLines,
+            textAlign = textAlign,
             maxLines = maxLines,
             overflow = overflow
         )
@@ -157,10 +157,10 @@ object TextComponents {
         text: String,
         modifier: Modifier = Modifier,
         tag: String = "Body3Bold",
-        minLines: Int = j_2.b.f(),
-        color: Color = ScenarioTheme.colors.primaryBold(),
+        textAlign: TextAlign = TextAlign.Start,
+        color: Color = ScenarioTheme.colors.primaryBold,
         maxLines: Int = 1,
-        overflow: t_2 = t_2.b(),
+        overflow: TextOverflow = TextOverflow.Ellipsis,
     ) {
         // Same one-line defaults as body1Bold, with the body3Bold style.
         ScenarioText(
@@ -168,7 +168,7 @@ object TextComponents {
             text = text,
             modifier = modifier,
             style = ScenarioTheme.typography.body3Bold.copy(color = color),
-            minLines = minLines,
+            textAlign = textAlign,
             maxLines = maxLines,
             overflow = overflow
         )
@@ -183,20 +183,19 @@ object TextComponents {
         text: String,
         modifier: Modifier = Modifier,
         tag: String = "Paragraph1",
-        minLines: Int = j_2.b.f(),
-        color: Color = ScenarioTheme.colors.primary(),
+        textAlign: TextAlign = TextAlign.Start,
+        color: Color = ScenarioTheme.colors.primary,
         maxLines: Int = Int.MAX_VALUE,
-        overflow: t_2 = t_2.a(),
+        overflow: TextOverflow = TextOverflow.Clip,
     ) {
-        // Paragraph variants lift the line cap with Int.MAX_VALUE and default to t_2.a() overflow
-        // instead of t_2.b(), unlike the body and title variants. Nothing here checks that
-        // minLines stays at or below maxLines before the call.
+        // Paragraph variants lift the line cap with Int.MAX_VALUE and default to Clip overflow
+        // instead of Ellipsis, unlike the body and title variants.
         ScenarioText(
             tag = tag ,
             text = text,
             modifier = modifier,
             style = ScenarioTheme.typography.paragraph1.copy(color = color),
-            minLines = minLines,
+            textAlign = textAlign,
             maxLines = maxLines,
             overflow = overflow
         )
@@ -211,19 +210,19 @@ object TextComponents {
         text: String,
         modifier: Modifier = Modifier,
         tag: String = "Paragraph1Bold",
-        minLines: Int = j_2.b.f(),
-        color: Color = ScenarioTheme.colors.primaryBold(),
+        textAlign: TextAlign = TextAlign.Start,
+        color: Color = ScenarioTheme.colors.primaryBold,
         maxLines: Int = Int.MAX_VALUE,
-        overflow: t_2 = t_2.a(),
+        overflow: TextOverflow = TextOverflow.Clip,
     ) {
-        // Like paragraph1, but the default color is primaryBold() and the style is paragraph1Bold.
+        // Like paragraph1, but the default color is primaryBold and the style is paragraph1Bold.
         // The line cap and overflow defaults are the same as paragraph1.
         ScenarioText(
             tag = tag,
             text = text,
             modifier = modifier,
             style = ScenarioTheme.typography.paragraph1Bold.copy(color = color),
-            minLines = minLines,
+            textAlign = textAlign,
             maxLines = maxLines,
             overflow = overflow
         )
@@ -238,19 +237,19 @@ object TextComponents {
         text: String,
         modifier: Modifier = Modifier,
         tag: String = "Paragraph2",
-        minLines: Int = j_2.b.f(),
-        color: Color = ScenarioTheme.colors.primary(),
+        textAlign: TextAlign = TextAlign.Start,
+        color: Color = ScenarioTheme.colors.primary,
         maxLines: Int = Int.MAX_VALUE,
-        overflow: t_2 = t_2.a(),
+        overflow: TextOverflow = TextOverflow.Clip,
     ) {
-        // Same unlimited line cap and t_2.a() default overflow as paragraph1, with the paragraph2
+        // Same unlimited line cap and Clip default overflow as paragraph1, with the paragraph2
         // style.
         ScenarioText(
             tag = tag,
             text = text,
             modifier = modifier,
             style = ScenarioTheme.typography.paragraph2.copy(color = color),
-            minLines = minLines,
+            textAlign = textAlign,
             maxLines = maxLines,
             overflow = overflow
         )
@@ -265,19 +264,19 @@ object TextComponents {
         text: String,
         modifier: Modifier = Modifier,
         tag: String = "Title1",
-        minLines: Int = j_2.b.f(),
-        color: Color = ScenarioTheme.colors.primaryBold(),
+        textAlign: TextAlign = TextAlign.Start,
+        color: Color = ScenarioTheme.colors.primaryBold,
         maxLines: Int = 1,
-        overflow: t_2 = t_2.b(),
+        overflow: TextOverflow = TextOverflow.Ellipsis,
     ) {
-        // Title variants default to primaryBold() even though they have no separate bold style,
-        // and they keep the one-line cap with t_2.b() overflow.
+        // Title variants default to primaryBold even though they have no separate bold style,
+        // and they keep the one-line cap with Ellipsis overflow.
         ScenarioText(
             tag = tag,
             text = text,
             modifier = modifier,
             style = ScenarioTheme.typography.title1.copy(color = color),
-            minLines = minLines,
+            textAlign = textAlign,
             maxLines = maxLines,
             overflow = overflow
         )
@@ -292,10 +291,10 @@ object TextComponents {
         text: String,
         modifier: Modifier = Modifier,
         tag: String = "Title2",
-        minLines: Int = j_2.b.f(),
-        color: Color = ScenarioTheme.colors.primaryBold(),
+        textAlign: TextAlign = TextAlign.Start,
+        color: Color = ScenarioTheme.colors.primaryBold,
         maxLines: Int = 1,
-        overflow: t_2 = t_2.b(),
+        overflow: TextOverflow = TextOverflow.Ellipsis,
     ) {
         // Same defaults as title1, with the title2 style.
         ScenarioText(
@@ -303,7 +302,7 @@ object TextComponents {
             text = text,
             modifier = modifier,
             style = ScenarioTheme.typography.title2.copy(color = color),
-            minLines = minLines,
+            textAlign = textAlign,
             maxLines = maxLines,
             overflow = overflow
         )
@@ -318,10 +317,10 @@ object TextComponents {
         text: String,
         modifier: Modifier = Modifier,
         tag: String = "Title3",
-        minLines: Int = j_2.b.f(),
-        color: Color = ScenarioTheme.colors.primaryBold(),
+        textAlign: TextAlign = TextAlign.Start,
+        color: Color = ScenarioTheme.colors.primaryBold,
         maxLines: Int = 1,
-        overflow: t_2 = t_2.b(),
+        overflow: TextOverflow = TextOverflow.Ellipsis,
     ) {
         // Same defaults as title1, with the title3 style.
         ScenarioText(
@@ -329,7 +328,7 @@ object TextComponents {
             text = text,
             modifier = modifier,
             style = ScenarioTheme.typography.title3.copy(color = color),
-            minLines = minLines,
+            textAlign = textAlign,
             maxLines = maxLines,
             overflow = overflow
         )
@@ -344,10 +343,10 @@ object TextComponents {
         text: String,
         modifier: Modifier = Modifier,
         tag: String = "Title4",
-        minLines: Int = j_2.b.f(),
-        color: Color = ScenarioTheme.colors.primaryBold(),
+        textAlign: TextAlign = TextAlign.Start,
+        color: Color = ScenarioTheme.colors.primaryBold,
         maxLines: Int = 1,
-        overflow: t_2 = t_2.b(),
+        overflow: TextOverflow = TextOverflow.Ellipsis,
     ) {
         // Same defaults as title1, with the title4 style.
         ScenarioText(
@@ -355,7 +354,7 @@ object TextComponents {
             text = text,
             modifier = modifier,
             style = ScenarioTheme.typography.title4.copy(color = color),
-            minLines = minLines,
+            textAlign = textAlign,
             maxLines = maxLines,
             overflow = overflow
         )
