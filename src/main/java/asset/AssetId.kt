@@ -2,7 +2,7 @@ package asset
 
 import app.di2.IdGenerator
 
-inline class AssetId private constructor(val value: String) {
+inline class AssetId(val value: String) {
     companion object {
         /**
          * A getter, not a stored value, so every read generates a fresh id.

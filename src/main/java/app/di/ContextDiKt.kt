@@ -3,18 +3,18 @@ package app.di
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import yh.c_2
-import zh.a_2
+import org.kodein.di.DI
+import org.kodein.di.android.closestDI
 
 @Composable
-fun rememberDi(): c_2 {
+fun rememberDi(): DI {
     val context = LocalContext.current
-    val di by a_2.d { context }
+    val di by closestDI { context }
     // remember keeps the first resolved instance across recompositions of this composable.
     return remember { di }
 }
 
 @Composable
-fun currentDi(): c_2 {
+fun currentDi(): DI {
     return rememberDi()
 }

@@ -1,10 +1,10 @@
 package app.di
 
-import yh.c_2
+import org.kodein.di.DI
 
-internal object DefaultDiProvider : () -> c_2? {
+internal object DefaultDiProvider : () -> DI? {
     /**
      * Null means no instance was provided through LocalDi.
      */
-    override fun invoke(): c_2? = null
+    override fun invoke(): DI? = null
 }

@@ -1,13 +1,12 @@
 package app.di
 
-import yh.r_2
 import kotlin.reflect.KProperty
 
 class LazyDelegate<V : Any>(
 
-    private val base: r_2<V>
+    private val base: org.kodein.di.LazyDelegate<V>
 
-) : r_2<V> {
+) : org.kodein.di.LazyDelegate<V> {
 
     private var cachedLazy: Lazy<V>? = null
 

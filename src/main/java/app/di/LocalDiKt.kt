@@ -2,12 +2,22 @@ package app.di
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.compositionLocalOf
-import yh.c_2
+import org.kodein.di.DI
 
 private val LocalDi = compositionLocalOf(defaultFactory = DefaultDiProvider)
 
 @Composable
-fun provideDi(): c_2 {
+fun provideDi(): DI {
     // When nothing was provided, the default yields null, so fall back to currentDi().
     return LocalDi.current ?: currentDi()
 }
+
+// The graphs ask for the same container under these names.
+@Composable
+fun localDi(): DI = provideDi()
+
+@Composable
+fun currentDiScope(): DI = provideDi()
+
+@Composable
+fun currentScope(): DI = provideDi()

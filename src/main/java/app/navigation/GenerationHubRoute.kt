@@ -5,16 +5,16 @@ import app.model.ModelId
 import app.navigation.destination.Destination
 import app.navigation.util.decode
 import app.navigation.util.encode
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
 import asset.AssetId
-import g3.a0_2
-import g3.d_2
-import g3.e_2
-import g3.j_2
 
 object GenerationHubRoute : Destination {
 
     /**
-     * Each placeholder name must match the ARGUMENTS entries and the keys that Key reads back.
+     * Each placeholder name must match the ARGUMENTS entries and the keys that Args reads back.
      */
     private const val ROUTE_PATTERN =
         "generation_hub" +
@@ -23,27 +23,27 @@ object GenerationHubRoute : Destination {
         "&generationType={generationType}"
 
     private val ARGUMENTS = listOf(
-        e_2.a("modelId") {
-            c(a0_2.m)
-            b(true)
+        navArgument("modelId") {
+            type = NavType.StringType
+            nullable = true
         },
-        e_2.a("assetId") {
-            c(a0_2.m)
-            b(true)
+        navArgument("assetId") {
+            type = NavType.StringType
+            nullable = true
         },
-        e_2.a("generationType") {
-            c(a0_2.m)
-            b(true)
+        navArgument("generationType") {
+            type = NavType.StringType
+            nullable = true
         },
     )
 
-    override val items: List<d_2>
+    override val items: List<NamedNavArgument>
         get() = ARGUMENTS
 
     override val routeName: String
         get() = ROUTE_PATTERN
 
-    class Key(
+    class Args(
         val modelId: ModelId? = null,
         val assetId: AssetId? = null,
         val generationType: GenerationAction? = null,
@@ -62,10 +62,10 @@ object GenerationHubRoute : Destination {
          * This reverses routeName, decoding the encoded ids. valueOf throws
          * IllegalArgumentException for a name that GenerationAction does not define.
          */
-        constructor(backStackEntry: j_2) : this(
-            modelId = backStackEntry.f()?.getString("modelId")?.decode()?.let { ModelId(it) },
-            assetId = backStackEntry.f()?.getString("assetId")?.decode()?.let { AssetId(it) },
-            generationType = backStackEntry.f()?.getString("generationType")?.let { GenerationAction.valueOf(it) },
+        constructor(backStackEntry: NavBackStackEntry) : this(
+            modelId = backStackEntry.arguments?.getString("modelId")?.decode()?.let { ModelId(it) },
+            assetId = backStackEntry.arguments?.getString("assetId")?.decode()?.let { AssetId(it) },
+            generationType = backStackEntry.arguments?.getString("generationType")?.let { GenerationAction.valueOf(it) },
         )
 
         /**
@@ -73,7 +73,7 @@ object GenerationHubRoute : Destination {
          */
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is GenerationHubRoute.Key) return false
+            if (other !is GenerationHubRoute.Args) return false
 
             val modelIdResult =
                 if (modelId == null) (other.modelId == null) else (modelId == other.modelId)
@@ -97,7 +97,7 @@ object GenerationHubRoute : Destination {
         }
 
         override fun toString(): String {
-            return "Key" +
+            return "Args" +
                 "(" +
                 "modelId=${if (modelId == null) "null" else modelId.toString()}" +
                 ", assetId=${if (assetId == null) "null" else assetId.toString()}" +
@@ -105,4 +105,10 @@ object GenerationHubRoute : Destination {
                 ")"
         }
     }
+
+    /**
+     * Args for a model id given as its plain string value, as ScenarioApp unwraps it; null leaves
+     * the model out.
+     */
+    fun GenerationHubKey(modelId: String?): Args = Args(modelId = modelId?.let { ModelId(it) })
 }

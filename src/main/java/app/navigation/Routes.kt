@@ -4,7 +4,7 @@ import app.navigation.destination.Destination
 
 /**
  * These fixed routes are anonymous objects without arguments, so they compare by identity.
- * generationHub is the pattern object; a concrete destination needs GenerationHubRoute.Key to fill
+ * generationHub is the pattern object; a concrete destination needs GenerationHubRoute.Args to fill
  * its arguments.
  */
 object Routes {
@@ -50,4 +50,13 @@ object Routes {
     val inferenceResultDetailEditImage: Destination = object : Destination {
         override val routeName: String = "inference_result_detail_edit_image"
     }
+
+    // The hub graph reads the same routes under capitalised names.
+    object JaldeTec : Destination by jaldeTec
+    object GenerationHub : Destination by generationHub
+    object GenerationSettings : Destination by generationSettings
+    object GenerationImg2Img : Destination by generationImg2Img
+    object SwapGenerator : Destination by swapGenerator
+    object PromptHelper : Destination by promptHelper
+    object InferenceResult : Destination by inferenceResult
 }

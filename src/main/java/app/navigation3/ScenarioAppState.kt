@@ -28,8 +28,7 @@ class ScenarioAppState internal constructor(
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    val isEnabled: Boolean
-        get() = enabled
+    fun isEnabled(): Boolean = enabled
 
     val navigationPending: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
@@ -54,6 +53,16 @@ class ScenarioAppState internal constructor(
 
     fun navigateUp() {
         navController.navigateUp()
+    }
+
+    // Pops the current entry, as the system back does.
+    fun navigateBack() {
+        navController.popBackStack()
+    }
+
+    // Pops the back stack down to the destination's route; inclusive also pops that entry.
+    fun popBackStack(destination: Destination, inclusive: Boolean = true) {
+        navController.popBackStack(destination.routeName, inclusive)
     }
 
     fun navigateToStart(destination: Destination) {
@@ -83,12 +92,12 @@ class ScenarioAppState internal constructor(
 
     // Pops the back stack up to the given destination's route.
     fun navigateSingleTop(
-        destination: Destination,
-        singleTop: Boolean = true,
+        route: Destination,
+        clearBackStack: Boolean = true,
     ) {
-        // singleTop is passed as popBackStack's inclusive flag, so by default the destination
+        // clearBackStack is passed as popBackStack's inclusive flag, so by default the destination
         // itself is popped too.
-        navController.popBackStack(destination.routeName, singleTop)
+        navController.popBackStack(route.routeName, clearBackStack)
     }
 
     private val popUpToGraphSaveState: PopUpToBuilder.() -> Unit = {

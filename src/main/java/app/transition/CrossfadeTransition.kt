@@ -1,14 +1,14 @@
 package app.transition
 
-import p3.d_2
-import r3.b_2
-import y3.e_2
-import y3.h_2
-import y3.p_2
+import coil.decode.DataSource
+import coil.drawable.CrossfadeDrawable
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
 
 class CrossfadeTransition(
     private val target: TransitionTarget,
-    private val result: h_2,
+    private val result: ImageResult,
     val durationMillis: Int,
     val fadeStart: Boolean,
 ) : Transition {
@@ -20,20 +20,18 @@ class CrossfadeTransition(
     }
 
     override fun transition() {
-        val drawable = b_2(
+        val drawable = CrossfadeDrawable(
             target.drawable,
-            result.a(),
-            result.b().J(),
+            result.drawable,
+            result.request.scale,
             durationMillis,
-            result !is p_2 || !result.d(),
+            result !is SuccessResult || !result.isPlaceholderCached,
             fadeStart
         )
 
-        // This when is not exhaustive, so any other h_2 builds the drawable but leaves the target
-        // unchanged.
         when (result) {
-            is p_2 -> target.b(drawable)
-            is e_2 -> target.d(drawable)
+            is SuccessResult -> target.onSuccess(drawable)
+            is ErrorResult -> target.onError(drawable)
         }
     }
 
@@ -46,12 +44,12 @@ class CrossfadeTransition(
             require(durationMillis > 0) { "durationMillis must be > 0." }
         }
 
-        override fun create(target: TransitionTarget, result: h_2): Transition {
-            // Only a p_2 result that did not come from d_2.MEMORY_CACHE gets a crossfade.
+        override fun create(target: TransitionTarget, result: ImageResult): Transition {
+            // Only a success that did not come from the memory cache gets a crossfade.
             // Everything else uses DEFAULT.
-            if (result !is p_2) {
+            if (result !is SuccessResult) {
                 return Transition.Factory.DEFAULT.create(target, result)
-            } else if (result.c() == d_2.MEMORY_CACHE) {
+            } else if (result.dataSource == DataSource.MEMORY_CACHE) {
                 return Transition.Factory.DEFAULT.create(target, result)
             } else {
                 return CrossfadeTransition(target, result, durationMillis, fadeStart)

@@ -1,24 +1,23 @@
 package app.transition
 
-import y3.e_2
-import y3.h_2
-import y3.p_2
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
 
 class ImmediateTransition(
     private val target: TransitionTarget,
-    private val result: h_2
+    private val result: ImageResult
 ) : Transition {
 
     override fun transition() {
-        // Any h_2 that is neither p_2 nor e_2 is ignored.
         when (result) {
-            is p_2 -> target.b(result.a())
-            is e_2 -> target.d(result.a())
+            is SuccessResult -> target.onSuccess(result.drawable)
+            is ErrorResult -> target.onError(result.drawable)
         }
     }
 
     class Factory : Transition.Factory {
-        override fun create(target: TransitionTarget, result: h_2): Transition {
+        override fun create(target: TransitionTarget, result: ImageResult): Transition {
             return ImmediateTransition(target, result)
         }
 

@@ -1,6 +1,6 @@
 package app.transition
 
-import y3.h_2
+import coil.request.ImageResult
 
 /**
  * Defines the transition to animate from a [Drawable] to a success/failure [Drawable].
@@ -18,7 +18,7 @@ interface Transition {
         /**
          * Creates a [Transition] for the given [target] and [result].
          */
-        fun create(target: TransitionTarget, result: h_2): Transition
+        fun create(target: TransitionTarget, result: ImageResult): Transition
 
         companion object {
             /**

@@ -1,12 +1,12 @@
 package app.transition
 
-import a4.a_2
+import coil.target.Target
 import android.graphics.drawable.Drawable
 
 /**
  * drawable may be null. CrossfadeTransition passes it unchanged as the start.
  */
-interface TransitionTarget : a_2 {
+interface TransitionTarget : Target {
 
     /** The current drawable to transition from. */
     val drawable: Drawable?

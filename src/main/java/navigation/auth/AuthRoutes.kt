@@ -8,11 +8,14 @@ object AuthRoutes {
     }
 
     /**
-     * This is the {code} pattern; actual navigation uses CodeAuthRoute.Key to fill it.
+     * This is the {code} pattern; actual navigation uses CodeAuthRoute.CodeAuthKey to fill it.
      */
     val codeRoute: Destination = CodeAuthRoute
 
     val emailRoute: Destination = object : Destination {
         override val routeName: String = "email_authentication"
     }
+
+    // The deep link handler reads the email route under this name.
+    val EMAIL_ROUTE: Destination get() = emailRoute
 }

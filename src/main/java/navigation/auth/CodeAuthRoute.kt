@@ -20,7 +20,7 @@ object CodeAuthRoute : Destination {
         },
     )
 
-    data class Key(
+    data class CodeAuthKey(
         val loginCode: String? = null,
     ) : Destination {
         // Reverses the encoding in routeName; a missing argument or bundle yields a null
@@ -33,4 +33,12 @@ object CodeAuthRoute : Destination {
         override val routeName: String
             get() = "code_authentication/${loginCode?.encode()}"
     }
+
+    /**
+     * The graph builds keys by calling the route itself: with no code, or from the back stack
+     * entry.
+     */
+    operator fun invoke(loginCode: String? = null): CodeAuthKey = CodeAuthKey(loginCode)
+
+    operator fun invoke(backStackEntry: NavBackStackEntry): CodeAuthKey = CodeAuthKey(backStackEntry)
 }

@@ -14,7 +14,7 @@ import collection3.CollectionId
  * screen serves both all assets and a single collection.
  */
 object AssetGridRoute : Destination {
-    private val arguments = listOf(
+    private val navArguments = listOf(
         navArgument(name = "collectionId") {
             type = NavType.StringType
             // Nullable so the grid can be opened without choosing a collection.
@@ -28,13 +28,13 @@ object AssetGridRoute : Destination {
     }
 
     override val items: List<NamedNavArgument>
-        get() = arguments
+        get() = navArguments
 
     /**
      * Concrete route to navigate to; the back-stack constructor reverses the encoding done in
      * routeName.
      */
-    data class Key(val collectionId: CollectionId? = null) : Destination {
+    data class GridRouteKey(val collectionId: CollectionId? = null) : Destination {
         // Reads the collection id back from the navigation arguments
         constructor(backStackEntry: NavBackStackEntry) :
             this(backStackEntry.arguments?.getString("collectionId")?.decode()?.let { CollectionId(it) })
@@ -42,7 +42,7 @@ object AssetGridRoute : Destination {
         override val routeName: String
             get() = buildString {
                 append("asset_list_grid_route")
-                append("?collectionId=${collectionId?.encode()}")
+                append("?collectionId=${collectionId?.value?.encode()}")
             }
     }
 }

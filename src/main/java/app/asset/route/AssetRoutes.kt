@@ -9,7 +9,7 @@ object AssetRoutes {
     }
 
     /**
-     * Shares AssetGridRoute, so AssetGridRoute.Key values navigate to this entry.
+     * Shares AssetGridRoute, so AssetGridRoute.GridRouteKey values navigate to this entry.
      */
     val gridRoute: Destination = AssetGridRoute
 

@@ -20,6 +20,11 @@ object HomeDestinations {
         override val routeName = "home_asset_edit_image_view"
     }
 
+    val homeRoot: Destination get() = HOME_ROOT
+    val homeView: Destination get() = HOME_VIEW
+    val assetDetailView: Destination get() = HOME_ASSET_DETAIL_VIEW
+    val assetEditImageView: Destination get() = HOME_ASSET_EDIT_IMAGE_VIEW
+
     /**
      * Its routeName is used by ScenarioApp as the NavHost start destination.
      */

@@ -21,6 +21,11 @@ object TabDestinations {
         override val routeName = "userProfileTab"
     }
 
+    val tabs: Destination get() = TABS
+    val homeTab: Destination get() = HOME_TAB
+    val generatorTab: Destination get() = GENERATOR_TAB
+    val userProfileTab: Destination get() = USER_PROFILE_TAB
+
     fun tabs(): Destination = TABS
     fun homeTab(): Destination = HOME_TAB
     fun generatorTab(): Destination = GENERATOR_TAB

@@ -42,7 +42,7 @@ object LimitReachedRoute : Destination {
     )
 
     /**
-     * Each placeholder must match a name declared in items. Key.routeName fills in this same
+     * Each placeholder must match a name declared in items. LimitReachedKey.routeName fills in this same
      * pattern.
      */
     override val routeName: String = "limitReached?kind={kind}&actionName={actionName}&message={message}"
@@ -64,36 +64,35 @@ object LimitReachedRoute : Destination {
     /**
      * [Destination] that represents a [LimitReachedRoute].
      */
-    data class Key(
-        val kind: LimitKind,
+    data class LimitReachedKey(
+        val limitKind: LimitKind,
         val actionName: PlanLimitActionName? = null,
-        val message: String? = null
+        val currentLimit: String? = null
     ) : Destination {
         /**
          * Rebuilds the key from the back stack arguments. Each value is decoded because routeName
          * encodes it.
          */
         constructor(backStackEntry: NavBackStackEntry) : this(
-            kind = LimitKind.fromName(
+            limitKind = LimitKind.fromName(
                 backStackEntry.arguments
                     ?.getString("kind")
                     ?.decode()
             ),
-            actionName = PlanLimitActionName.fromName(
-                backStackEntry.arguments
-                    ?.getString("actionName")
-                    ?.decode()
-            ),
-            message = backStackEntry.arguments
+            actionName = backStackEntry.arguments
+                ?.getString("actionName")
+                ?.decode()
+                ?.let { PlanLimitActionName.fromName(it) },
+            currentLimit = backStackEntry.arguments
                 ?.getString("message")
                 ?.decode()
         )
 
         /**
          * Values are encoded so that characters such as '&' or '=' in a message cannot split the
-         * query. A null actionName or message is written as the literal text "null".
+         * query. A null actionName or currentLimit is written as the literal text "null".
          */
         override val routeName: String
-            get() = "limitReached?kind=${kind.name.encode()}&actionName=${actionName?.name?.encode()}&message=${message?.encode()}"
+            get() = "limitReached?kind=${limitKind.name.encode()}&actionName=${actionName?.name?.encode()}&message=${currentLimit?.encode()}"
     }
 }

@@ -21,14 +21,14 @@ import androidx.navigation.compose.navigation
  */
 fun NavGraphBuilder.addNavigationGraph(
     startDestination: String,
-    route: String,
+    graphName: String,
     arguments: List<NamedNavArgument> = emptyList(),
     deepLinks: List<NavDeepLink> = emptyList(),
     builder: NavGraphBuilder.() -> Unit,
 ) {
     navigation(
         startDestination,
-        route,
+        graphName,
         arguments,
         deepLinks,
         enterTransition = { buildSlideEnter(this, initialState, targetState) },
@@ -37,6 +37,18 @@ fun NavGraphBuilder.addNavigationGraph(
         popExitTransition = { buildFadeExit(this) },
         builder = builder
     )
+}
+
+/**
+ * A nested graph with the same transitions, under the name the home, search, authentication and
+ * training graphs use.
+ */
+fun NavGraphBuilder.animatedNavigation(
+    startDestination: String,
+    route: String,
+    builder: NavGraphBuilder.() -> Unit,
+) {
+    addNavigationGraph(startDestination = startDestination, graphName = route, builder = builder)
 }
 
 private fun buildSlideEnter(
@@ -51,7 +63,7 @@ private fun buildSlideEnter(
     // Slide only when both destinations belong to the same graph
     return if (initialNavGraph.id == targetNavGraph.id) {
         fadeIn().plus(scope.slideIntoContainer(
-            AnimatedContentTransitionScope.SlideDirection.e(), tween()
+            AnimatedContentTransitionScope.SlideDirection.Start, tween()
         ))
     } else {
         // Crossing into another graph only fades, with no slide.
@@ -70,7 +82,7 @@ private fun buildSlideExit(
     // Uses the same test as buildSlideEnter so the entering and exiting screens animate alike.
     return if (initialNavGraph.id == targetNavGraph.id) {
         fadeOut().plus(scope.slideOutOfContainer(
-            AnimatedContentTransitionScope.SlideDirection.e(), tween()
+            AnimatedContentTransitionScope.SlideDirection.Start, tween()
         ))
     } else {
         fadeOut()
@@ -83,14 +95,14 @@ private fun buildSlideExit(
 private fun buildFadeEnter(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
     return fadeIn().plus(
         scope.slideIntoContainer(
-            AnimatedContentTransitionScope.SlideDirection.b())
+            AnimatedContentTransitionScope.SlideDirection.End)
     )
 }
 
 private fun buildFadeExit(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
     return fadeOut().plus(
         scope.slideOutOfContainer(
-            AnimatedContentTransitionScope.SlideDirection.b())
+            AnimatedContentTransitionScope.SlideDirection.End)
     )
 }
 

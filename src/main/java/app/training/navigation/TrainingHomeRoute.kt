@@ -31,7 +31,7 @@ internal object TrainingHomeRoute : Destination {
 
         // A missing model id is written into the route as "null"
         override val routeName: String
-            get() = "trainingHome/${modelId?.encode()}"
+            get() = "trainingHome/${modelId?.value?.encode()}"
 
         override fun toString(): String {
             return "Key(modelId=$modelId)"
@@ -55,4 +55,7 @@ internal object TrainingHomeRoute : Destination {
             return true
         }
     }
+
+    // ScenarioApp passes the model id as its plain string value.
+    internal fun TrainingHomeKey(modelId: String?): TrainingHomeKey = TrainingHomeKey(modelId?.let { ModelId(it) })
 }

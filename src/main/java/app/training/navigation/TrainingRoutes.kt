@@ -2,8 +2,11 @@ package app.training.navigation
 
 import app.navigation.destination.Destination
 
+/**
+ * The routes are read through the get functions, as the training graph calls them.
+ */
 object TrainingRoutes {
-    val trainingFlow: Destination = object : Destination {
+    private val trainingFlow: Destination = object : Destination {
         override val routeName = "training_flow"
     }
 
@@ -11,17 +14,23 @@ object TrainingRoutes {
      * Unlike the other routes, this one holds a {modelId} placeholder; TrainingHomeKey builds the
      * filled-in route.
      */
-    val trainingHome: Destination = TrainingHomeRoute
+    private val trainingHome: Destination = TrainingHomeRoute
 
-    val melmeVioSelection: Destination = object : Destination {
+    private val melmeVioSelection: Destination = object : Destination {
         override val routeName = "melmeVioSelection"
     }
 
-    val fenriLixSelection: Destination = object : Destination {
+    private val fenriLixSelection: Destination = object : Destination {
         override val routeName = "fenriLixSelection"
     }
 
-    val trainingResult: Destination = object : Destination {
+    private val trainingResult: Destination = object : Destination {
         override val routeName = "trainingResult"
     }
+
+    fun getTrainingFlow(): Destination = trainingFlow
+    fun getTrainingHome(): Destination = trainingHome
+    fun getMelmeVioSelection(): Destination = melmeVioSelection
+    fun getFenriLixSelection(): Destination = fenriLixSelection
+    fun getTrainingResult(): Destination = trainingResult
 }
