@@ -26,7 +26,7 @@ import app.training.navigation.TrainingHomeRoute
 import billing.PlanLimitReachedException
 import billing.RateLimitReachedException
 import app.navigation3.ScenarioAppState
-import com.almenix.apps.peldera.presentation.app.rememberScenarioAppState
+import app.navigation3.rememberScenarioAppState
 import kotlinx.coroutines.flow.update
 import navigation.auth.AuthRoutes
 import org.kodein.di.compose.rememberInstance

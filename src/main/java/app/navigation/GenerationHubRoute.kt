@@ -3,7 +3,6 @@ package app.navigation
 import app.domain.model.GenerationAction
 import app.model.ModelId
 import app.navigation.destination.Destination
-import app.navigation.util.decode
 import app.navigation.util.encode
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavBackStackEntry
@@ -59,12 +58,12 @@ object GenerationHubRoute : Destination {
             }
 
         /**
-         * This reverses routeName, decoding the encoded ids. valueOf throws
+         * This reverses routeName; navigation has already decoded the encoded ids. valueOf throws
          * IllegalArgumentException for a name that GenerationAction does not define.
          */
         constructor(backStackEntry: NavBackStackEntry) : this(
-            modelId = backStackEntry.arguments?.getString("modelId")?.decode()?.let { ModelId(it) },
-            assetId = backStackEntry.arguments?.getString("assetId")?.decode()?.let { AssetId(it) },
+            modelId = backStackEntry.arguments?.getString("modelId")?.let { ModelId(it) },
+            assetId = backStackEntry.arguments?.getString("assetId")?.let { AssetId(it) },
             generationType = backStackEntry.arguments?.getString("generationType")?.let { GenerationAction.valueOf(it) },
         )
 

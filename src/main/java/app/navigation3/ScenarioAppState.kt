@@ -32,14 +32,13 @@ class ScenarioAppState internal constructor(
 
     val navigationPending: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    @get:Composable
-    val currentDestinationComposable: NavDestination?
-        get() {
-            // Reading this in composition recomposes the caller when the back stack changes;
-            // currentDestination below is a one-time read.
-            val destination by navController.currentBackStackEntryAsState()
-            return destination?.destination
-        }
+    @Composable
+    fun currentDestinationComposable(): NavDestination? {
+        // Reading this in composition recomposes the caller when the back stack changes;
+        // currentDestination below is a one-time read.
+        val destination by navController.currentBackStackEntryAsState()
+        return destination?.destination
+    }
 
     val currentDestination: NavDestination?
         get() = navController.currentBackStackEntry?.destination

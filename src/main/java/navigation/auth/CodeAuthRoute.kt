@@ -5,7 +5,6 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.navigation.destination.Destination
-import app.navigation.util.decode
 import app.navigation.util.encode
 
 object CodeAuthRoute : Destination {
@@ -23,10 +22,10 @@ object CodeAuthRoute : Destination {
     data class CodeAuthKey(
         val loginCode: String? = null,
     ) : Destination {
-        // Reverses the encoding in routeName; a missing argument or bundle yields a null
-        // loginCode.
+        // Navigation has already reversed the encoding in routeName; a missing argument or bundle
+        // yields a null loginCode.
         constructor(backStackEntry: NavBackStackEntry) : this(
-            loginCode = backStackEntry.arguments?.getString("code")?.decode(),
+            loginCode = backStackEntry.arguments?.getString("code"),
         )
 
         // The code is encoded so it stays inside one route segment.

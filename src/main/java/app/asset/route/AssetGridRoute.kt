@@ -5,7 +5,6 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.navigation.destination.Destination
-import app.navigation.util.decode
 import app.navigation.util.encode
 import collection3.CollectionId
 
@@ -31,13 +30,13 @@ object AssetGridRoute : Destination {
         get() = navArguments
 
     /**
-     * Concrete route to navigate to; the back-stack constructor reverses the encoding done in
-     * routeName.
+     * Concrete route to navigate to; navigation reverses the encoding done in routeName before the
+     * back-stack constructor reads it.
      */
     data class GridRouteKey(val collectionId: CollectionId? = null) : Destination {
         // Reads the collection id back from the navigation arguments
         constructor(backStackEntry: NavBackStackEntry) :
-            this(backStackEntry.arguments?.getString("collectionId")?.decode()?.let { CollectionId(it) })
+            this(backStackEntry.arguments?.getString("collectionId")?.let { CollectionId(it) })
 
         override val routeName: String
             get() = buildString {

@@ -5,7 +5,6 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.navigation.destination.Destination
-import app.navigation.util.decode
 import app.navigation.util.encode
 import network.exception.PlanLimitActionName
 
@@ -70,22 +69,19 @@ object LimitReachedRoute : Destination {
         val currentLimit: String? = null
     ) : Destination {
         /**
-         * Rebuilds the key from the back stack arguments. Each value is decoded because routeName
-         * encodes it.
+         * Rebuilds the key from the back stack arguments, which navigation has already decoded from
+         * the encoded routeName.
          */
         constructor(backStackEntry: NavBackStackEntry) : this(
             limitKind = LimitKind.fromName(
                 backStackEntry.arguments
                     ?.getString("kind")
-                    ?.decode()
             ),
             actionName = backStackEntry.arguments
                 ?.getString("actionName")
-                ?.decode()
                 ?.let { PlanLimitActionName.fromName(it) },
             currentLimit = backStackEntry.arguments
                 ?.getString("message")
-                ?.decode()
         )
 
         /**

@@ -6,7 +6,6 @@ import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.model.ModelId
 import app.navigation.destination.Destination
-import app.navigation.util.decode
 import app.navigation.util.encode
 
 internal object TrainingHomeRoute : Destination {
@@ -24,9 +23,10 @@ internal object TrainingHomeRoute : Destination {
     )
 
     internal class TrainingHomeKey(val modelId: ModelId?) : Destination {
-        // Reverses the encoding done in routeName; an absent argument gives a null modelId.
+        // Navigation has already reversed the encoding done in routeName; an absent argument gives a
+        // null modelId.
         constructor(backStackEntry: NavBackStackEntry): this(
-            modelId = backStackEntry.arguments?.getString("modelId")?.decode()?.let { ModelId(it) }
+            modelId = backStackEntry.arguments?.getString("modelId")?.let { ModelId(it) }
         )
 
         // A missing model id is written into the route as "null"
