@@ -51,11 +51,11 @@ internal class TrainingFlowController(override val di: DI) :
         // screen exits the whole flow, and navigation commands are kept unchanged.
         model {
             when (this) {
-                TrainingScreen -> Screen.NavigationModel.BackCommand
+                TrainingScreen -> Screen.NavigationCommand.BackCommand
                 CategoryScreen -> TrainingScreen
                 SubCategoryScreen -> CategoryScreen
-                ResultScreen -> Screen.NavigationModel.ExitCommand
-                is Screen.NavigationModel -> this
+                ResultScreen -> Screen.NavigationCommand.ExitCommand
+                is Screen.NavigationCommand -> this
             }
         }
     }
@@ -203,6 +203,6 @@ internal class TrainingFlowController(override val di: DI) :
      * one screen.
      */
     private suspend fun navigateBack() {
-        emitModel(Screen.NavigationModel.ExitCommand)
+        emitModel(Screen.NavigationCommand.ExitCommand)
     }
 }
