@@ -5,7 +5,6 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.navigation.destination.Destination
-import app.navigation.util.decode
 import app.navigation.util.encode
 
 object CodeAuthRoute : Destination {
@@ -20,17 +19,25 @@ object CodeAuthRoute : Destination {
         },
     )
 
-    data class Key(
+    data class CodeAuthKey(
         val loginCode: String? = null,
     ) : Destination {
-        // Reverses the encoding in routeName; a missing argument or bundle yields a null
-        // loginCode.
+        // Navigation has already reversed the encoding in routeName; a missing argument or bundle
+        // yields a null loginCode.
         constructor(backStackEntry: NavBackStackEntry) : this(
-            loginCode = backStackEntry.arguments?.getString("code")?.decode(),
+            loginCode = backStackEntry.arguments?.getString("code"),
         )
 
         // The code is encoded so it stays inside one route segment.
         override val routeName: String
             get() = "code_authentication/${loginCode?.encode()}"
     }
+
+    /**
+     * The graph builds keys by calling the route itself: with no code, or from the back stack
+     * entry.
+     */
+    operator fun invoke(loginCode: String? = null): CodeAuthKey = CodeAuthKey(loginCode)
+
+    operator fun invoke(backStackEntry: NavBackStackEntry): CodeAuthKey = CodeAuthKey(backStackEntry)
 }
