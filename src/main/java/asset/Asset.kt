@@ -6,7 +6,7 @@ import asset.metadata.AssetMetadata
 import asset.metadata.Dimensions
 import asset.metadata.ImageFormat
 import collection3.CollectionId
-import wg.c_2
+import kotlinx.datetime.Instant
 
 /**
  * data may be absent on Thumbnail and ImageAsset. MediaAsset always carries bytes.
@@ -106,8 +106,8 @@ sealed interface Asset {
         val collectionIds: List<CollectionId> = listOf(),
         val tags: List<String> = listOf(),
         val metadata: AssetMetadata,
-        val createdAt: c_2,
-        val updatedAt: c_2,
+        val createdAt: Instant,
+        val updatedAt: Instant,
         override val data: ByteArray? = null,
         val model: Model? = null,
         val parameters: InferenceParameters? = null,

@@ -1,14 +1,15 @@
 package collection2
 
 import asset.AssetId
+import kotlinx.coroutines.flow.Flow
 import teams.model.TeamDetails
 
 /**
- * Every operation but listTeams reports its outcome through Result; listTeams returns pg.c_2
+ * Every operation but listTeams reports its outcome through Result; listTeams returns a Flow
  * instead.
  */
 interface TeamsRepository {
-    suspend fun listTeams(): pg.c_2<List<TeamDetails>>
+    suspend fun listTeams(): Flow<List<TeamDetails>>
 
     suspend fun getTeam(teamId: String): Result<TeamDetails>
 

@@ -1,47 +1,54 @@
-@file:JvmName("a0_2")
-
 package serialization
+
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.json.DecodeSequenceMode
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.internal.AbstractJsonLexer
+import kotlinx.serialization.json.internal.JsonIteratorArrayWrapped
+import kotlinx.serialization.json.internal.JsonIteratorWsSeparated
+import kotlinx.serialization.json.internal.ReaderJsonLexer
+import kotlinx.serialization.json.internal.TC_BEGIN_LIST
 
 /**
  * The format is resolved before any element is read.
  */
-internal fun <T> a(
-    mode: dh.a_2,
-    json: dh.b_2,
-    lexer: o0_2,
-    deserializer: yg.b_2<T>,
+internal fun <T> JsonIterator(
+    mode: DecodeSequenceMode,
+    json: Json,
+    lexer: ReaderJsonLexer,
+    deserializer: DeserializationStrategy<T>,
 ): Iterator<T> =
     when (lexer.determineFormat(mode)) {
-        dh.a_2.WHITESPACE_SEPARATED -> b0_2(json, lexer, deserializer)
-        dh.a_2.ARRAY_WRAPPED -> z_2(json, lexer, deserializer)
+        DecodeSequenceMode.WHITESPACE_SEPARATED -> JsonIteratorWsSeparated(json, lexer, deserializer)
+        DecodeSequenceMode.ARRAY_WRAPPED -> JsonIteratorArrayWrapped(json, lexer, deserializer)
         // determineFormat maps AUTO_DETECT to one of the two formats.
-        dh.a_2.AUTO_DETECT -> error("AbstractJsonLexer.determineFormat must be called beforehand.")
+        DecodeSequenceMode.AUTO_DETECT -> error("AbstractJsonLexer.determineFormat must be called beforehand.")
     }
 
-private fun a_2.determineFormat(mode: dh.a_2): dh.a_2 =
+private fun AbstractJsonLexer.determineFormat(mode: DecodeSequenceMode): DecodeSequenceMode =
     when (mode) {
-        dh.a_2.WHITESPACE_SEPARATED -> dh.a_2.WHITESPACE_SEPARATED
-        dh.a_2.ARRAY_WRAPPED -> {
-            if (!c()) {
-                B(8)
+        DecodeSequenceMode.WHITESPACE_SEPARATED -> DecodeSequenceMode.WHITESPACE_SEPARATED
+        DecodeSequenceMode.ARRAY_WRAPPED -> {
+            if (!tryConsumeStartArray()) {
+                fail(TC_BEGIN_LIST)
             } else {
-                dh.a_2.ARRAY_WRAPPED
+                DecodeSequenceMode.ARRAY_WRAPPED
             }
         }
-        dh.a_2.AUTO_DETECT -> {
+        DecodeSequenceMode.AUTO_DETECT -> {
             when {
                 // A leading array start is consumed, so reading begins at the first element.
-                c() -> dh.a_2.ARRAY_WRAPPED
-                else -> dh.a_2.WHITESPACE_SEPARATED
+                tryConsumeStartArray() -> DecodeSequenceMode.ARRAY_WRAPPED
+                else -> DecodeSequenceMode.WHITESPACE_SEPARATED
             }
         }
     }
 
-// Consumes the array-start token (8) if it is the next token.
-private fun a_2.c(): Boolean =
-    when (J()) {
-        8.toByte() -> {
-            m(8)
+// Consumes the array-start token if it is the next token.
+private fun AbstractJsonLexer.tryConsumeStartArray(): Boolean =
+    when (peekNextToken()) {
+        TC_BEGIN_LIST -> {
+            consumeNextToken(TC_BEGIN_LIST)
 
             true
         }

@@ -1,6 +1,6 @@
 package app.api
 
-import fe.HttpClient
+import io.ktor.client.HttpClient
 
 /**
  * Supplies an HttpClient and a String payload together from one implementer.

@@ -43,6 +43,7 @@ import model.ModelSource
 import org.kodein.di.DI
 import org.kodein.di.bindFactory
 import org.kodein.di.bindProvider
+import org.kodein.di.bindProviderOf
 import org.kodein.di.bindSingleton
 import org.kodein.di.delegate
 import org.kodein.di.instance
@@ -130,7 +131,7 @@ val userModule by DI.Module {
     bindProvider<AuthenticationFlowController> { AuthenticationFlowController(context) }
     // Constructor reference: each constructor parameter is resolved by type from this container,
     // so every parameter type needs a binding.
-    bindProvider(::EmailAuthenticationController)
+    bindProviderOf(::EmailAuthenticationController)
     // Factory keyed by the login code: each lookup must pass a String, and each call builds a new
     // controller for that code.
     bindFactory<String, AuthenticationCodeController> { loginCode: String ->
@@ -141,5 +142,5 @@ val userModule by DI.Module {
             instance<LogAnalyticsUseCase>(),
         )
     }
-    bindProvider(::UserProfileController)
+    bindProviderOf(::UserProfileController)
 }

@@ -30,6 +30,7 @@ import domain.manager.models.ModelsStorage
 import domain.manager.models.ModelsStorageImpl
 import org.kodein.di.DI
 import org.kodein.di.bindProvider
+import org.kodein.di.bindProviderOf
 import org.kodein.di.bindSingleton
 import org.kodein.di.instance
 import melmevio.MelmeVioSelectionController
@@ -78,7 +79,7 @@ val modelsModule by DI.Module {
     ModelClassManagerImpl(instance<ClassesApi>(), instance())
   }
   // Constructor-based providers: each constructor argument is resolved from the container
-  bindProvider(::MelmeVioSelectionController)
-  bindProvider(::FenriLixSelectionController)
-  bindProvider(::TrainingDatasetController)
+  bindProviderOf(::MelmeVioSelectionController)
+  bindProviderOf(::FenriLixSelectionController)
+  bindProviderOf(::TrainingDatasetController)
 }

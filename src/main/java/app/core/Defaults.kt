@@ -1,15 +1,15 @@
 package app.core
 
-import f2.u0_2
-import f2.z_2
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
 
 object Defaults {
 
   /**
    * Both values are created once, when Defaults is first accessed.
    */
-  val defaultConfig: u0_2 = u0_2.a_5.a()
+  val defaultConfig: VisualTransformation = VisualTransformation.None
 
-  val defaultBuffer: z_2 = z_2()
+  val defaultBuffer: PasswordVisualTransformation = PasswordVisualTransformation()
 
 }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Error
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
@@ -70,9 +71,9 @@ public fun outlinedTextField(
 ) {
 
     // Define a vertical arrangement for the OutlineTextField.
-    val verticalArrangement = Arrangement.g()
+    val verticalArrangement = Arrangement.Top
     // Define a horizontal alignment for the OutlineTextField.
-    val horizontalAlignment = Alignment.k()
+    val horizontalAlignment = Alignment.Start
 
     // The caller's modifier is applied to this Column, not the field, and the field always fills
     // the width. Its blur handler reports the value from the latest recomposition, and the color
@@ -82,7 +83,7 @@ public fun outlinedTextField(
         // Define a field modifier for the OutlineTextField.
         val fieldModifier =
             Modifier.fillMaxWidth().onFocusChanged { focusState ->
-                if (!focusState.a()) onBlur?.invoke(value)
+                if (!focusState.hasFocus) onBlur?.invoke(value)
             }
 
         // Create a background modifier for the OutlineTextField.
@@ -123,7 +124,7 @@ public fun outlinedTextField(
                 trailingIcon?.invoke() ?: when (runMode) {
                     // Any non-null trailingIcon returns Unit, so this runMode icon is drawn only
                     // when the caller passes no trailingIcon; in NORMAL mode the slot stays empty.
-                    RunMode.ERROR -> i0.f_2.a(Icons.Default)
+                    RunMode.ERROR -> Icons.Default.Error
                     else -> Unit
                 }
             },
@@ -150,11 +151,11 @@ public fun outlinedTextField(
             // constant stops it compiling until a branch is added.
             val horizontalArrangement =
                 when (runMode) {
-                    RunMode.NORMAL -> Arrangement.c()
-                    RunMode.ERROR -> Arrangement.b()
+                    RunMode.NORMAL -> Arrangement.End
+                    RunMode.ERROR -> Arrangement.Center
                 }
 
-            val verticalAli = Alignment.i()
+            val verticalAli = Alignment.CenterVertically
 
             Row(modifier = fieldModifier, horizontalArrangement = horizontalArrangement, verticalAlignment = verticalAli) {
                 // Supporting text switches to the error colour only in ERROR mode and uses the
@@ -210,7 +211,7 @@ public fun textField(
     // Invoke onBlur when the text field loses focus.
     val finalModifier =
         modifier.onFocusChanged { focusState ->
-            if (!focusState.a()) {
+            if (!focusState.hasFocus) {
                 // Unlike outlinedTextField, onBlur takes no argument here, so the caller reads the
                 // current text from its own state.
                 onBlur?.invoke()
@@ -242,12 +243,12 @@ public fun textField(
         // This Row forms the decoration around the inner field; BasicTextField adds no border or
         // background of its own.
         Row(
-            horizontalArrangement = Arrangement.f(),
-            verticalAlignment = Alignment.i(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             // The placeholder and the input share this Box, so they occupy the same position
             // rather than sitting side by side.
-            Box(contentAlignment = Alignment.n()) {
+            Box(contentAlignment = Alignment.TopEnd) {
                 // This tests the raw value.text rather than the transformed display text, so the
                 // placeholder still shows when a visualTransformation would add characters to
                 // empty input.

@@ -9,24 +9,25 @@ import java.io.ByteArrayInputStream
 import java.io.InputStream
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.withContext
 import logging.Logger
 import logging.LoggerFactory
-import mg.c1_2
+import logging.logger
 import time.Clocks
 
 class AndroidImageSaver(
   private val contentResolver: ContentResolver,
   loggerFactory: LoggerFactory,
 ) : ImageSaver, CoroutineScope by MainScope() {
-  private val logger: Logger = Logger(loggerFactory, AndroidImageSaver::class)
+  private val logger: Logger = logger(loggerFactory, AndroidImageSaver::class)
 
   /**
    * Images are saved in list order, and the first failure is rethrown, which stops the rest while
    * earlier images stay saved.
    */
-  override suspend fun saveImagesToGallery(images: List<Asset>) = withContext(c1_2.b()) {
+  override suspend fun saveImagesToGallery(images: List<Asset>) = withContext(Dispatchers.IO) {
     images.forEach { image ->
       saveImage(image)
     }
@@ -59,10 +60,7 @@ class AndroidImageSaver(
       if (uri != null) {
         deleteImage(uri)
       }
-      val entry = logger.createEntry(Logger.Level.ERROR, error, emptyMap())
-      if (entry != null) {
-        logger.writers.forEach { writer -> writer.write(entry, null) }
-      }
+      logger.error(error)
       // Rethrown after cleanup and logging so callers still see the failure.
       throw error
     }

@@ -1,7 +1,7 @@
 package app.guest
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.o_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -37,12 +37,7 @@ fun GuestAtHomeRoute(appState: AppState, navigateToAuthentication: () -> Unit) {
         },
     ) { innerPadding ->
         Column(
-            modifier =
-                o_2.f(
-                    Modifier.padding(innerPadding)
-                ),
-            verticalArrangement = u.b_2.a.g(),
-            horizontalAlignment = z0.b_2.a.k(),
+            modifier = Modifier.padding(innerPadding).fillMaxSize(),
         ) {
             // Empty lists with Idle state show the section layout without loading any assets.
             RecentAssets(

@@ -1,7 +1,7 @@
 package app.login
 
 import android.content.Intent
-import androidx.compose.foundation.layout.o_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.AlertDialog
@@ -13,6 +13,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
 import app.button.ScButtons
 import app.core.Defaults
 import app.core.RunMode
@@ -45,7 +47,7 @@ fun CodeAuthenticationRoute(
             errorText = model.errorText,
             visualTransformation = Defaults.defaultBuffer,
             fieldType = if (model.errorText != null) RunMode.ERROR else RunMode.NORMAL,
-            keyboardOptions = KeyboardOptions.Default.copy(keyboardType = f2.v_2.a.e(), imeAction = f2.o_2.b.b()),
+            keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.NumberPassword, imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = {
                 keyboardController?.hide()
                 if (model.codeValidator(code)) {
@@ -54,11 +56,11 @@ fun CodeAuthenticationRoute(
                     loginWithCode(code)
                 }
             }),
-            modifier = o_2.h(Modifier, 0f, 1, null),
+            modifier = Modifier.fillMaxWidth(),
         )
         ScSpacer.ColumnSpacer(SpacerSize.XLarge)
         ScButtons.Primary(
-            modifier = o_2.h(Modifier, 0f, 1, null),
+            modifier = Modifier.fillMaxWidth(),
             onClick = { loginWithCode(code) },
             isLoading = model.isLoading,
             buttonText = if (model.codeValidator(code)) {
@@ -76,7 +78,7 @@ fun CodeAuthenticationRoute(
         ScSpacer.ColumnSpacer(SpacerSize.XLarge)
         // Switching user is ignored while a login is loading.
         ScButtons.Tertiary(
-            modifier = o_2.h(Modifier, 0f, 1, null),
+            modifier = Modifier.fillMaxWidth(),
             buttonText = "Switch user",
             onClick = { if (model.isLoading.not()) switchUser() }
         )

@@ -2,6 +2,7 @@ package app.reorder
 
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.awaitLongPressOrCancellation
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -11,9 +12,8 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerId
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.pointerInput
-import androidx.compose.ui.layout.c_2
-import r.h_2
-import r1.s_2
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.positionInRoot
 
 /**
  * Starts a drag on state once block returns a change for the gesture's first pointer.
@@ -22,8 +22,8 @@ private fun Modifier.detect(
     state: TrainingProgress<*>,
     block: suspend AwaitPointerEventScope.(PointerId) -> PointerInputChange?,
 ): Modifier = composed {
-    val offset = remember { mutableStateOf(Offset.Companion.c()) }
-    c_2.a(Modifier) { offset.value = s_2.f(it) }
+    val offset = remember { mutableStateOf(Offset.Zero) }
+    Modifier.onGloballyPositioned { offset.value = it.positionInRoot() }
         .pointerInput(Unit) {
             awaitEachGesture {
                 // requireUnconsumed = false lets reordering start even when a child already
@@ -35,7 +35,7 @@ private fun Modifier.detect(
                 if (dragEvent != null) {
                     // Drag start position relative to the state's layout position
                     var delta = offset.value - state.layoutPosition.value
-                    delta += dragEvent.g()
+                    delta += dragEvent.position
                     val activeDragDelta = delta
                     // Deltas are truncated toward zero to whole pixels, so 12.7 becomes 12.
                     state.onDragStart(
@@ -48,4 +48,4 @@ private fun Modifier.detect(
 }
 
 fun Modifier.detectReorderAfterLongPress(state: TrainingProgress<*>): Modifier =
-    detect(state) { wrap -> h_2.c(this, wrap) }
+    detect(state) { wrap -> awaitLongPressOrCancellation(wrap) }

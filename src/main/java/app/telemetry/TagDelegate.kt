@@ -1,12 +1,13 @@
 package app.telemetry
 
-import gi.g_2
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
+import org.kodein.log.Logger
+import org.kodein.log.newLogger
 
 class TagDelegate(private val of: KClass<*>) {
-    operator fun provideDelegate(thisRef: Any, property: KProperty<*>): Lazy<g_2> {
+    operator fun provideDelegate(thisRef: Any, property: KProperty<*>): Lazy<Logger> {
         // Deferred to first read, so getTags is built only on use.
-        return lazy { gi.a_2.a(getTags, of) }
+        return lazy { getTags().newLogger(of) }
     }
 }

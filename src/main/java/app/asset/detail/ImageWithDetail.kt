@@ -37,6 +37,8 @@ import coil.compose.AsyncImage
 import compose.spacer.SpacerSize
 import grid.screenWidth
 import imageloading.buildImageRequest
+import net.engawapg.lib.zoomable.rememberZoomState
+import net.engawapg.lib.zoomable.zoomable
 import theme.AppTheme
 import asset.metadata.Dimensions
 
@@ -90,11 +92,11 @@ fun AssetDetailContainer(asset: Asset, scrollEnabled: MutableState<Boolean>, exp
         else Offset(0.0f, -(dimensions.height - threshold.value))
     }
 
-    // Only the exact value 1.0f from q() enables scrolling; the effect restarts whenever that
-    // value changes.
-    val progress = gh.c_2.a(25.0f)
-    LaunchedEffect(key1 = progress.q()) {
-        scrollEnabled.value = progress.q() == 1.0f
+    // Scrolling is enabled only while the image is not zoomed (scale exactly 1.0f); the effect
+    // restarts whenever the scale changes.
+    val zoomState = rememberZoomState(maxScale = 25.0f)
+    LaunchedEffect(key1 = zoomState.scale) {
+        scrollEnabled.value = zoomState.scale == 1.0f
     }
 
     val expandTransition = updateTransition(targetState = expanded, label = "expand_transition")
@@ -115,17 +117,15 @@ fun AssetDetailContainer(asset: Asset, scrollEnabled: MutableState<Boolean>, exp
                 LocalContext.current
             ),
             contentDescription = null,
-            modifier = gh.d_2.l(
-                Modifier
-                    .align(Alignment.Center)
-                    .fillMaxWidth()
-                    .graphicsLayer {
-                        // Reading the animated value inside graphicsLayer updates only the layer,
-                        // not the composition.
-                        translationY = detailHeight.toPx()
-                    },
-                progress
-            ),
+            modifier = Modifier
+                .align(Alignment.Center)
+                .fillMaxWidth()
+                .graphicsLayer {
+                    // Reading the animated value inside graphicsLayer updates only the layer,
+                    // not the composition.
+                    translationY = detailHeight.toPx()
+                }
+                .zoomable(zoomState),
             contentScale = ContentScale.Crop
         )
 

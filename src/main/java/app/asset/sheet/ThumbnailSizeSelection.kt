@@ -1,10 +1,12 @@
 package app.asset.sheet
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.o_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
 import app.R
 import app.ui.bottomsheet.BottomSheetActionRow
 import app.ui.icon.IconSource
@@ -12,7 +14,6 @@ import app.ui.text.TextComponents
 import compose.spacer.ScSpacer
 import compose.spacer.SpacerSize
 import imagegrid.ThumbnailSize
-import k2.j_2
 import ui.labels.Prompts
 
 /**
@@ -26,22 +27,19 @@ fun ThumbnailSizeSelection(
     changeThumbnailSize: (ThumbnailSize) -> Unit
 ) {
     Column(
-        modifier = o_2.h(Modifier, 0f, 1, null),
-        verticalArrangement = u.b_2.a.b(),
-        horizontalAlignment = z0.b_2.a.k(),
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.Center,
     ) {
         TextComponents.body2Bold(
             "View as",
-            o_2.h(Modifier, 0f, 1, null).padding(vertical = SpacerSize.Large.dp),
-            textAlign = j_2.b.a(),
+            Modifier.fillMaxWidth().padding(vertical = SpacerSize.Large.dp),
+            textAlign = TextAlign.Center,
         )
 
         ScSpacer.Divider()
 
         Column(
             modifier = Modifier.padding(SpacerSize.Small.dp),
-            verticalArrangement = u.b_2.a.g(),
-            horizontalAlignment = z0.b_2.a.k(),
         ) {
             val prompt = Prompts
 

@@ -11,7 +11,7 @@ import controller2.CategoryViewModel
 import generation.presenter.GenerationPresenter
 import org.kodein.di.DI
 import org.kodein.di.bindFactory
-import org.kodein.di.bindProvider
+import org.kodein.di.bindProviderOf
 import org.kodein.di.instance
 import ui.viewmodel.ControllerViewModel
 
@@ -23,17 +23,17 @@ val viewModels by DI.Module {
 
     // Providers build a new instance on every retrieval, so no view model is shared between
     // callers.
-    bindProvider(::HomeFlowViewModel)
+    bindProviderOf(::HomeFlowViewModel)
 
-    bindProvider(::ModelGridViewModel)
+    bindProviderOf(::ModelGridViewModel)
 
-    bindProvider(::CategoryViewModel)
+    bindProviderOf(::CategoryViewModel)
 
-    bindProvider(::DatasetViewModel)
+    bindProviderOf(::DatasetViewModel)
 
-    bindProvider(::GenerationPresenter)
+    bindProviderOf(::GenerationPresenter)
 
-    bindProvider(::ControllerViewModel)
+    bindProviderOf(::ControllerViewModel)
 
     // One presenter per collection: the collection id is handed on to the flow controller factory
     bindFactory { collectionId: CollectionId ->
@@ -44,9 +44,9 @@ val viewModels by DI.Module {
 
     // Kept apart from the factory above by its argument type: a ControllerPresenter retrieved with
     // no argument comes from here, one retrieved with a CollectionId comes from the factory.
-    bindProvider(::ControllerPresenter)
+    bindProviderOf(::ControllerPresenter)
 
-    bindProvider(::AssetsViewModel)
+    bindProviderOf(::AssetsViewModel)
 
-    bindProvider(::HomeViewModel)
+    bindProviderOf(::HomeViewModel)
 }

@@ -21,6 +21,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.AutoAwesome
+import androidx.compose.material.icons.outlined.CheckCircle
+import androidx.compose.material.icons.outlined.Pending
+import androidx.compose.material.icons.outlined.Refresh
+import androidx.compose.material.icons.outlined.School
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FabPosition
 import androidx.compose.material3.Scaffold
@@ -131,7 +137,7 @@ private fun BoxScope.HeaderContent(
         ) {
             TextComponents.Body2("Doing some magic")
             Icon(
-                imageVector = j0.a_2.a(h0.a_2.b_2.a),
+                imageVector = Icons.Outlined.AutoAwesome,
                 contentDescription = null,
                 modifier = Modifier.padding(start = SpacerSize.Small.size),
                 tint = AppTheme.colors.onBackground
@@ -163,7 +169,7 @@ private fun TrainingProgression(status: TrainingStatus) {
         TrainingStep(
             step = TrainingStatus.Pending,
             current = status,
-            icon = j0.g_2.a(h0.a_2.b_2.a),
+            icon = Icons.Outlined.Pending,
         )
 
         // Only the steps after the first draw a connector, because each line is placed before its
@@ -171,21 +177,21 @@ private fun TrainingProgression(status: TrainingStatus) {
         TrainingStep(
             step = TrainingStatus.Processing,
             current = status,
-            icon = j0.i_2.a(h0.a_2.b_2.a),
+            icon = Icons.Outlined.Refresh,
             showLine = true,
         )
 
         TrainingStep(
             step = TrainingStatus.Training,
             current = status,
-            icon = j0.j_2.a(h0.a_2.b_2.a),
+            icon = Icons.Outlined.School,
             showLine = true,
         )
 
         TrainingStep(
             step = TrainingStatus.Finished,
             current = status,
-            icon = j0.c_2.a(h0.a_2.b_2.a),
+            icon = Icons.Outlined.CheckCircle,
             showLine = true,
         )
     }

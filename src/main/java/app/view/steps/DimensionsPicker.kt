@@ -2,15 +2,15 @@ package app.view.steps
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.option.OptionMenu
 import app.ui.text.TextComponents
 import compose.spacer.AppSpacer
 import compose.spacer.SpacerSize
-import k2.j_2
+import androidx.compose.ui.text.style.TextAlign
 import theme.AppTheme
 import ui.labels.Prompts
-import z0.b_2
 
 @Composable
 fun Dimensions(
@@ -21,7 +21,7 @@ fun Dimensions(
     heightSelect: (String) -> Unit,
 ) {
     // Values stay strings end to end, so the picked entry is handed to the callbacks unparsed.
-    Row(verticalAlignment = b_2.a.i()) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
         Prompts.strings.generationSettings
         TextComponents.body1("Dimensions")
         AppSpacer.RowSpacer(SpacerSize.Small)
@@ -39,7 +39,7 @@ fun Dimensions(
     TextComponents.paragraph2(
         "Generated images dimensions (width x height).",
         color = AppTheme.colors.onBackground.copy(alpha = 0.38f),
-        textAlign = j_2.b.f(),
+        textAlign = TextAlign.Start,
     )
 
 }

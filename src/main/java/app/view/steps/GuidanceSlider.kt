@@ -10,7 +10,7 @@ import androidx.compose.runtime.setValue
 import app.ui.text.TextComponents
 import compose.spacer.AppSpacer
 import compose.spacer.SpacerSize
-import k2.j_2
+import androidx.compose.ui.text.style.TextAlign
 import theme.AppTheme
 import ui.labels.Prompts
 
@@ -42,6 +42,6 @@ fun Guidance(
     TextComponents.paragraph2(
         "Higher guidance will make the image closer to the prompt.",
         color = AppTheme.colors.onBackground.copy(alpha = 0.38f),
-        textAlign = j_2.b.f(),
+        textAlign = TextAlign.Start,
     )
 }

@@ -2,14 +2,14 @@ package app.view.steps
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import app.ui.option.OptionMenu
 import app.ui.text.TextComponents
 import compose.spacer.AppSpacer
 import compose.spacer.SpacerSize
-import k2.j_2
+import androidx.compose.ui.text.style.TextAlign
 import theme.AppTheme
 import ui.labels.Prompts
-import z0.b_2
 
 @Composable
 fun ImageNumber(
@@ -18,7 +18,7 @@ fun ImageNumber(
     onSelect: (String) -> Unit,
 ) {
     // The selected entry is handed to onSelect as a string, unparsed.
-    Row(verticalAlignment = b_2.a.i()) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
         Prompts.strings.generationSettings
         TextComponents.body1("Number of Images")
         AppSpacer.RowSpacer(SpacerSize.Small)
@@ -31,6 +31,6 @@ fun ImageNumber(
     TextComponents.paragraph2(
         "Number of images to generate.",
         color = AppTheme.colors.onBackground.copy(alpha = 0.38f),
-        textAlign = j_2.b.f(),
+        textAlign = TextAlign.Start,
     )
 }

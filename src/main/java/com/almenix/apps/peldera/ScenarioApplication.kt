@@ -1,6 +1,5 @@
 package com.almenix.apps.peldera
 
-import ai.b_2
 import analytics.AnalyticsUseCase
 import configuration.SentryConfigurator
 import android.app.Application
@@ -18,6 +17,7 @@ import app.network.api.BaseUrl
 import network.checkUrl
 import org.kodein.di.DI
 import org.kodein.di.DIAware
+import org.kodein.di.android.x.androidXModule
 import org.kodein.di.bindSingleton
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -34,7 +34,7 @@ class ScenarioApplication : Application(), DIAware, CoroutineScope {
     override val coroutineContext: CoroutineContext = SupervisorJob()
 
     override val di: DI = DI.lazy {
-        import(b_2.a(this@ScenarioApplication))
+        import(androidXModule(this@ScenarioApplication))
         import(ScenarioSdkModule.module)
         import(viewModels)
 
