@@ -16,12 +16,16 @@ import network.exception.BadRequestResponse
 import network.exception.TooManyRequestsEntity
 import network.exception.TooManyRequestsException
 import network.exception.toHttpError
-import ye.e_2
+import io.ktor.serialization.JsonConvertException
 
 class AccountAPIImpl(
-    override val client: HttpClient,
-    override val baseURL: String,
+    private val client: HttpClient,
+    private val baseURL: String,
 ) : AccountAPI {
+    override val source: HttpClient get() = client
+
+    override val payload: String get() = baseURL
+
     override suspend fun get(): UserEntity {
         val request = CurrentUserRequestWithoutClient.requestInfo
         val response = client.request {
@@ -30,18 +34,18 @@ class AccountAPIImpl(
                 // baseURL is used as the host only, so it must not include a scheme or path.
                 host = baseURL
                 request.path?.let { path -> encodedPath = path }
-                request.queryParameters.forEach { (key, value) -> parameter(key, value) }
+                request.queryParams.forEach { (key, value) -> parameter(key, value) }
                 // Requests with includesTeamId always send the literal UNKNOWN_TEAM_ID, never a
                 // real team id.
-                if (request.includesTeamId) {
+                if (request.teamScoped) {
                     parameter("teamId", "UNKNOWN_TEAM_ID")
                 }
             }
-            request.headers.forEach { (key, value) -> headers.append(key, value) }
+            request.httpHeaders.forEach { (key, value) -> headers.append(key, value) }
             method = request.httpMethod
             // The JSON content type is set even when there is no body.
             contentType(ContentType.Application.Json)
-            request.body?.let { setBody(it) }
+            request.httpBody?.let { setBody(it) }
         }
         // Success statuses unwrap the user, 400 and 429 get typed errors, and every other status
         // is mapped by toHttpError.
@@ -52,7 +56,7 @@ class AccountAPIImpl(
                 ApiException.HttpError.BadRequest(
                     reason = response.body<BadRequestResponse>().reason,
                 )
-            } catch (e: e_2) {
+            } catch (e: JsonConvertException) {
                 ApiException.HttpError.BadRequest()
             }
             // Unlike the 400 case, a 429 body that can't be read is not caught, so the read
@@ -72,15 +76,15 @@ class AccountAPIImpl(
                 protocol = request.protocol
                 host = baseURL
                 request.path?.let { path -> encodedPath = path }
-                request.queryParameters.forEach { (key, value) -> parameter(key, value) }
-                if (request.includesTeamId) {
+                request.queryParams.forEach { (key, value) -> parameter(key, value) }
+                if (request.teamScoped) {
                     parameter("teamId", "UNKNOWN_TEAM_ID")
                 }
             }
-            request.headers.forEach { (key, value) -> headers.append(key, value) }
+            request.httpHeaders.forEach { (key, value) -> headers.append(key, value) }
             method = request.httpMethod
             contentType(ContentType.Application.Json)
-            request.body?.let { setBody(it) }
+            request.httpBody?.let { setBody(it) }
         }
         // On success, any response body is ignored.
         when (response.status.value) {
@@ -90,7 +94,7 @@ class AccountAPIImpl(
                 ApiException.HttpError.BadRequest(
                     reason = response.body<BadRequestResponse>().reason,
                 )
-            } catch (e: e_2) {
+            } catch (e: JsonConvertException) {
                 ApiException.HttpError.BadRequest()
             }
             429 -> throw TooManyRequestsException(

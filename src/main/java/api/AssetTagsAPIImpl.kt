@@ -23,7 +23,7 @@ import network.exception.TooManyRequestsEntity
 import network.exception.TooManyRequestsException
 import network.exception.toHttpError
 
-internal class AssetTagsAPIImpl private constructor(
+internal class AssetTagsAPIImpl(
     client: HttpClient,
     baseURL: String,
 ) : AssetListApi {
@@ -31,10 +31,10 @@ internal class AssetTagsAPIImpl private constructor(
 
     override val payload: String = baseURL
 
-    override suspend fun updateTag(id: String, add: String, delete: String): Flow<String> {
+    override suspend fun getAssetUrl(id: String, add: String, delete: String): Flow<String> {
         val request =
             PutAssetTagsRequest(
-                request =
+                body =
                     PutAssetsTagsByAssetIdRequest(
                         add = listOf(add),
                         delete = listOf(delete)
@@ -46,10 +46,10 @@ internal class AssetTagsAPIImpl private constructor(
         return executeAsFlow(request).map { it.added.first() }
     }
 
-    override suspend fun addTag(id: String, add: String): Flow<List<String>> {
+    override suspend fun getAssetIds(id: String, add: String): Flow<List<String>> {
         val request =
             PutAssetTagsRequest(
-                request =
+                body =
                     PutAssetsTagsByAssetIdRequest(
                         add = listOf(add)
                     ),
@@ -58,10 +58,10 @@ internal class AssetTagsAPIImpl private constructor(
         return executeAsFlow(request).map { it.added }
     }
 
-    override suspend fun removeTag(id: String, delete: String): Flow<List<String>> {
+    override suspend fun getAssetTags(id: String, delete: String): Flow<List<String>> {
         val request =
             PutAssetTagsRequest(
-                request =
+                body =
                     PutAssetsTagsByAssetIdRequest(
                         delete = listOf(delete)
                     ),
@@ -74,12 +74,12 @@ internal class AssetTagsAPIImpl private constructor(
      * The flow is cold: nothing is sent until it is collected, and each collection sends the
      * request again.
      */
-    private fun ResponseSource.executeAsFlow(
+    private fun ResponseSource<*>.executeAsFlow(
         request: RequestProvider,
     ): Flow<PutAssetsTagsByAssetIdResponse> =
         flow {
             val client = source
-            val httpRequest = request.httpRequest
+            val httpRequest = request.requestInfo
             val baseUrl = payload
             val response =
                 client.request {
@@ -91,7 +91,7 @@ internal class AssetTagsAPIImpl private constructor(
                         // Without a path the builder's default path is kept.
                         httpRequest.path?.let { encodedPath = it }
                         httpRequest.queryParams.forEach { (key, value) -> parameter(key, value) }
-                        if (httpRequest.isTeamScoped) {
+                        if (httpRequest.teamScoped) {
                             parameter("teamId", "UNKNOWN_TEAM_ID")
                         }
                     }
@@ -109,9 +109,9 @@ internal class AssetTagsAPIImpl private constructor(
                     val exception =
                         try {
                             val error = response.body<BadRequestResponse>()
-                            ApiException.ClientError.BadRequest(error.reason)
+                            ApiException.HttpError.BadRequest(error.reason)
                         } catch (e: JsonConvertException) {
-                            ApiException.ClientError.BadRequest()
+                            ApiException.HttpError.BadRequest()
                         }
                     throw exception
                 }

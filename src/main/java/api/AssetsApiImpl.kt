@@ -15,8 +15,8 @@ import network.exception.BadRequestResponse
 import network.exception.TooManyRequestsEntity
 import network.exception.TooManyRequestsException
 import network.exception.toHttpError
-import network.successStatusRange
-import ye.e_2
+import app.api.StatusRange
+import io.ktor.serialization.JsonConvertException
 
 /**
  * Sends the asset requests built by the RequestProvider classes. Each request supplies the
@@ -25,20 +25,20 @@ import ye.e_2
 class AssetsApiImpl(
     private val client: HttpClient,
     private val baseUrl: String,
-) : AssetsApi {
-    override fun getSource(): HttpClient = client
+) : AssetBatchApi {
+    override val source: HttpClient get() = client
 
-    override fun getPayload(): String = baseUrl
+    override val payload: String get() = baseUrl
 
     /**
-     * Returns normally for any status in successStatusRange. Every other status ends in a thrown
-     * exception.
+     * Returns normally for any status in StatusRange.successRange. Every other status ends in a
+     * thrown exception.
      */
-    override suspend fun deleteAssetsByIds(ids: List<String>) {
+    override suspend fun deleteAssets(ids: List<String>) {
         val request = DeleteAssetsRequest(ids)
-        val httpClient = getSource()
+        val httpClient = source
         val requestInfo = request.requestInfo
-        val payload = getPayload()
+        val payload = this.payload
         val response = httpClient.request {
             url {
                 protocol = requestInfo.protocol
@@ -46,7 +46,7 @@ class AssetsApiImpl(
                 requestInfo.path?.let { encodedPath = it }
                 requestInfo.queryParams.forEach { (key, value) -> parameter(key, value) }
                 // Requests flagged this way always carry a team id parameter
-                if (requestInfo.readBody) {
+                if (requestInfo.teamScoped) {
                     parameter("teamId", "UNKNOWN_TEAM_ID")
                 }
             }
@@ -61,17 +61,17 @@ class AssetsApiImpl(
             requestInfo.httpBody?.let { setBody(it) }
         }
         val status = response.status.value
-        if (status in successStatusRange) {
+        if (status in StatusRange.successRange) {
             return
         }
         // Map error statuses to the matching exceptions
         when (status) {
-            // If reading the 400 body as BadRequestResponse throws e_2, a BadRequest without a
+            // If reading the 400 body as BadRequestResponse throws JsonConvertException, a BadRequest without a
             // message is thrown instead.
             400 -> throw try {
-                ApiException.ClientError.BadRequest(response.body<BadRequestResponse>().message)
-            } catch (e: e_2) {
-                ApiException.ClientError.BadRequest()
+                ApiException.HttpError.BadRequest(response.body<BadRequestResponse>().reason)
+            } catch (e: JsonConvertException) {
+                ApiException.HttpError.BadRequest()
             }
             // The 429 body is read as TooManyRequestsEntity. If that read fails, its exception
             // propagates in place of TooManyRequestsException.
@@ -81,14 +81,14 @@ class AssetsApiImpl(
     }
 
     /**
-     * This uses the same request and error flow as deleteAssetsByIds. On success the body is
+     * This uses the same request and error flow as deleteAssets. On success the body is
      * decoded into AssetListContainerResponse.
      */
-    override suspend fun getAssets(parameters: Map<QueryParam, String>): AssetListContainerResponse {
+    override suspend fun createAssets(parameters: Map<QueryParam, String>): AssetListContainerResponse {
         val request = GetAssetListRequest(parameters)
-        val httpClient = getSource()
+        val httpClient = source
         val requestInfo = request.requestInfo
-        val payload = getPayload()
+        val payload = this.payload
         val response = httpClient.request {
             url {
                 protocol = requestInfo.protocol
@@ -96,7 +96,7 @@ class AssetsApiImpl(
                 requestInfo.path?.let { encodedPath = it }
                 requestInfo.queryParams.forEach { (key, value) -> parameter(key, value) }
                 // Requests flagged this way always carry a team id parameter
-                if (requestInfo.readBody) {
+                if (requestInfo.teamScoped) {
                     parameter("teamId", "UNKNOWN_TEAM_ID")
                 }
             }
@@ -106,15 +106,15 @@ class AssetsApiImpl(
             requestInfo.httpBody?.let { setBody(it) }
         }
         val status = response.status.value
-        if (status in successStatusRange) {
+        if (status in StatusRange.successRange) {
             return response.body()
         }
         // Map error statuses to the matching exceptions
         when (status) {
             400 -> throw try {
-                ApiException.ClientError.BadRequest(response.body<BadRequestResponse>().message)
-            } catch (e: e_2) {
-                ApiException.ClientError.BadRequest()
+                ApiException.HttpError.BadRequest(response.body<BadRequestResponse>().reason)
+            } catch (e: JsonConvertException) {
+                ApiException.HttpError.BadRequest()
             }
             429 -> throw TooManyRequestsException(response.body<TooManyRequestsEntity>())
             else -> throw response.status.toHttpError()

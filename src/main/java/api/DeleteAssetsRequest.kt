@@ -17,7 +17,7 @@ public data class DeleteAssetsRequest(
             return ApiRequest(
                 httpMethod = HttpMethod.Delete,
                 httpBody = DeleteAssetRequest(assetIds = assetIds),
-                readBody = true,
+                teamScoped = true,
                 path = "/v1/assets",
             )
         }

@@ -16,7 +16,7 @@ public data class GetAssetListRequest(
         get() {
             return ApiRequest(
                 httpMethod = HttpMethod.Get,
-                readBody = true,
+                teamScoped = true,
                 path = "/v1/assets",
                 queryParams = parameters.map { entry -> entry.key.key to entry.value }.toMap(),
             )

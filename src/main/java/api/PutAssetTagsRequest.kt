@@ -1,26 +1,25 @@
 package api
 
-import asset.AssetId
 import app.data.request.PutAssetsTagsByAssetIdRequest
 import io.ktor.http.HttpMethod
 import app.api.RequestProvider
 import app.network.api.ApiRequest
 
 public data class PutAssetTagsRequest(
-    private val id: AssetId,
+    private val id: String,
     private val body: PutAssetsTagsByAssetIdRequest
 ) : RequestProvider {
     /**
-     * Sent as PATCH, not PUT, to /v1/assets/{id.value}/tags, with body as the JSON payload. The id
-     * value is placed in the path unescaped.
+     * Sent as PATCH, not PUT, to /v1/assets/{id}/tags, with body as the JSON payload. The id is
+     * placed in the path unescaped.
      */
     override val requestInfo: ApiRequest
         get() {
             return ApiRequest(
                 httpMethod = HttpMethod.Patch,
                 httpBody = body,
-                readBody = true,
-                path = "/v1/assets/${this.id.value}/tags",
+                teamScoped = true,
+                path = "/v1/assets/${this.id}/tags",
             )
         }
 

@@ -17,7 +17,7 @@ public data class UploadAssetRequest(
             return ApiRequest(
                 httpMethod = HttpMethod.Post,
                 httpBody = body,
-                readBody = true,
+                teamScoped = true,
                 path = "/v1/assets",
             )
         }

@@ -1,36 +1,39 @@
 package collection
 
-import api.successRange
+import app.api.StatusRange
+import app.collection2.CollectionResponse
 import app.data.collection.CollectionEntity
 import network.exception.ApiException
-import exception.BadRequestResponse
-import exception.TooManyRequestsEntity
+import network.exception.BadRequestResponse
+import network.exception.TooManyRequestsEntity
 import network.exception.TooManyRequestsException
-import exception.toHttpError
-import fe.HttpClient
-import ge.body
-import qe.parameter
-import qe.request
-import qe.setBody
-import response.CollectionResponse
-import ue.ContentType
-import ue.contentType
-import ue.j0_2
-import ye.e_2
+import network.exception.toHttpError
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.parameter
+import io.ktor.client.request.request
+import io.ktor.client.request.setBody
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+import io.ktor.http.encodedPath
+import io.ktor.serialization.JsonConvertException
 
 /**
  * The constructor is private, so code outside this class cannot create instances directly.
  */
 class CollectionAPIImpl private constructor(
-    override val client: HttpClient,
-    override val baseURL: String,
-) : CollectionAPI {
+    private val client: HttpClient,
+    private val baseURL: String,
+) : CollectionsApi {
+    override val source: HttpClient get() = client
+
+    override val payload: String get() = baseURL
 
     /**
      * Sends PutCollection for the given pair and returns the collection from a successful reply. A
      * 400, a 429 or any other non-success status is thrown as an exception.
      */
-    override suspend fun putCollection(collectionId: String, assetId: String): CollectionEntity {
+    override suspend fun getCollectionAsset(collectionId: String, assetId: String): CollectionEntity {
         val requestProvider = PutCollection(collectionId, assetId)
         val requestInfo = requestProvider.requestInfo
         val httpResponse = client.request {
@@ -39,29 +42,29 @@ class CollectionAPIImpl private constructor(
                 // baseURL is used only as the host. Protocol, path, query and headers all come
                 // from requestInfo.
                 host = baseURL
-                requestInfo.path?.let { j0_2.i(this, it) }
-                for ((key, value) in requestInfo.queryParameters) {
+                requestInfo.path?.let { encodedPath = it }
+                for ((key, value) in requestInfo.queryParams) {
                     parameter(key, value)
                 }
                 // Team-scoped requests carry a placeholder team id
-                if (requestInfo.requiresTeamId) {
+                if (requestInfo.teamScoped) {
                     // The teamId parameter is added after the request's own query parameters, and
                     // only when requiresTeamId is set.
                     parameter("teamId", "UNKNOWN_TEAM_ID")
                 }
             }
-            for ((key, value) in requestInfo.headers) {
+            for ((key, value) in requestInfo.httpHeaders) {
                 headers.append(key, value)
             }
-            method = requestInfo.method
+            method = requestInfo.httpMethod
             // The JSON content type is set on every request, even when body is null and nothing is
             // sent.
             contentType(ContentType.Application.Json)
-            requestInfo.body?.let { setBody(it) }
+            requestInfo.httpBody?.let { setBody(it) }
         }
         val httpStatusCode = httpResponse.status.value
         when (httpStatusCode) {
-            in successRange -> {
+            in StatusRange.successRange -> {
                 // Only the collection field is returned, and the rest of CollectionResponse is
                 // dropped.
                 val responseBody = httpResponse.body<CollectionResponse>()
@@ -71,10 +74,10 @@ class CollectionAPIImpl private constructor(
             400 -> {
                 val error = try {
                     // A 400 reply normally carries a reason. If reading it as BadRequestResponse
-                    // throws e_2, a BadRequest with no reason is thrown instead. Only e_2 is
-                    // caught, so any other error while reading passes out unchanged.
+                    // throws JsonConvertException, a BadRequest with no reason is thrown instead.
+                    // Only that is caught, so any other error while reading passes out unchanged.
                     ApiException.HttpError.BadRequest(httpResponse.body<BadRequestResponse>().reason)
-                } catch (e: e_2) {
+                } catch (e: JsonConvertException) {
                     ApiException.HttpError.BadRequest()
                 }
 
@@ -94,34 +97,34 @@ class CollectionAPIImpl private constructor(
 
     /**
      * Sends PostCollection with the given name. Success and error handling are the same as in
-     * putCollection.
+     * getCollectionAsset.
      */
-    override suspend fun postCollection(name: String): CollectionEntity {
+    override suspend fun getCollection(name: String): CollectionEntity {
         val requestProvider = PostCollection(name)
         val requestInfo = requestProvider.requestInfo
         val httpResponse = client.request {
             url {
                 protocol = requestInfo.protocol
                 host = baseURL
-                requestInfo.path?.let { j0_2.i(this, it) }
-                for ((key, value) in requestInfo.queryParameters) {
+                requestInfo.path?.let { encodedPath = it }
+                for ((key, value) in requestInfo.queryParams) {
                     parameter(key, value)
                 }
                 // Team-scoped requests carry a placeholder team id
-                if (requestInfo.requiresTeamId) {
+                if (requestInfo.teamScoped) {
                     parameter("teamId", "UNKNOWN_TEAM_ID")
                 }
             }
-            for ((key, value) in requestInfo.headers) {
+            for ((key, value) in requestInfo.httpHeaders) {
                 headers.append(key, value)
             }
-            method = requestInfo.method
+            method = requestInfo.httpMethod
             contentType(ContentType.Application.Json)
-            requestInfo.body?.let { setBody(it) }
+            requestInfo.httpBody?.let { setBody(it) }
         }
         val httpStatusCode = httpResponse.status.value
         when (httpStatusCode) {
-            in successRange -> {
+            in StatusRange.successRange -> {
                 val responseBody = httpResponse.body<CollectionResponse>()
                 return responseBody.collection
             }
@@ -129,7 +132,7 @@ class CollectionAPIImpl private constructor(
             400 -> {
                 val error = try {
                     ApiException.HttpError.BadRequest(httpResponse.body<BadRequestResponse>().reason)
-                } catch (e: e_2) {
+                } catch (e: JsonConvertException) {
                     ApiException.HttpError.BadRequest()
                 }
 
@@ -146,39 +149,39 @@ class CollectionAPIImpl private constructor(
 
     /**
      * A success returns nothing and the reply body is never read. Errors are handled as in
-     * putCollection.
+     * getCollectionAsset.
      */
-    override suspend fun deleteAssetsByCollectionId(collectionId: String, assetIds: List<String>) {
+    override suspend fun deleteAssetsFromCollection(collectionId: String, assetIds: List<String>) {
         val requestProvider = DeleteAssetFromCollection(collectionId, assetIds)
         val requestInfo = requestProvider.requestInfo
         val httpResponse = client.request {
             url {
                 protocol = requestInfo.protocol
                 host = baseURL
-                requestInfo.path?.let { j0_2.i(this, it) }
-                for ((key, value) in requestInfo.queryParameters) {
+                requestInfo.path?.let { encodedPath = it }
+                for ((key, value) in requestInfo.queryParams) {
                     parameter(key, value)
                 }
                 // Team-scoped requests carry a placeholder team id
-                if (requestInfo.requiresTeamId) {
+                if (requestInfo.teamScoped) {
                     parameter("teamId", "UNKNOWN_TEAM_ID")
                 }
             }
-            for ((key, value) in requestInfo.headers) {
+            for ((key, value) in requestInfo.httpHeaders) {
                 headers.append(key, value)
             }
-            method = requestInfo.method
+            method = requestInfo.httpMethod
             contentType(ContentType.Application.Json)
-            requestInfo.body?.let { setBody(it) }
+            requestInfo.httpBody?.let { setBody(it) }
         }
         val httpStatusCode = httpResponse.status.value
         when (httpStatusCode) {
-            in successRange -> {}
+            in StatusRange.successRange -> {}
 
             400 -> {
                 val error = try {
                     ApiException.HttpError.BadRequest(httpResponse.body<BadRequestResponse>().reason)
-                } catch (e: e_2) {
+                } catch (e: JsonConvertException) {
                     ApiException.HttpError.BadRequest()
                 }
 
@@ -195,38 +198,38 @@ class CollectionAPIImpl private constructor(
 
     /**
      * A success returns nothing and the reply body is never read. Errors are handled as in
-     * putCollection.
+     * getCollectionAsset.
      */
-    override suspend fun putAssetsByCollectionId(collectionId: String, assetIds: List<String>) {
+    override suspend fun putAssetsToCollection(collectionId: String, assetIds: List<String>) {
         val requestProvider = PutAssetToCollection(collectionId, assetIds)
         val requestInfo = requestProvider.requestInfo
         val httpResponse = client.request {
             url {
                 protocol = requestInfo.protocol
                 host = baseURL
-                requestInfo.path?.let { j0_2.i(this, it) }
-                for ((key, value) in requestInfo.queryParameters) {
+                requestInfo.path?.let { encodedPath = it }
+                for ((key, value) in requestInfo.queryParams) {
                     parameter(key, value)
                 }
                 // Team-scoped requests carry a placeholder team id
-                if (requestInfo.requiresTeamId) {
+                if (requestInfo.teamScoped) {
                     parameter("teamId", "UNKNOWN_TEAM_ID")
                 }
             }
-            for ((key, value) in requestInfo.headers) {
+            for ((key, value) in requestInfo.httpHeaders) {
                 headers.append(key, value)
             }
-            method = requestInfo.method
+            method = requestInfo.httpMethod
             contentType(ContentType.Application.Json)
-            requestInfo.body?.let { setBody(it) }
+            requestInfo.httpBody?.let { setBody(it) }
         }
         val httpStatusCode = httpResponse.status.value
         when (httpStatusCode) {
-            in successRange -> {}
+            in StatusRange.successRange -> {}
             400 -> {
                 val error = try {
                     ApiException.HttpError.BadRequest(httpResponse.body<BadRequestResponse>().reason)
-                } catch (e: e_2) {
+                } catch (e: JsonConvertException) {
                     ApiException.HttpError.BadRequest()
                 }
 
@@ -243,7 +246,7 @@ class CollectionAPIImpl private constructor(
 
     /**
      * A success returns nothing and the reply body is never read. Errors are handled as in
-     * putCollection.
+     * getCollectionAsset.
      */
     override suspend fun deleteCollection(
         collectionId: String,
@@ -254,30 +257,30 @@ class CollectionAPIImpl private constructor(
             url {
                 protocol = requestInfo.protocol
                 host = baseURL
-                requestInfo.path?.let { j0_2.i(this, it) }
-                for ((key, value) in requestInfo.queryParameters) {
+                requestInfo.path?.let { encodedPath = it }
+                for ((key, value) in requestInfo.queryParams) {
                     parameter(key, value)
                 }
                 // Team-scoped requests carry a placeholder team id
-                if (requestInfo.requiresTeamId) {
+                if (requestInfo.teamScoped) {
                     parameter("teamId", "UNKNOWN_TEAM_ID")
                 }
             }
-            for ((key, value) in requestInfo.headers) {
+            for ((key, value) in requestInfo.httpHeaders) {
                 headers.append(key, value)
             }
-            method = requestInfo.method
+            method = requestInfo.httpMethod
             contentType(ContentType.Application.Json)
-            requestInfo.body?.let { setBody(it) }
+            requestInfo.httpBody?.let { setBody(it) }
         }
         val httpStatusCode = httpResponse.status.value
         when (httpStatusCode) {
-            in successRange -> {}
+            in StatusRange.successRange -> {}
 
             400 -> {
                 val error = try {
                     ApiException.HttpError.BadRequest(httpResponse.body<BadRequestResponse>().reason)
-                } catch (e: e_2) {
+                } catch (e: JsonConvertException) {
                     ApiException.HttpError.BadRequest()
                 }
 

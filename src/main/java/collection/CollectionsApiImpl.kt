@@ -16,6 +16,7 @@ import network.exception.BadRequestResponse
 import network.exception.TooManyRequestsEntity
 import network.exception.TooManyRequestsException
 import network.exception.toHttpError
+import io.ktor.serialization.JsonConvertException
 
 /**
  * The constructor is private, so create is the only way to build an instance.
@@ -24,19 +25,19 @@ class CollectionsApiImpl private constructor(
     private val client: HttpClient,
     private val baseURL: String
 ) : GetCollectionsApi {
-    override fun getSource(): HttpClient = client
+    override val source: HttpClient get() = client
 
-    override fun getPayload(): String = baseURL
+    override val payload: String get() = baseURL
 
     override suspend fun getCollections(nextPaginationToken: String?): GetCollectionsResponse {
-        val apiRequest = GetCollections(nextPaginationToken).getRequestInfo()
+        val apiRequest = GetCollections(nextPaginationToken).requestInfo
 
-        return getSource().request {
+        return source.request {
             url {
                 protocol = apiRequest.protocol
                 // The base URL is used only as the host, so it must hold no scheme or path; the
                 // scheme comes from apiRequest.protocol.
-                host = getPayload()
+                host = payload
                 apiRequest.path?.let { path(it) }
                 apiRequest.queryParams.forEach { (k, v) -> parameter(k, v) }
                 if (apiRequest.teamScoped) {
@@ -58,7 +59,7 @@ class CollectionsApiImpl private constructor(
                     // An unreadable error body still yields a bad request, just without a reason
                     400 -> throw try {
                         ApiException.HttpError.BadRequest(body<BadRequestResponse>().reason)
-                    } catch (e: ye.e_2) {
+                    } catch (e: JsonConvertException) {
                         ApiException.HttpError.BadRequest()
                     }
 

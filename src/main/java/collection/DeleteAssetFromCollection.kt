@@ -10,7 +10,7 @@ import io.ktor.http.HttpMethod
  * assets.
  */
 data class DeleteAssetFromCollection(private val id: String, private val assetIds: List<String>) : RequestProvider {
-    override fun getRequestInfo(): ApiRequest {
+    override val requestInfo: ApiRequest get() {
         return ApiRequest(
             httpMethod = HttpMethod.Delete,
             path = "/v1/collections/$id/assets",

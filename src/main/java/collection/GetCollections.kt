@@ -5,7 +5,7 @@ import app.network.api.ApiRequest
 import io.ktor.http.HttpMethod
 
 data class GetCollections(private val nextPaginationToken: String? = null) : RequestProvider {
-    override fun getRequestInfo(): ApiRequest {
+    override val requestInfo: ApiRequest get() {
         // With a null token no paginationToken parameter is sent at all, rather than an empty
         // value.
         val queryParams = buildMap<String, String> {

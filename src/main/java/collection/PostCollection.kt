@@ -9,7 +9,7 @@ import io.ktor.http.HttpMethod
  * Posts to the collection root with no id in the path; only the name goes, in the body.
  */
 data class PostCollection(private val name: String) : RequestProvider {
-    override fun getRequestInfo(): ApiRequest {
+    override val requestInfo: ApiRequest get() {
         return ApiRequest(
             httpMethod = HttpMethod.Post,
             path = "/v1/collections",

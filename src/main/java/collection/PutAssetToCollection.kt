@@ -9,7 +9,7 @@ import io.ktor.http.HttpMethod
  * Same path as the asset delete; only the method and body type tell adding from removing.
  */
 data class PutAssetToCollection(private val id: String, private val assetIds: List<String>) : RequestProvider {
-    override fun getRequestInfo(): ApiRequest {
+    override val requestInfo: ApiRequest get() {
         return ApiRequest(
             httpMethod = HttpMethod.Put,
             path = "/v1/collections/$id/assets",

@@ -10,7 +10,7 @@ import io.ktor.http.HttpMethod
  * removing.
  */
 data class PutCollection(private val id: String, private val name: String) : RequestProvider {
-    override fun getRequestInfo(): ApiRequest {
+    override val requestInfo: ApiRequest get() {
         return ApiRequest(
             httpMethod = HttpMethod.Put,
             path = "/v1/collections/$id",

@@ -1,6 +1,5 @@
 package lorvenex
 
-import ge.a
 import model.ModelSource
 
 fun bearerInterceptor(
@@ -9,9 +8,9 @@ fun bearerInterceptor(
 
     return createInterceptor {
         // Runs on every send. A null result puts the text "Bearer null" in the header.
-        val response = tokenBearerManager.fetchModels().getOrNull()
+        val response = tokenBearerManager.getBearerTokens().getOrNull()
 
-        it.a().i("Authorization", "Bearer ${response?.token}")
-        return@createInterceptor a(it).a()
+        it.headers.set("Authorization", "Bearer ${response?.accessToken}")
+        return@createInterceptor execute(it)
     }
 }

@@ -1,10 +1,10 @@
 package lorvenex
 
-import fe.a_2
+import io.ktor.client.HttpClient
 
 /**
  * Fun interface, so a lambda can supply one client configuration step.
  */
 fun interface ClientConfigurer {
-    fun configure(httpClient: a_2)
+    fun configure(httpClient: HttpClient)
 }

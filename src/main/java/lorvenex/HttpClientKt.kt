@@ -1,13 +1,14 @@
 package lorvenex
 
-import le.b
-import le.c0_2
-import le.v_2
-import qe.c_2
+import io.ktor.client.call.HttpClientCall
+import io.ktor.client.plugins.HttpSend
+import io.ktor.client.plugins.Sender
+import io.ktor.client.plugins.plugin
+import io.ktor.client.request.HttpRequestBuilder
 
 // Registers the block as a send interceptor on the client's send plugin.
-fun createInterceptor(block:suspend c0_2.(c_2) -> ge.b_2): ClientConfigurer =
+fun createInterceptor(block:suspend Sender.(HttpRequestBuilder) -> HttpClientCall): ClientConfigurer =
     ClientConfigurer {
         // Nothing is registered until configure is called with a client.
-        it.b(v_2.c).d(block)
+        it.plugin(HttpSend).intercept(block)
     }

@@ -1,34 +1,32 @@
 package lorvenex
 
-import bf.g
-import ge.a
-import gi.g_2
-import pf.o0_2
-import re.b
+import io.ktor.client.statement.bodyAsText
+import io.ktor.client.utils.EmptyContent
+import org.kodein.log.Logger
 import kotlin.time.DurationUnit
 import kotlin.time.measureTimedValue
 
-fun loggerInterceptor(logger: g_2): ClientConfigurer = createInterceptor {
+fun loggerInterceptor(logger: Logger): ClientConfigurer = createInterceptor {
     val requestLog = StringBuilder()
     requestLog.appendLine()
     val request = it
     // Strips the UNKNOWN_TEAM_ID placeholder from the logged URL, whether it is the first or a
     // later query parameter.
-    val url = request.h().f() + " " + request.i().c()
+    val url = request.method.value + " " + request.url.buildString()
         .replace("&teamId=UNKNOWN_TEAM_ID", "")
         .replace("?teamId=UNKNOWN_TEAM_ID", "")
     requestLog.append("HttpRequest $url")
     requestLog.appendLine()
     requestLog.append("Headers:")
     requestLog.appendLine()
-    request.a().p().g { name, value ->
+    request.headers.build().forEach { name, value ->
         val shownValue = if (name.equals("Authorization", ignoreCase = true)) "***" else value
         requestLog.append(" -> $name: $shownValue")
         requestLog.appendLine()
     }
-    var body = request.d()
-    // A body equal to se.d_2.a is treated as absent and not logged.
-    if (body == se.d_2.a) {
+    var body: Any? = request.body
+    // A body equal to EmptyContent is treated as absent and not logged.
+    if (body == EmptyContent) {
         body = null
     }
     if (body != null) {
@@ -38,23 +36,23 @@ fun loggerInterceptor(logger: g_2): ClientConfigurer = createInterceptor {
 
     // Only the call inside this block is timed.
     val (content, duration) = measureTimedValue {
-        a(request).a()
+        execute(request)
     }
     val responseLog = StringBuilder().apply {
         appendLine()
-        append(content.f())
+        append(content.response)
         appendLine()
         append("Headers:")
         appendLine()
-        content.f().a().g { name, value ->
+        content.response.headers.forEach { name, value ->
             append(" -> $name: $value")
             appendLine()
         }
         // Without an Accept header, the response body is skipped too.
-        val acceptHeader = request.a().f("Accept")
+        val acceptHeader = request.headers["Accept"]
         // Image bodies are not logged
         if (acceptHeader != null && !acceptHeader.contains("image")) {
-            val responseString = content.f().b()
+            val responseString = content.response.bodyAsText()
             append("Body: $responseString")
             appendLine()
         }
@@ -63,21 +61,7 @@ fun loggerInterceptor(logger: g_2): ClientConfigurer = createInterceptor {
     }
     // The request entry is written only after the response arrives, so the two entries appear
     // together.
-    logger.a(g_2.c_2.DEBUG, null, o0_2.g())?.let {
-        val formatted = requestLog.toString()?.let { rl ->
-            logger.b(rl, it)
-        }
-        logger.c().forEach { sink ->
-            sink.a(it, formatted)
-        }
-    }
-    logger.a(g_2.c_2.DEBUG, null, o0_2.g())?.let {
-        val formatted = responseLog.toString()?.let { rl ->
-            logger.b(rl, it)
-        }
-        logger.c().forEach { sink ->
-            sink.a(it, formatted)
-        }
-    }
+    logger.debug { requestLog.toString() }
+    logger.debug { responseLog.toString() }
     return@createInterceptor content
 }

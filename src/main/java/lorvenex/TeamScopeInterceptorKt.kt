@@ -1,20 +1,18 @@
 package lorvenex
 
-import ge.a
-
 fun teamScopeInterceptor(
     teamIdProvider: TeamIdProvider,
 ): ClientConfigurer =
     createInterceptor {
-        val aVal = it.i().k()
+        val aVal = it.url.parameters
         // Only requests that already carry a teamId parameter are touched.
-        aVal.f("teamId")?.let { teamId ->
+        aVal["teamId"]?.let { teamId ->
             if (teamId == "UNKNOWN_TEAM_ID")
-                aVal.b("teamId")
+                aVal.remove("teamId")
             teamIdProvider.teamId?.let { newTeamId ->
-                aVal.i("teamId", newTeamId)
+                aVal["teamId"] = newTeamId
             }
         }
 
-        a(it).a()
+        execute(it)
     }

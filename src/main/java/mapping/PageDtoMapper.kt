@@ -6,7 +6,7 @@ import app.inference2.InferenceParameters
 import app.media.DataUriBuilder
 import asset.Asset.MediaAsset
 import inference.InferenceParametersEntity
-import util.roundToDecimals
+import app.util.roundToDecimals
 
 fun InferenceParameters.toDto(base64UrlEncoder: DataUriBuilder): InferenceParametersEntity {
     val roundedInfluence = influence?.let { roundToDecimals(it / 100.0, 2) }

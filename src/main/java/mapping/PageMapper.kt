@@ -12,7 +12,7 @@ import asset.metadata.Dimensions
 import inference.InferenceEntity
 import inference.InferenceParametersEntity
 import time.Timestamp
-import util.roundToDecimals
+import app.util.roundToDecimals
 import app.domain.inference.ControlPreprocessor
 
 /**

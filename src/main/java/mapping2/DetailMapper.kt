@@ -5,7 +5,7 @@ import asset.Asset
 import asset.AssetId
 import asset.response.AssetEntity
 import collection3.CollectionId
-import wg.c_2
+import kotlinx.datetime.Instant
 
 /**
  * complete is true only when progressPercent is exactly 100.0, so a value like 99.99 maps to
@@ -22,7 +22,7 @@ fun AssetEntity.toDetail(): Asset.ImageAsset {
     },
     tags = tags,
     metadata = metadata.toRecord(),
-    createdAt = c_2.e(createdAt),
-    updatedAt = c_2.e(updatedAt)
+    createdAt = Instant.parse(createdAt),
+    updatedAt = Instant.parse(updatedAt)
   )
 }

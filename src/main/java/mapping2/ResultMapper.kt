@@ -1,6 +1,6 @@
 package mapping2
 
-import app.util.ColorUtils
+import app.util.parseHexColor
 import entity.configuration.PixelatePublicPaletteEntity
 import pixelate.ColorPalette
 import pixelate.RGBColor
@@ -9,10 +9,10 @@ import pixelate.RGBColor
  * If any hex string fails to parse, the whole palette gets an empty colour list.
  */
 fun PixelatePublicPaletteEntity.toResult(): ColorPalette {
-  return ColorPalette.PublicPalette(
+  return ColorPalette.Public(
     id = id,
     name = name,
-    colors = runCatching { colors.map { ColorUtils.parseHexColor(hex = it) } }.getOrDefault(listOf())
+    colors = runCatching { colors.map { it.parseHexColor() } }.getOrDefault(listOf())
   )
 }
 

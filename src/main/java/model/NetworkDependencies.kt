@@ -1,6 +1,6 @@
 package model
 
-import app.telemetry.Logger
+import org.kodein.log.Logger
 import app.telemetry.moduleTag
 import lorvenex.ClientConfigurer
 import lorvenex.TeamIdProvider
@@ -32,17 +32,17 @@ val NetworkDependencies by DI.Module {
     bindSet<ClientConfigurer> {
         add {
             singleton {
-                instance<Logger>(tag = "NetworkLogger").loggerInterceptor()
+                loggerInterceptor(instance<Logger>(tag = "NetworkLogger"))
             }
         }
         add {
             singleton {
-                instance<ModelSource>().bearerInterceptor()
+                bearerInterceptor(instance<ModelSource>())
             }
         }
         add {
             singleton {
-                instance<TeamIdProvider>().teamScopeInterceptor()
+                teamScopeInterceptor(instance<TeamIdProvider>())
             }
         }
     }
@@ -90,7 +90,7 @@ val NetworkDependencies by DI.Module {
                     refreshTokens {
                         // A failed fetch is thrown out of the token refresh, not turned into an
                         // empty token.
-                        modelSource.fetchModels().getOrThrow()
+                        modelSource.getBearerTokens().getOrThrow()
                     }
                 }
             }

@@ -20,6 +20,6 @@ data class PostTrainingImage(
                 httpMethod = HttpMethod.Post,
                 path = "/v1/models/$modelId/training-images",
                 httpBody = body,
-                isTeamScoped = true,
+                teamScoped = true,
             )
 }

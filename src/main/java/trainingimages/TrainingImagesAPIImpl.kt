@@ -1,6 +1,6 @@
 package trainingimages
 
-import app.api.successStatusCodes
+import app.api.StatusRange
 import app.training3.TrainingImageContainer
 import app.training3.UploadTrainingImagesEntity
 import io.ktor.client.HttpClient
@@ -43,15 +43,15 @@ internal class TrainingImagesAPIImpl(
                 // A null path leaves the URL path as given by the base; a set path is used as
                 // already encoded.
                 requestInfo.path?.let { encodedPath = it }
-                for ((key, value) in requestInfo.queryParameters) {
+                for ((key, value) in requestInfo.queryParams) {
                     parameter(key, value)
                 }
                 // Team-scoped requests get an extra teamId query parameter.
-                if (requestInfo.isTeamScoped) {
+                if (requestInfo.teamScoped) {
                     parameter("teamId", "UNKNOWN_TEAM_ID")
                 }
             }
-            for ((key, value) in requestInfo.headers) {
+            for ((key, value) in requestInfo.httpHeaders) {
                 headers.append(key, value)
             }
             method = requestInfo.httpMethod
@@ -59,9 +59,9 @@ internal class TrainingImagesAPIImpl(
             contentType(ContentType.Application.Json)
             requestInfo.httpBody?.let { setBody(it) }
         }
-        // Only statuses in successStatusCodes decode a container; everything else ends in a throw.
+        // Only statuses in StatusRange.successRange decode a container; everything else ends in a throw.
         return when (response.status.value) {
-            in successStatusCodes -> {
+            in StatusRange.successRange -> {
                 response.body<TrainingImageContainer>()
             }
 

@@ -1,6 +1,6 @@
 package api.model
 
-import app.api.successStatusRange
+import app.api.StatusRange
 import app.entity.ModelContainerEntity
 import app.entity.UpdateModelsParametersEntity
 import io.ktor.client.HttpClient
@@ -16,19 +16,19 @@ import network.exception.BadRequestResponse
 import network.exception.TooManyRequestsEntity
 import network.exception.TooManyRequestsException
 import network.exception.toHttpError
-import ye.e_2
+import io.ktor.serialization.JsonConvertException
 
 /**
  * Each call builds its request from the matching request descriptor, sends it through the shared
  * client and maps the status: success decodes the body, 400 and 429 throw typed exceptions and any
  * other status throws the HttpError from toHttpError().
  */
-class ModelAPIImpl private constructor(private val client: HttpClient, private val baseURL: String) : ModelsAPI {
+class ModelAPIImpl(private val client: HttpClient, private val baseURL: String) : ModelsAPI {
     
-    override val target: HttpClient
+    override val source: HttpClient
         get() = client
     
-    override val baseUrl: String
+    override val payload: String
         get() = baseURL
     
     /**
@@ -41,12 +41,12 @@ class ModelAPIImpl private constructor(private val client: HttpClient, private v
         val request = apiCall.requestInfo
         
         
-        val requestUrl = baseUrl
-        val response = target
+        val requestUrl = payload
+        val response = source
             .request {
                 url {
                     protocol = request.protocol
-                    // baseUrl is used as the host only, so it must be a bare host name; the scheme
+                    // payload is used as the host only, so it must be a bare host name; the scheme
                     // comes from request.protocol and the path from request.path.
                     host = requestUrl
                     // With no path the client's default path is kept.
@@ -78,12 +78,12 @@ class ModelAPIImpl private constructor(private val client: HttpClient, private v
         // Every branch but the success one throws, so the trailing cast only ever sees the decoded
         // ModelContainerEntity.
         return when (response.status.value) {
-            in successStatusRange -> response.body<ModelContainerEntity>()
+            in StatusRange.successRange -> response.body<ModelContainerEntity>()
             400 -> {
                 // An unreadable error body still yields a BadRequest, just without a reason
                 try {
                       throw ApiException.HttpError.BadRequest(response.body<BadRequestResponse>().reason)
-                } catch (e: e_2) {
+                } catch (e: JsonConvertException) {
                     throw ApiException.HttpError.BadRequest()
                 }
             }
@@ -109,8 +109,8 @@ class ModelAPIImpl private constructor(private val client: HttpClient, private v
         val request = apiCall.requestInfo
         
         
-        val requestUrl = baseUrl
-        val response = target
+        val requestUrl = payload
+        val response = source
             .request {
                 url {
                     protocol = request.protocol
@@ -134,11 +134,11 @@ class ModelAPIImpl private constructor(private val client: HttpClient, private v
                 }
             }
         return when (response.status.value) {
-            in successStatusRange -> response.body<ModelContainerEntity>()
+            in StatusRange.successRange -> response.body<ModelContainerEntity>()
             400 -> {
                 try {
                       throw ApiException.HttpError.BadRequest(response.body<BadRequestResponse>().reason)
-                } catch (e: e_2) {
+                } catch (e: JsonConvertException) {
                     throw ApiException.HttpError.BadRequest()
                 }
             }
@@ -159,8 +159,8 @@ class ModelAPIImpl private constructor(private val client: HttpClient, private v
         val request = apiCall.requestInfo
         
         
-        val requestUrl = baseUrl
-        val response = target
+        val requestUrl = payload
+        val response = source
             .request {
                 url {
                     protocol = request.protocol
@@ -185,13 +185,13 @@ class ModelAPIImpl private constructor(private val client: HttpClient, private v
             }
         // On success the response body is never read, and the method returns Unit.
         return when (response.status.value) {
-            in successStatusRange -> {
+            in StatusRange.successRange -> {
             }
         
             400 -> {
                 try {
                       throw ApiException.HttpError.BadRequest(response.body<BadRequestResponse>().reason)
-                } catch (e: e_2) {
+                } catch (e: JsonConvertException) {
                     throw ApiException.HttpError.BadRequest()
                 }
             }
@@ -209,15 +209,13 @@ class ModelAPIImpl private constructor(private val client: HttpClient, private v
      * Response type: app.entity.ModelContainerEntity
      */
     override suspend fun putModel(modelId: String,
-            body: UpdateModelsParametersEntity?): ModelContainerEntity {
-        // body may be null, and the resulting request then depends on how PutModel builds
-        // requestInfo.
+            body: UpdateModelsParametersEntity): ModelContainerEntity {
         val apiCall = PutModel(modelId = modelId, body = body)
         val request = apiCall.requestInfo
         
         
-        val requestUrl = baseUrl
-        val response = target
+        val requestUrl = payload
+        val response = source
             .request {
                 url {
                     protocol = request.protocol
@@ -241,11 +239,11 @@ class ModelAPIImpl private constructor(private val client: HttpClient, private v
                 }
             }
         return when (response.status.value) {
-            in successStatusRange -> response.body<ModelContainerEntity>()
+            in StatusRange.successRange -> response.body<ModelContainerEntity>()
             400 -> {
                 try {
                       throw ApiException.HttpError.BadRequest(response.body<BadRequestResponse>().reason)
-                } catch (e: e_2) {
+                } catch (e: JsonConvertException) {
                     throw ApiException.HttpError.BadRequest()
                 }
             }
@@ -268,8 +266,8 @@ class ModelAPIImpl private constructor(private val client: HttpClient, private v
         val request = apiCall.requestInfo
         
         
-        val requestUrl = baseUrl
-        val response = target
+        val requestUrl = payload
+        val response = source
             .request {
                 url {
                     protocol = request.protocol
@@ -293,11 +291,11 @@ class ModelAPIImpl private constructor(private val client: HttpClient, private v
                 }
             }
         return when (response.status.value) {
-            in successStatusRange -> response.body<ModelContainerEntity>()
+            in StatusRange.successRange -> response.body<ModelContainerEntity>()
             400 -> {
                 try {
                       throw ApiException.HttpError.BadRequest(response.body<BadRequestResponse>().reason)
-                } catch (e: e_2) {
+                } catch (e: JsonConvertException) {
                     throw ApiException.HttpError.BadRequest()
                 }
             }

@@ -8,7 +8,7 @@ import app.entity.UpdateModelsParametersEntity
  * Sealed, so implementations live in this module and package. Everything except deleteModel
  * returns the model container.
  */
-internal sealed interface ModelsAPI : ResponseSource<ModelContainerEntity> {
+sealed interface ModelsAPI : ResponseSource<ModelContainerEntity> {
     suspend fun getModel(modelId: String): ModelContainerEntity
 
     suspend fun deleteModel(modelId: String): Unit

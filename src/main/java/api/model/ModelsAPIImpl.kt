@@ -19,15 +19,19 @@ import network.exception.BadRequestResponse
 import network.exception.TooManyRequestsEntity
 import network.exception.TooManyRequestsException
 import network.exception.toHttpError
+import io.ktor.serialization.JsonConvertException
 
 /**
- * The constructor is private, so instances come only from inside this class. baseURL is assigned
- * as the host, so it must be a bare host name.
+ * baseURL is assigned as the host, so it must be a bare host name.
  */
-internal class ModelsAPIImpl private constructor(
-    override val client: HttpClient,
-    override val baseURL: String
+internal class ModelsAPIImpl(
+    private val client: HttpClient,
+    private val baseURL: String
 ) : ModelsListApi {
+    override val source: HttpClient get() = client
+
+    override val payload: String get() = baseURL
+
     override suspend fun getModels(
         privacy: Privacy,
         status: ModelStatus?,
@@ -48,7 +52,7 @@ internal class ModelsAPIImpl private constructor(
                 builder.parameter("teamId", "UNKNOWN_TEAM_ID")
             }
         }
-        for ((key, value) in requestInfo.headers) {
+        for ((key, value) in requestInfo.httpHeaders) {
             builder.headers.append(key, value)
         }
         builder.method = requestInfo.httpMethod
@@ -60,17 +64,17 @@ internal class ModelsAPIImpl private constructor(
         val bodyParser: suspend (HttpResponse) -> ModelsContainer = HttpResponse::body
         val statusCode = response.status.value
         // StatusRange alone decides success. Every other status is mapped to an exception below.
-        if (statusCode in StatusRange) {
+        if (statusCode in StatusRange.successRange) {
             return bodyParser(response)
         }
         // Map error statuses to their exceptions
         throw when (statusCode) {
-            // If reading the 400 body throws ye.e_2, a BadRequest without a message is thrown
-            // instead.
+            // If reading the 400 body throws JsonConvertException, a BadRequest without a reason is
+            // thrown instead.
             400 -> try {
-                ApiException.ClientError.BadRequest(response.body<BadRequestResponse>().message)
-            } catch (e: ye.e_2) {
-                ApiException.ClientError.BadRequest()
+                ApiException.HttpError.BadRequest(response.body<BadRequestResponse>().reason)
+            } catch (e: JsonConvertException) {
+                ApiException.HttpError.BadRequest()
             }
             // The 429 body is parsed without a fallback, so a parse failure propagates from here.
             429 -> TooManyRequestsException(response.body<TooManyRequestsEntity>())

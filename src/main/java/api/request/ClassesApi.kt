@@ -7,5 +7,5 @@ interface ClassesApi : ResponseSource<ModelClassesContainer> {
     /**
      * A null paginationToken sends no paginationToken query parameter.
      */
-    suspend fun getClasses(category: String?, paginationToken: String? = null): ModelClassesContainer
+    suspend fun getClasses(category: String, paginationToken: String? = null): ModelClassesContainer
 }

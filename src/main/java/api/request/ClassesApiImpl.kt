@@ -1,6 +1,6 @@
 package api.request
 
-import app.api.successStatusRange
+import app.api.StatusRange
 import app.data.category.ModelClassesContainer
 import io.ktor.client.HttpClient
 import io.ktor.client.call.NoTransformationFoundException
@@ -11,10 +11,9 @@ import io.ktor.client.request.request
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
-import io.ktor.http.accept
-import app.content.OutgoingContent
+import io.ktor.client.request.accept
+import io.ktor.client.request.setBody
 import io.ktor.http.encodedPath
-import io.ktor.util.reflect.typeInfo
 import network.exception.ApiException
 import network.exception.BadRequestResponse
 import network.exception.TooManyRequestsEntity
@@ -22,11 +21,14 @@ import network.exception.TooManyRequestsException
 import network.exception.toHttpError
 
 internal class ClassesApiImpl(
-    override val client: HttpClient,
-    override val baseURL: String,
+    private val client: HttpClient,
+    private val baseURL: String,
 ) : ClassesApi {
+    override val source: HttpClient get() = client
 
-    override suspend fun getClasses(category: String?, paginationToken: String?): ModelClassesContainer {
+    override val payload: String get() = baseURL
+
+    override suspend fun getClasses(category: String, paginationToken: String?): ModelClassesContainer {
         with(GetClassesRequest(category, paginationToken).requestInfo) {
             val response: HttpResponse =
                 client.request {
@@ -43,7 +45,7 @@ internal class ClassesApiImpl(
 
                         // teamId is added after the request's own query parameters, so both appear
                         // if the request also set one.
-                        if (this@with.isTeamScoped) {
+                        if (this@with.teamScoped) {
                             parameter("teamId", TEAM_ID)
                         }
                     }
@@ -53,26 +55,15 @@ internal class ClassesApiImpl(
                     method = this@with.httpMethod
                     accept(ContentType.Application.Json)
 
-                    this@with.httpBody?.let {
-                        when (it) {
-                            is OutgoingContent -> {
-                                // OutgoingContent is sent as built with no type info; any other
-                                // body is tagged as Any for the client's serializer.
-                                body = it
-                                bodyType = null
-                            }
-                            else -> {
-                                body = it
-                                bodyType = typeInfo<Any>()
-                            }
-                        }
-                    }
+                    // setBody sends OutgoingContent as built with no type info; any other body
+                    // is tagged as Any for the client's serializer.
+                    this@with.httpBody?.let { setBody(it) }
                 }
 
             when {
                 // Only a status inside successStatusRange is parsed as the container; every other
                 // status ends in an exception.
-                response.status.value in successStatusRange -> {
+                response.status.value in StatusRange.successRange -> {
                     return response.body<ModelClassesContainer>()
                 }
                 response.status == HttpStatusCode.BadRequest -> {

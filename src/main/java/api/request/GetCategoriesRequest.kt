@@ -16,6 +16,6 @@ internal data class GetCategories(
                     put("paginationToken", nextPaginationToken)
                 }
             },
-            isTeamScoped = true,
+            teamScoped = true,
         )
 }

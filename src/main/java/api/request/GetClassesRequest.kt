@@ -21,7 +21,7 @@ class GetClassesRequest(
             return ApiRequest(
                 path = "/v1/models/base/classes",
                 queryParams = queryParams,
-                isTeamScoped = true,
+                teamScoped = true,
             )
         }
 

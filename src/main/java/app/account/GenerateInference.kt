@@ -2,6 +2,7 @@ package app.account
 
 import app.api.RequestProvider
 import app.network.api.ApiRequest
+import io.ktor.http.HttpMethod
 import inference.InferenceParametersContainerEntity
 
 data class GenerateInference(
@@ -16,7 +17,7 @@ data class GenerateInference(
     override val requestInfo: ApiRequest
         get() {
             val path = "/v1/models/" + modelId + "/inferences"
-            val httpMethod = ue.v_2.b.d()
+            val httpMethod = HttpMethod.Post
             val httpBody = body
             return ApiRequest(
                 httpMethod = httpMethod,

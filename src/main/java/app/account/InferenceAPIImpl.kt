@@ -3,9 +3,14 @@ package app.account
 import app.api.StatusRange
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.parameter
+import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import io.ktor.util.reflect.typeInfo
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+import io.ktor.http.encodedPath
 import inference.InferenceContainer
 import inference.InferenceParametersContainerEntity
 import network.exception.ApiException
@@ -13,11 +18,12 @@ import network.exception.BadRequestResponse
 import network.exception.TooManyRequestsEntity
 import network.exception.TooManyRequestsException
 import network.exception.toHttpError
+import io.ktor.serialization.JsonConvertException
 
 /**
  * Repository that sends each request with the client in source against the base URL in payload.
  */
-class InferenceAPIImpl private constructor(
+class InferenceAPIImpl(
     private val client: HttpClient,
     private val baseUrl: String,
 ) : AccountRepository {
@@ -28,40 +34,34 @@ class InferenceAPIImpl private constructor(
     override val payload: String
         get() = baseUrl
 
-    override suspend fun getInference(modelId: String, inferenceId: String): InferenceContainer {
+    override suspend fun requestToken(modelId: String, inferenceId: String): InferenceContainer {
         val apiRequest = GetInference(modelId, inferenceId).requestInfo
         val url = payload
-        val requestBuilder = qe.c_2()
-        requestBuilder.q {
-            y(apiRequest.protocol)
-            w(url)
+        val requestBuilder = HttpRequestBuilder()
+        requestBuilder.url {
+            protocol = apiRequest.protocol
+            host = url
             val path = apiRequest.path
             if (path != null) {
-                ue.j0_2.i(this, path)
+                encodedPath = path
             }
             for ((key, value) in apiRequest.queryParams) {
-                qe.j_2.b(requestBuilder, key, value)
+                requestBuilder.parameter(key, value)
             }
             // Team-scoped requests get a teamId query parameter whose value is the literal
             // "UNKNOWN_TEAM_ID".
             if (apiRequest.teamScoped) {
-                qe.j_2.b(requestBuilder, "teamId", "UNKNOWN_TEAM_ID")
+                requestBuilder.parameter("teamId", "UNKNOWN_TEAM_ID")
             }
         }
         for ((key, value) in apiRequest.httpHeaders) {
-            requestBuilder.a().i(key, value)
+            requestBuilder.headers.append(key, value)
         }
-        requestBuilder.n(apiRequest.httpMethod)
-        ue.u_2.e(requestBuilder, ue.c_2.a_2.a.a())
+        requestBuilder.method = apiRequest.httpMethod
+        requestBuilder.contentType(ContentType.Application.Json)
         val httpBody = apiRequest.httpBody
         if (httpBody != null) {
-            if (httpBody is we.d_2) {
-                requestBuilder.j(httpBody)
-                requestBuilder.k(null)
-            } else {
-                requestBuilder.j(httpBody)
-                requestBuilder.k(typeInfo<Any>())
-            }
+            requestBuilder.setBody(httpBody)
         }
         // Runs the fully built request on the client from source; the status is checked only after
         // this returns.
@@ -76,7 +76,7 @@ class InferenceAPIImpl private constructor(
         // toHttpError.
         if (statusCode != 400) {
             if (statusCode != 429) {
-                throw toHttpError(response.status)
+                throw response.status.toHttpError()
             }
             val entity = response.body<TooManyRequestsEntity>()
             throw TooManyRequestsException(entity)
@@ -85,51 +85,45 @@ class InferenceAPIImpl private constructor(
         // without a reason.
         val badRequest = try {
             response.body<BadRequestResponse>()
-        } catch (e: ye.e_2) {
+        } catch (e: JsonConvertException) {
             throw ApiException.HttpError.BadRequest()
         }
         throw ApiException.HttpError.BadRequest(badRequest.reason)
     }
 
     /**
-     * Same flow as getInference; only the request description and the success reader differ.
+     * Same flow as requestToken; only the request description and the success reader differ.
      */
-    override suspend fun generateInference(
+    override suspend fun updateSettings(
         modelId: String,
         body: InferenceParametersContainerEntity
     ): InferenceContainer {
         val requestProvider = GenerateInference(modelId, body)
         val apiRequest = requestProvider.requestInfo
         val url = payload
-        val requestBuilder = qe.c_2()
-        requestBuilder.q {
-            y(apiRequest.protocol)
-            w(url)
+        val requestBuilder = HttpRequestBuilder()
+        requestBuilder.url {
+            protocol = apiRequest.protocol
+            host = url
             val path = apiRequest.path
             if (path != null) {
-                ue.j0_2.i(this, path)
+                encodedPath = path
             }
             for ((key, value) in apiRequest.queryParams) {
-                qe.j_2.b(requestBuilder, key, value)
+                requestBuilder.parameter(key, value)
             }
             if (apiRequest.teamScoped) {
-                qe.j_2.b(requestBuilder, "teamId", "UNKNOWN_TEAM_ID")
+                requestBuilder.parameter("teamId", "UNKNOWN_TEAM_ID")
             }
         }
         for ((key, value) in apiRequest.httpHeaders) {
-            requestBuilder.a().i(key, value)
+            requestBuilder.headers.append(key, value)
         }
-        requestBuilder.n(apiRequest.httpMethod)
-        ue.u_2.e(requestBuilder, ue.c_2.a_2.a.a())
+        requestBuilder.method = apiRequest.httpMethod
+        requestBuilder.contentType(ContentType.Application.Json)
         val httpBody = apiRequest.httpBody
         if (httpBody != null) {
-            if (httpBody is we.d_2) {
-                requestBuilder.j(httpBody)
-                requestBuilder.k(null)
-            } else {
-                requestBuilder.j(httpBody)
-                requestBuilder.k(typeInfo<Any>())
-            }
+            requestBuilder.setBody(httpBody)
         }
         val response: HttpResponse = HttpStatement(requestBuilder, source).execute()
         val statusCode = response.status.value
@@ -141,14 +135,14 @@ class InferenceAPIImpl private constructor(
         // TooManyRequestsException.
         if (statusCode != 400) {
             if (statusCode != 429) {
-                throw toHttpError(response.status)
+                throw response.status.toHttpError()
             }
             val entity = response.body<TooManyRequestsEntity>()
             throw TooManyRequestsException(entity)
         }
         val badRequest = try {
             response.body<BadRequestResponse>()
-        } catch (e: ye.e_2) {
+        } catch (e: JsonConvertException) {
             throw ApiException.HttpError.BadRequest()
         }
         throw ApiException.HttpError.BadRequest(badRequest.reason)

@@ -5,7 +5,7 @@ import io.ktor.client.HttpClient
 /**
  * Holds only the client and base URL and exposes them.
  */
-class InferenceRequestImpl private constructor(
+class InferenceRequestImpl(
     private val client: HttpClient,
     private val baseUrl: String,
 ) : InferenceRequest {

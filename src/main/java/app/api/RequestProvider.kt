@@ -6,5 +6,5 @@ interface RequestProvider {
   /**
    * Implementers build the ApiRequest; this contract sets no caching or reuse rule.
    */
-  fun getRequestInfo(): ApiRequest
+  val requestInfo: ApiRequest
 }

@@ -1,11 +1,11 @@
 package app.api
 
-import fe.HttpClient
+import io.ktor.client.HttpClient
 
 /**
  * Supplies an HttpClient and a String payload together from one implementer.
  */
 interface ResponseSource<T> {
-  fun getSource(): HttpClient
-  fun getPayload(): String
+  val source: HttpClient
+  val payload: String
 }

@@ -1,12 +1,12 @@
 package app.content
 
-import ue.c_2
-import ue.x_2
+import io.ktor.http.ContentType
+import io.ktor.http.HttpStatusCode
 
 internal class ByteArrayContent(
     private val bytes: ByteArray,
-    override val contentType: c_2? = null,
-    private val extraHeaders: x_2? = null,
+    override val contentType: ContentType? = null,
+    private val extraHeaders: HttpStatusCode? = null,
 ) : OutgoingContent.ByteArrayContentBase() {
 
     /**

@@ -1,9 +1,9 @@
 package app.content
 
-import io.ktor.utils.io.g_2
-import io.ktor.utils.io.j_2
-import ue.c_2
-import ue.m_2
+import io.ktor.http.ContentType
+import io.ktor.http.Headers
+import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.ByteWriteChannel
 
 /**
  * Represents a body of outgoing requests and responses.
@@ -18,7 +18,7 @@ public sealed class OutgoingContent {
         /**
          * Called when the content is ready to be written.
          */
-        public abstract suspend fun writeTo(channel: j_2)
+        public abstract suspend fun writeTo(channel: ByteWriteChannel)
     }
 
     /**
@@ -29,7 +29,7 @@ public sealed class OutgoingContent {
         /**
          * Called when the content is ready to be read.
          */
-        public abstract fun readFrom(): g_2
+        public abstract fun readFrom(): ByteReadChannel
     }
 
     /**
@@ -51,8 +51,8 @@ public sealed class OutgoingContent {
     /**
      * Headers of this content; empty by default.
      */
-    public open val headers: m_2
-        get() = m_2.a.a()
+    public open val headers: Headers
+        get() = Headers.Empty
 
     /**
      * The body size as specified by the `Content-Length` header or `null` if the body size is unknown.
@@ -63,6 +63,6 @@ public sealed class OutgoingContent {
     /**
      * The `Content-Type` header.
      */
-    public open val contentType: c_2?
+    public open val contentType: ContentType?
         get() = null
 }

@@ -1,23 +1,24 @@
 package app.content
 
-import ue.c_2
-import ue.e_2
-import ue.x_2
+import io.ktor.http.ContentType
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.charset
+import io.ktor.utils.io.charsets.encodeToByteArray
 
 class TextContent(
     private val text: String,
-    override val contentType: c_2,
-    private val extraHeaders: x_2? = null,
+    override val contentType: ContentType,
+    private val extraHeaders: HttpStatusCode? = null,
 ) : OutgoingContent.ByteArrayContentBase() {
 
     // UTF-8 is encoded directly, other charsets go through their encoder
     private val bytes: ByteArray = run {
         // UTF-8 is used when the lookup on contentType returns null.
-        val charset = e_2.a(contentType) ?: Charsets.UTF_8
+        val charset = contentType.charset() ?: Charsets.UTF_8
         if (charset == Charsets.UTF_8) {
             text.encodeToByteArray()
         } else {
-            if_.a_2.g(charset.newEncoder(), text, 0, text.length)
+            charset.newEncoder().encodeToByteArray(text, 0, text.length)
         }
     }
 

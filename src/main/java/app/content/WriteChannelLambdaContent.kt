@@ -1,20 +1,20 @@
 package app.content
 
-import io.ktor.utils.io.j_2
-import ue.c_2
-import ue.x_2
+import io.ktor.http.ContentType
+import io.ktor.http.HttpStatusCode
+import io.ktor.utils.io.ByteWriteChannel
 
 /**
  * contentLength defaults to null, which the base class treats as an unknown size.
  */
 class WriteChannelLambdaContent(
-    private val body: suspend (j_2) -> Unit,
-    override val contentType: c_2?,
-    private val extraHeaders: x_2? = null,
+    private val body: suspend (ByteWriteChannel) -> Unit,
+    override val contentType: ContentType?,
+    private val extraHeaders: HttpStatusCode? = null,
     override val contentLength: Long? = null,
 ) : OutgoingContent.WriteChannelContent() {
 
-    override suspend fun writeTo(channel: j_2) {
+    override suspend fun writeTo(channel: ByteWriteChannel) {
         body(channel)
     }
 }

@@ -3,7 +3,7 @@ package app.mapper
 import app.collection3.Collection2
 import app.data.collection.CollectionEntity
 import collection3.CollectionId
-import wg.c_2
+import kotlinx.datetime.Instant
 
 /**
  * Name and counts pass through unchanged; the id and both timestamps are converted.
@@ -14,6 +14,6 @@ fun CollectionEntity.toSummary(): Collection2 = Collection2(
     assetCount = assetCount,
     modelCount = modelCount,
     itemCount = itemCount,
-    createdAt = c_2.e(createdAt),
-    updatedAt = c_2.e(updatedAt),
+    createdAt = Instant.parse(createdAt),
+    updatedAt = Instant.parse(updatedAt),
 )

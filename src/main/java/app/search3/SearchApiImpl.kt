@@ -19,7 +19,7 @@ import network.exception.BadRequestResponse
 import network.exception.TooManyRequestsEntity
 import network.exception.TooManyRequestsException
 import network.exception.toHttpError
-import ye.e_2
+import io.ktor.serialization.JsonConvertException
 
 public class SearchApiImpl(
   private val client: HttpClient,
@@ -28,7 +28,7 @@ public class SearchApiImpl(
   override val source: HttpClient
     get() = client
 
-  override val type: String
+  override val payload: String
     get() = baseURL
 
   override suspend fun search(body: PostSearchRequest, parameters: Map<PageParam, String>):
@@ -39,7 +39,7 @@ public class SearchApiImpl(
       url {
         protocol = request.protocol
         // The base URL becomes the host, while the scheme comes from the request's protocol.
-        host = type
+        host = payload
         request.path?.let { encodedPath = it }
       }
       for ((key, value) in request.queryParams) {
@@ -66,9 +66,9 @@ public class SearchApiImpl(
       HttpStatusCode.BadRequest.value -> {
         // Falls back to the default reason when the error body can't be read
         val error = try {
-          ApiException.ClientError.BadRequest(response.body<BadRequestResponse>().reason)
-        } catch (e: e_2) {
-          ApiException.ClientError.BadRequest()
+          ApiException.HttpError.BadRequest(response.body<BadRequestResponse>().reason)
+        } catch (e: JsonConvertException) {
+          ApiException.HttpError.BadRequest()
         }
 
         throw error

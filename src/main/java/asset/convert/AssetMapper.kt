@@ -9,17 +9,16 @@ import entity.configuration.PromptSuggestionEntity
  * Suggestions always start unselected.
  */
 fun PromptSuggestionEntity.toItem() = PromptSuggestion(
-        description = description,
-        prompt = prompt,
-        isSelected = false,
+        id = prompt,
+        displayName = description,
+        selected = false,
 )
 
 /**
- * Category slug becomes the name and title becomes the description; each option maps through
- * toItem.
+ * Category slug and title carry over; each option maps through toItem.
  */
 fun PromptSuggestionCategoryEntity.toCollection() = PromptSuggestionCategory(
-        name = slug,
-        description = title,
+        slug = slug,
+        title = title,
         suggestions = options.map { it.toItem() },
 )

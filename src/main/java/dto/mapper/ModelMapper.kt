@@ -7,21 +7,21 @@ import app.domain.user.UserSettings
 import app.user.UserEntity
 import app.user.UserSettingsEntity
 import team.TeamId
-import wg.c_2
+import kotlinx.datetime.Instant
 
 /**
- * The two timestamps both pass through c_2.e; team ids, user id and email are wrapped in typed
+ * The two timestamps both pass through Instant.parse; team ids, user id and email are wrapped in typed
  * values.
  */
 fun UserEntity.toModel(): User = User(
-    createdAt = c_2.e(createdAt),
+    createdAt = Instant.parse(createdAt),
     teams = teams.map { TeamId(it) },
     id = UserId(id),
     email = Email(email),
     status = status,
-    updatedAt = c_2.e(updatedAt),
+    updatedAt = Instant.parse(updatedAt),
     username = username,
-    config = settings.toSwapConfig()
+    settings = settings.toSwapConfig()
 )
 
 /**

@@ -1,6 +1,6 @@
 package teams.api
 
-import app.api.successStatusCodes
+import app.api.StatusRange
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.parameter
@@ -16,6 +16,7 @@ import network.exception.TooManyRequestsException
 import network.exception.toHttpError
 import teams.entity.Team
 import teams.entity.UserTeamsContainer
+import io.ktor.serialization.JsonConvertException
 
 class UserTeamsApiImpl(
     private val client: HttpClient,
@@ -53,16 +54,16 @@ class UserTeamsApiImpl(
 
         val status = response.status.value
         // Any code in the shared success set counts, not only 200.
-        if (status in successStatusCodes) {
+        if (status in StatusRange.successRange) {
             return response.body<UserTeamsContainer>().teams
         }
         // Every non-success status throws, so the function returns only on success.
         when (status) {
             // An unreadable error body still yields a bad-request error, just without a message
             400 -> throw try {
-                ApiException.ClientError.BadRequest(response.body<BadRequestResponse>().message)
-            } catch (e: ye.e_2) {
-                ApiException.ClientError.BadRequest()
+                ApiException.HttpError.BadRequest(response.body<BadRequestResponse>().reason)
+            } catch (e: JsonConvertException) {
+                ApiException.HttpError.BadRequest()
             }
             429 -> throw TooManyRequestsException(response.body<TooManyRequestsEntity>())
             else -> throw response.status.toHttpError()

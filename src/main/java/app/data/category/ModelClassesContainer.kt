@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * nextPaginationToken defaults to null, so a payload without it still deserializes.
  */
 @Serializable
-internal data class ModelClassesContainer(
+data class ModelClassesContainer(
     val classes: List<ModelClassEntity>,
     val nextPaginationToken: String? = null
 )

@@ -1,7 +1,7 @@
 package app.image.edit
 
 import app.api.RequestProvider
-import http.RequestMethod
+import io.ktor.http.HttpMethod
 import app.network.api.ApiRequest
 import upscale.EraseBackgroundBody
 
@@ -13,9 +13,9 @@ data class EraseBackground(
      */
     override val requestInfo: ApiRequest
         get() = ApiRequest(
-            method = RequestMethod.Put,
+            httpMethod = HttpMethod.Put,
             path = "/v1/images/erase-background",
-            body = body,
-            requestMode = true,
+            httpBody = body,
+            teamScoped = true,
         )
 }

@@ -20,12 +20,13 @@ import network.exception.toHttpError
 import upscale.EraseBackgroundBody
 import upscale.PutImagesPixelateRequest
 import upscale.UpscaleBody
+import io.ktor.serialization.JsonConvertException
 
 /**
  * All three operations build the request from the request object's info and map statuses the same
  * way; only the request type differs.
  */
-class ImageAPIImpl private constructor(
+class ImageAPIImpl(
     private val client: HttpClient,
     private val baseURL: String
 ) : ImageEditApi {
@@ -37,7 +38,7 @@ class ImageAPIImpl private constructor(
         get() = baseURL
 
     override suspend fun pixelate(body: PutImagesPixelateRequest): AssetEntity {
-        val request = PixelateRequest(body)
+        val request = Pixelate(body)
         val ri = request.requestInfo
         val client = source
         val base = payload
@@ -50,7 +51,7 @@ class ImageAPIImpl private constructor(
                 ri.path?.let { path(it) }
                 // parameter appends, so a query key repeated here is sent more than once.
                 ri.queryParams.forEach { (k, v) -> parameter(k, v) }
-                if (ri.isTeamScoped) parameter("teamId", "UNKNOWN_TEAM_ID")
+                if (ri.teamScoped) parameter("teamId", "UNKNOWN_TEAM_ID")
             }
             // Headers from the request info go first; contentType then sets Content-Type, so any
             // value given here is replaced by JSON.
@@ -70,13 +71,13 @@ class ImageAPIImpl private constructor(
             // An error body that cannot be read still yields a BadRequest, just without a reason.
             400 -> throw try {
                 ApiException.HttpError.BadRequest(resp.body<BadRequestResponse>().reason)
-            } catch (e: ye.e_2) {
+            } catch (e: JsonConvertException) {
                 ApiException.HttpError.BadRequest()
             }
             // There is no fallback here: an unreadable 429 body throws the read error instead of
             // TooManyRequestsException.
             429 -> throw TooManyRequestsException(resp.body<TooManyRequestsEntity>())
-            else -> throw toHttpError(resp.status)
+            else -> throw resp.status.toHttpError()
         }
     }
 
@@ -84,7 +85,7 @@ class ImageAPIImpl private constructor(
      * Same request building and status mapping as pixelate.
      */
     override suspend fun eraseBackground(body: EraseBackgroundBody): AssetEntity {
-        val request = EraseBackgroundRequest(body)
+        val request = EraseBackground(body)
         val ri = request.requestInfo
         val client = source
         val base = payload
@@ -94,7 +95,7 @@ class ImageAPIImpl private constructor(
                 host = base
                 ri.path?.let { path(it) }
                 ri.queryParams.forEach { (k, v) -> parameter(k, v) }
-                if (ri.isTeamScoped) parameter("teamId", "UNKNOWN_TEAM_ID")
+                if (ri.teamScoped) parameter("teamId", "UNKNOWN_TEAM_ID")
             }
             ri.httpHeaders.forEach { (k, v) -> headers.append(k, v) }
             method = ri.httpMethod
@@ -108,11 +109,11 @@ class ImageAPIImpl private constructor(
             // An error body that cannot be read still yields a BadRequest, just without a reason.
             400 -> throw try {
                 ApiException.HttpError.BadRequest(resp.body<BadRequestResponse>().reason)
-            } catch (e: ye.e_2) {
+            } catch (e: JsonConvertException) {
                 ApiException.HttpError.BadRequest()
             }
             429 -> throw TooManyRequestsException(resp.body<TooManyRequestsEntity>())
-            else -> throw toHttpError(resp.status)
+            else -> throw resp.status.toHttpError()
         }
     }
 
@@ -120,7 +121,7 @@ class ImageAPIImpl private constructor(
      * Same request building and status mapping as pixelate.
      */
     override suspend fun upscale(body: UpscaleBody): AssetEntity {
-        val request = UpscaleRequest(body)
+        val request = Upscale(body)
         val ri = request.requestInfo
         val client = source
         val base = payload
@@ -130,7 +131,7 @@ class ImageAPIImpl private constructor(
                 host = base
                 ri.path?.let { path(it) }
                 ri.queryParams.forEach { (k, v) -> parameter(k, v) }
-                if (ri.isTeamScoped) parameter("teamId", "UNKNOWN_TEAM_ID")
+                if (ri.teamScoped) parameter("teamId", "UNKNOWN_TEAM_ID")
             }
             ri.httpHeaders.forEach { (k, v) -> headers.append(k, v) }
             method = ri.httpMethod
@@ -144,11 +145,11 @@ class ImageAPIImpl private constructor(
             // An error body that cannot be read still yields a BadRequest, just without a reason.
             400 -> throw try {
                 ApiException.HttpError.BadRequest(resp.body<BadRequestResponse>().reason)
-            } catch (e: ye.e_2) {
+            } catch (e: JsonConvertException) {
                 ApiException.HttpError.BadRequest()
             }
             429 -> throw TooManyRequestsException(resp.body<TooManyRequestsEntity>())
-            else -> throw toHttpError(resp.status)
+            else -> throw resp.status.toHttpError()
         }
     }
 }

@@ -1,0 +1,6 @@
+package billing
+
+/**
+ * A search page came back empty.
+ */
+data object NoResults : DomainException()

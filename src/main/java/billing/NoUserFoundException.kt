@@ -1,0 +1,6 @@
+package billing
+
+/**
+ * No user could be signed in for the given email.
+ */
+data object NoUserFoundException : DomainException()
