@@ -19,9 +19,9 @@ import io.ktor.http.encodedPath
 import io.ktor.serialization.JsonConvertException
 
 /**
- * The constructor is private, so code outside this class cannot create instances directly.
+ * Sends the collection requests; baseURL is used only as the host.
  */
-class CollectionAPIImpl private constructor(
+class CollectionAPIImpl(
     private val client: HttpClient,
     private val baseURL: String,
 ) : CollectionsApi {

@@ -1,5 +1,6 @@
 package lorvenex
 
+import io.ktor.client.call.save
 import io.ktor.client.statement.bodyAsText
 import io.ktor.client.utils.EmptyContent
 import org.kodein.log.Logger
@@ -34,9 +35,10 @@ fun loggerInterceptor(logger: Logger): ClientConfigurer = createInterceptor {
         requestLog.appendLine()
     }
 
-    // Only the call inside this block is timed.
+    // Only the call inside this block is timed. The call is saved so that its body can be read
+    // here for the log and again by the caller.
     val (content, duration) = measureTimedValue {
-        execute(request)
+        execute(request).save()
     }
     val responseLog = StringBuilder().apply {
         appendLine()
