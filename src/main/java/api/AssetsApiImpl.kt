@@ -66,8 +66,8 @@ class AssetsApiImpl(
         }
         // Map error statuses to the matching exceptions
         when (status) {
-            // If reading the 400 body as BadRequestResponse throws JsonConvertException, a BadRequest without a
-            // message is thrown instead.
+            // If reading the 400 body as BadRequestResponse throws JsonConvertException, a
+            // BadRequest without a reason is thrown instead.
             400 -> throw try {
                 ApiException.HttpError.BadRequest(response.body<BadRequestResponse>().reason)
             } catch (e: JsonConvertException) {

@@ -59,7 +59,8 @@ internal class TrainingImagesAPIImpl(
             contentType(ContentType.Application.Json)
             requestInfo.httpBody?.let { setBody(it) }
         }
-        // Only statuses in StatusRange.successRange decode a container; everything else ends in a throw.
+        // Only statuses in StatusRange.successRange decode a container; everything else ends in a
+        // throw.
         return when (response.status.value) {
             in StatusRange.successRange -> {
                 response.body<TrainingImageContainer>()

@@ -10,8 +10,8 @@ import team.TeamId
 import kotlinx.datetime.Instant
 
 /**
- * The two timestamps both pass through Instant.parse; team ids, user id and email are wrapped in typed
- * values.
+ * The two timestamps both pass through Instant.parse; team ids, user id and email are wrapped in
+ * typed values.
  */
 fun UserEntity.toModel(): User = User(
     createdAt = Instant.parse(createdAt),
