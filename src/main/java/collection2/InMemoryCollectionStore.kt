@@ -1,6 +1,6 @@
 package collection2
 
-import app.collection3.Collection2
+import app.collection3.Collection as Collection2
 import collection3.CollectionId
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

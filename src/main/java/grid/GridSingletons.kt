@@ -14,7 +14,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import compose.spacer.SpacerSize
-import compose.spacer.toDp
 import imagegrid.ImageGridState
 import theme.AppTheme
 
@@ -27,7 +26,7 @@ internal object GridSingletons {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(SpacerSize.XXLarge.toDp())
+                .height(SpacerSize.XXLarge.dp)
                 .background(color = AppTheme.colors.background),
             contentAlignment = Alignment.TopEnd,
         ) {

@@ -21,9 +21,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
-import app.ui.modifiers.handleReloadWhenScrollingDown
+import app.ui.modifiers.HandleReloadWhenScrollingDown
 import compose.spacer.SpacerSize
-import compose.spacer.toDp
+import compose.spacer.spaceXXLargePlusXLarge
 import l8.GridCell
 import imagegrid.ImageGridState
 import imagegrid.UiState
@@ -38,13 +38,13 @@ fun MasonryGrid(
 ) {
     // The state is created here so that either wrapper below gets the same scroll position.
     val state = rememberLazyStaggeredGridState()
-    handleReloadWhenScrollingDown(state) {
+    HandleReloadWhenScrollingDown(state) {
         imageGridState.onLoad?.invoke()
     }
     // Pull-to-refresh is offered only when onRefresh is set. Otherwise the grid is just clipped.
     if (imageGridState.onRefresh != null) {
         PullRefreshBox(
-            refreshing = imageGridState.isRefreshingEmpty,
+            isRefreshing = imageGridState.isRefreshingEmpty(),
             onRefresh = { imageGridState.onRefresh?.invoke() },
         ) {
             StaggeredGrid(imageGridState, state, cell)
@@ -64,12 +64,13 @@ private fun StaggeredGrid(
     state: LazyStaggeredGridState,
     cell: GridCell = GridCell.readOnlyCell(),
 ) {
-    // The width is copied into the state so the column math below uses it. For example, 400 with 3
-    // columns gives 133 dp, since Int division drops the remainder.
-    val gridState = imageGridState.copy(screenWidth = screenWidth())
+    // The screen width is copied into the state as the column width, so the column math below and
+    // the image resolution use it. For example, 400 with 3 columns gives 133 dp, since Int
+    // division drops the remainder.
+    val gridState = imageGridState.copy(columnWidth = screenWidth())
     // Minimum column width: the available width shared by the configured number of columns
     val columns = StaggeredGridCells.Adaptive(
-        (gridState.screenWidth / gridState.gridSize.columnCount).dp,
+        (gridState.columnWidth / gridState.thumbnailSize.columnCount).dp,
     )
     LazyVerticalStaggeredGrid(
         columns = columns,
@@ -77,7 +78,7 @@ private fun StaggeredGrid(
             .fillMaxWidth(),
         state = state,
         content = {
-            if (gridState.assets.isNotEmpty()) {
+            if (gridState.images.isNotEmpty()) {
                 addImageItems(this, gridState, cell)
             }
             if (gridState.uiState == UiState.Refreshing) {
@@ -88,12 +89,11 @@ private fun StaggeredGrid(
                     visible = gridState.uiState == UiState.Loading,
                     enter = fadeIn(),
                     exit = fadeOut(),
-                ) {
-                    ProgressIndicator(modifier = Modifier)
-                }
+                    content = MasonryGridSingletons.masonryVisibilityLambda,
+                )
                 Spacer(
                     modifier = Modifier.Companion.height(
-                        SpacerSize.spaceXXLargePlusXLarge.toDp(),
+                        SpacerSize.spaceXXLargePlusXLarge(),
                     ),
                 )
             }
@@ -106,8 +106,8 @@ private fun addImageItems(
     imageGridState: ImageGridState,
     cell: GridCell,
 ) {
-    scope.items(imageGridState.assets) { asset ->
-        cell.Content(asset, imageGridState)
+    scope.items(imageGridState.images) { asset ->
+        cell.Display(asset, imageGridState)
     }
 }
 
@@ -133,7 +133,7 @@ private fun shimmerGrid(
     // Placeholder heights fall between 35 and 110 dp: 10 plus 25 to 100. They are not remembered,
     // so a recomposed cell gets a new height.
     scope.items(
-        count = imageGridState.placeholderCount,
+        count = imageGridState.placeholderCount(),
         itemContent = {
             val height = 10 + Random.nextDouble(0.5, 2.0) * 50
             ShimmerCell(

@@ -11,7 +11,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import compose.spacer.SpacerSize
-import compose.spacer.toDp
 import theme.AppTheme
 
 internal object MasonryGridSingletons {
@@ -23,7 +22,7 @@ internal object MasonryGridSingletons {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(SpacerSize.XXLarge.toDp())
+                .height(SpacerSize.XXLarge.dp)
                 .background(color = AppTheme.colors.background),
             contentAlignment = Alignment.TopEnd,
         ) {

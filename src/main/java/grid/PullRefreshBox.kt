@@ -14,12 +14,12 @@ import scenario.theme.ScenarioTheme
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun PullRefreshBox(
-    refreshing: Boolean,
+    isRefreshing: Boolean,
     onRefresh: () -> Unit,
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit,
 ) {
-    val pullRefreshState = rememberPullRefreshState(refreshing, onRefresh)
+    val pullRefreshState = rememberPullRefreshState(isRefreshing, onRefresh)
 
     // The indicator rests above the top edge until pulled, and clipToBounds hides it there.
     Box(modifier.clipToBounds().pullRefresh(pullRefreshState)) {
@@ -27,7 +27,7 @@ fun PullRefreshBox(
 
         // It is placed after content so it draws on top of the grid.
         PullRefreshIndicator(
-            refreshing = refreshing,
+            refreshing = isRefreshing,
             state = pullRefreshState,
             modifier = Modifier.Companion.align(Alignment.Companion.TopCenter),
             contentColor = ScenarioTheme.colors.primary,

@@ -2,7 +2,7 @@ package l8
 
 import androidx.compose.runtime.Composable
 import asset.Asset
-import asset.ImageStatus
+import asset.UploadState
 import imagegrid.ImageGridState
 
 /**
@@ -23,8 +23,8 @@ interface GridCell {
         fun selectableCell(selection: List<Asset>, onSelect: (Asset) -> Unit) =
             SelectableCell(selection, onSelect)
 
-        // Cell keyed on each asset's ImageStatus; onFailedClick gets the tapped asset.
-        fun failedImageCell(images: Map<Asset, ImageStatus>, onFailedClick: (Asset) -> Unit) = TrainingCell(
+        // Cell keyed on each asset's UploadState; onFailedClick gets the tapped asset.
+        fun failedImageCell(images: Map<Asset, UploadState>, onFailedClick: (Asset) -> Unit) = TrainingCell(
             images,
             onFailedClick
         )

@@ -38,7 +38,7 @@ data class SelectableCell(
         // Marker size and inset follow the grid's current thumbnail size.
         val selectableSize = ImageSelectorSize(imageGridState.thumbnailSize)
         ShowImage(
-            asset = image, state = imageGridState,
+            image = image, imageGridState = imageGridState,
             modifier = Modifier.clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null

@@ -17,8 +17,7 @@ import app.ui.modifiers.resolveImageData
 import app.ui.modifiers.resolveImageDataForQuality
 import asset.Asset
 import asset.ImageQuality
-import asset.extractInferenceSource
-import asset.metadata.toKiloBytesString
+import asset.inferenceSourceDimensions
 import coil.compose.AsyncImage
 import coil.request.CachePolicy
 import coil.request.ImageRequest
@@ -41,8 +40,8 @@ fun ShowImage(
     // width can pick a different image quality.
     val imageData = remember(sourceData, imageGridState) {
         image.resolveImageDataForQuality(
-            maxImageQuality = imageGridState.columnWidth,
-            relevantImageQuality = ImageQuality.High
+            size = imageGridState.columnWidth,
+            imageQuality = ImageQuality.High
         )
     }
 
@@ -57,9 +56,9 @@ fun ShowImage(
         ) {
             AsyncImage(
                 model = buildImageRequest(image, it, LocalContext.current),
-                contentDescription = image.assetId,
+                contentDescription = image.id.value,
                 modifier = Modifier
-                    .sizeModifierFor(imageGridState, image.extractInferenceSource())
+                    .sizeModifierFor(imageGridState, image.inferenceSourceDimensions)
                     .background(ScenarioTheme.colors.placeholder),
                 contentScale = imageGridState.contentScaleOf,
                 colorFilter = colorFilter
@@ -87,11 +86,12 @@ fun buildImageRequest(asset: Asset? = null, data: Any, context: Context) = Image
     .allowHardware(true)
     .build()
 
-// Image assets are keyed by id, scale and size so that re-rendered variants are not served stale.
+// Image assets are keyed by id, dimensions and size so that re-rendered variants are not served
+// stale.
 private fun cacheKeyOf(asset: Asset): String =
     if (asset is Asset.ImageAsset) {
-        "${asset.assetId}-${asset.metadata.scale}-${asset.metadata.sizeBytes.toKiloBytesString()}"
+        "${asset.id.value}-${asset.metadata.dimensions}-${asset.metadata.size.value}"
     } else {
         // Non-image assets are keyed by id alone.
-        asset.assetId
+        asset.id.value
     }

@@ -1,6 +1,6 @@
 package app.assetdetail
 
-import app.collection3.Collection2
+import app.collection3.Collection as Collection2
 import app.loadstate.LoadState
 import asset.Asset.ImageAsset
 import mvi.Action

@@ -1,7 +1,7 @@
 package app.assetdetail
 
 import app.collection.GetAllCollectionsUseCase
-import app.collection3.Collection2
+import app.collection3.Collection as Collection2
 import app.loadstate.isIdleOrEmptied
 import asset.Asset.ImageAsset
 import collection2.CollectionStore

@@ -1,6 +1,6 @@
 package app.assetdetail
 
-import app.collection3.Collection2
+import app.collection3.Collection as Collection2
 
 /**
  * None means no modal is shown; only Collections carries data.

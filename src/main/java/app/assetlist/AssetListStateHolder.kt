@@ -18,7 +18,7 @@ import asset.ImageAsset
 import asset.hasModelAndParameters
 import asset.withInferenceIfMatching
 import asset.withModelIfMatching
-import app.collection3.Collection2
+import app.collection3.Collection as Collection2
 import billing.ChangeFailure
 import kotlinx.coroutines.launch
 import mvi.Controller

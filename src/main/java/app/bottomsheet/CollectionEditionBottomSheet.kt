@@ -27,8 +27,8 @@ import app.button.AppButtons
 import app.ui.text.TextComponents
 import compose.spacer.SpacerSize
 import compose.spacer.Spacers
-import compose.spacer.fieldHeight
-import app.collection3.Collection2
+import compose.spacer.spaceXXLargePlusLarge
+import app.collection3.Collection as Collection2
 import theme.AppTheme
 
 /**
@@ -88,10 +88,10 @@ private fun drawNameField(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(SpacerSize.fieldHeight),
+                .height(SpacerSize.spaceXXLargePlusLarge()),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Spacers.ColumnSpacer(SpacerSize.Large)
+            Spacers.RowSpacer(SpacerSize.Large)
             BasicTextField(
                 value = nameState.value,
                 onValueChange = { nameState.value = it },
@@ -121,7 +121,7 @@ private fun drawNameField(
                     }
                 }
             )
-            Spacers.ColumnSpacer(SpacerSize.Large)
+            Spacers.RowSpacer(SpacerSize.Large)
             // Clear appears only while text exists. Emptying the field brings the placeholder
             // back.
             if (nameState.value.isNotEmpty()) {
@@ -129,10 +129,10 @@ private fun drawNameField(
                     text = "Clear",
                     onClick = { nameState.value = "" }
                 )
-                Spacers.ColumnSpacer(SpacerSize.Large)
+                Spacers.RowSpacer(SpacerSize.Large)
             }
         }
-        Spacers.BottomSpacer()
+        Spacers.ColumnSpacer(SpacerSize.XLarge)
     }
 }
 

@@ -8,12 +8,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import app.button.ScButtons
-import app.button.ScButtonsColors
+import app.button.ScButtonBorders
 import app.ui.text.TextComponents
-import compose.spacer.ColumnSpacer
+import compose.spacer.ScSpacer
 import compose.spacer.SpacerSize
 import scenario.theme.ScenarioTheme
-import ui.labels.Prompts
 
 /**
  * Holds no state. The caller owns the enabled flag and both callbacks.
@@ -30,24 +29,18 @@ fun showConfirmDeletion(
             .padding(SpacerSize.Large.dp),
         verticalArrangement = Arrangement.Center
     ) {
-        Prompts.collection().deletion()
-
         TextComponents.title3(
             text = "Delete collection",
             textAlign = TextAlign.Center
         )
-        ColumnSpacer(SpacerSize.Small)
-
-        Prompts.collection().deletion()
+        ScSpacer.ColumnSpacer(SpacerSize.Small)
 
         // The newline keeps the reassurance on its own centred line.
         TextComponents.paragraph1(
             text = "Proceed with deleting this collection?\nImages won't be affected.",
             textAlign = TextAlign.Center
         )
-        ColumnSpacer(SpacerSize.XLarge)
-
-        Prompts.actions()
+        ScSpacer.ColumnSpacer(SpacerSize.XLarge)
 
         // Only Delete honours enabled. Cancel stays clickable, so the sheet can always be left
         // while deletion is blocked.
@@ -55,14 +48,10 @@ fun showConfirmDeletion(
             text = "Delete",
             modifier = Modifier.fillMaxWidth(),
             enabled = enabled,
-            colors = ScButtonsColors.secondary(
-                outlineColor = ScenarioTheme.colors.primary
-            ),
+            borders = ScButtonBorders.secondary(color = ScenarioTheme.colors.primary),
             onClick = delete
         )
-        ColumnSpacer(SpacerSize.Small)
-
-        Prompts.actions()
+        ScSpacer.ColumnSpacer(SpacerSize.Small)
 
         ScButtons.Secondary(
             text = "Cancel",
@@ -70,6 +59,6 @@ fun showConfirmDeletion(
             onClick = cancel
         )
 
-        ColumnSpacer(SpacerSize.XLarge)
+        ScSpacer.ColumnSpacer(SpacerSize.XLarge)
     }
 }

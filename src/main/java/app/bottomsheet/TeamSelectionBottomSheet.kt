@@ -11,17 +11,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import app.home.ModalState
 import app.home.user.TeamIcon
-import app.snackbar.TeamIcons
 import app.ui.bottomsheet.BottomSheetActionRow
-import app.ui.bottomsheet.BottomSheetIconActionRow
-import app.ui.icon.ActionIcon
+import app.ui.icon.IconSource
 import app.ui.text.TextComponents
-import compose.spacer.ColumnSpacer
+import compose.spacer.ScSpacer
 import compose.spacer.SpacerSize
 import team.TeamId
 import team.UserTeam
 import teams.TeamType
-import ui.labels.Prompts
+import icons.R
 
 @Composable
 fun showTeamSelection(
@@ -58,15 +56,13 @@ private fun renderTeamList(
     modal: ModalState.TeamModal,
     onTeamSelected: (UserTeam) -> Unit
 ) {
-    Prompts.workspace()
-
     TextComponents.title3(
         modifier = Modifier.fillMaxWidth(),
         text = "Switch Workspace",
         textAlign = TextAlign.Center
     )
 
-    ColumnSpacer()
+    ScSpacer.ColumnSpacer()
 
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -76,21 +72,19 @@ private fun renderTeamList(
         modal.userTeams.forEach { team ->
             when (team.type) {
                 TeamType.PRIVATE -> {
-                    Prompts.workspace()
-
                     // Also marked selected when the current team's id is TeamId.empty. Tapping it
                     // then still calls selectTeam, because onTeamSelected compares whole teams,
                     // not ids.
                     BottomSheetActionRow(
                         text = "Private Workspace",
-                        icon = ActionIcon.WorkspaceIcon(TeamIcons.Private),
+                        icon = IconSource.ImageVectorIcon(R.drawable.ic_profile),
                         selected = selectedTeam == team || selectedTeam?.id == TeamId.empty
                     ) { onTeamSelected(team) }
                 }
                 TeamType.SHARED -> {
                     // Shared rows show the team's own name and icon. Only the private row uses a
                     // fixed label.
-                    BottomSheetIconActionRow(
+                    BottomSheetActionRow(
                         text = team.name,
                         icon = { TeamIcon(team) },
                         selected = selectedTeam == team

@@ -1,6 +1,6 @@
 package app.collection
 
-import app.collection3.Collection2
+import app.collection3.Collection as Collection2
 import app.net.call.ResultCall
 import ids.Identifier
 

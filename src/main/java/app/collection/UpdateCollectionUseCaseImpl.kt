@@ -1,6 +1,6 @@
 package app.collection
 
-import app.collection3.Collection2
+import app.collection3.Collection as Collection2
 import collection2.CollectionStore
 import collection2.TeamsRepository
 

@@ -1,7 +1,7 @@
 package app.collection3
 
 import collection3.CollectionId
-import wg.c_2
+import kotlinx.datetime.Instant
 
 /**
  * itemCount is stored separately; nothing here ties it to assetCount or modelCount.
@@ -12,6 +12,6 @@ data class Collection(
     val assetCount: Int,
     val modelCount: Int,
     val itemCount: Int,
-    val createdAt: c_2,
-    val updatedAt: c_2
+    val createdAt: Instant,
+    val updatedAt: Instant
 )

@@ -1,6 +1,6 @@
 package app.home
 
-import app.collection3.Collection2
+import app.collection3.Collection as Collection2
 import app.loadstate.LoadState
 import asset.Asset
 import mvi.Action

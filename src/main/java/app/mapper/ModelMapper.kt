@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.collection3.Collection2
+import app.collection3.Collection as Collection2
 import app.data.collection.CollectionEntity
 import collection3.CollectionId
 import kotlinx.datetime.Instant

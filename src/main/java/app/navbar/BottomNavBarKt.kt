@@ -32,11 +32,11 @@ import app.loadstate.LoadState
 import coil.compose.AsyncImage
 import compose.spacer.AppSpacer
 import compose.spacer.SpacerSize
-import compose.spacer.heightOf
+import compose.spacer.spaceXXLargeSum
 import grid.screenWidth
 import theme.AppTheme
 import app.ui.modifiers.resolveImageDataForQuality
-import image.buildImageRequest
+import l8.buildImageRequest
 import app.assetdetail.AssetDetailModel
 import icons.R
 
@@ -82,17 +82,17 @@ fun ImageList(
         listState.animateScrollAndCenter(index)
     }
     LaunchedEffect(listState) {
-        // snapshotFlow emits only when the value changes, so loading runs on the first true value
-        // and on each false-to-true change, not on every scroll frame.
+        // snapshotFlow emits only when the value changes, so loading runs once each time the strip
+        // reaches its end, not on every scroll frame.
         snapshotFlow { listState.canScrollForward }
             .collect { canScroll ->
-                if (canScroll) onLoadMore()
+                if (!canScroll) onLoadMore()
             }
     }
     LazyRow(
         modifier = Modifier
             .background(AppTheme.colors.background)
-            .height(heightOf(SpacerSize.Thumbnail))
+            .height(SpacerSize.spaceXXLargeSum())
             .padding(SpacerSize.Small.dp),
         state = listState,
         flingBehavior = rememberSnapFlingBehavior(listState)

@@ -4,7 +4,7 @@ import androidx.compose.material3.SnackbarData
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.notification.NotificationType
-import app.ui.snackbar.SnackBars
+import app.ui.snackbar.ScenarioSnackBars
 
 object SnackbarLambdas {
     /**
@@ -15,22 +15,22 @@ object SnackbarLambdas {
         val message = snackbarData.visuals.message
         val actionLabel = snackbarData.visuals.actionLabel
 
-        when (NotificationType.parseFromSnackbar(actionLabel)) {
+        when (NotificationType.parse(actionLabel)) {
             NotificationType.CONFIRM -> {
                 // Keyed on snackbarData, so the dismiss reference stays stable across
                 // recompositions and is rebuilt only for a new snackbar.
                 val dismiss = remember(snackbarData) { snackbarData::dismiss }
                 // The close button appears only when the snackbar was shown with
                 // withDismissAction.
-                SnackBars.showConfirm(message = message, onDismiss = if (snackbarData.visuals.withDismissAction) dismiss else null)
+                ScenarioSnackBars.Confirm(message = message, action = if (snackbarData.visuals.withDismissAction) dismiss else null)
             }
             NotificationType.INFO -> {
                 val dismiss = remember(snackbarData) { snackbarData::dismiss }
-                SnackBars.showInfo(message = message, onDismiss = if (snackbarData.visuals.withDismissAction) dismiss else null)
+                ScenarioSnackBars.Info(message = message, action = if (snackbarData.visuals.withDismissAction) dismiss else null)
             }
             NotificationType.ERROR -> {
                 val dismiss = remember(snackbarData) { snackbarData::dismiss }
-                SnackBars.showError(message = message, onDismiss = if (snackbarData.visuals.withDismissAction) dismiss else null)
+                ScenarioSnackBars.Error(message = message, action = if (snackbarData.visuals.withDismissAction) dismiss else null)
             }
             null -> {
             }

@@ -19,7 +19,7 @@ import app.asset.browser.Modal
 import app.asset.browser.isCollections
 import app.asset.sheet.showGridBottomSheetContent
 import app.button.ScButtons
-import app.collection3.Collection2
+import app.collection3.Collection as Collection2
 import app.grid.topbar.GridTopAppBar
 import app.loadstate.LoadState
 import app.ui.bottomsheet.ScBottomSheetLayout

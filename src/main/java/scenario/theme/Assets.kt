@@ -76,7 +76,7 @@ object Assets {
         success = Color(0xFF66BB6A),
         destructive = Color(0xFFEF5350),
         placeholder = Color(0xFF2A2833),
-        snackBarContent = Color(0xFF1C1B22),
+        snackBarContent = Color(0xFFF3F0F8),
         confirmLight = Color(0xFFE3F4E4),
         confirmDark = Color(0xFF2E7D32),
         errorLight = Color(0xFFFDE7E7),

@@ -1,6 +1,6 @@
 package app.asset.browser
 
-import app.collection3.Collection2
+import app.collection3.Collection as Collection2
 import asset.Asset.ImageAsset
 
 /**

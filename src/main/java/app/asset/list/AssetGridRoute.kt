@@ -7,7 +7,7 @@ import app.asset.sheet.showGridBottomSheetContent
 import app.asset.browser.BrowserState
 import app.asset.browser.Modal
 import app.browser.isCollections
-import app.collection3.Collection2
+import app.collection3.Collection as Collection2
 import imagegrid.LayoutMode
 import imagegrid.ThumbnailSize
 import app.navigation.MainNavigation

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.asset.browser.BrowserState
 import app.asset.browser.Modal
 import app.bottomsheet.showConfirmDeletion
-import app.collection3.Collection2
+import app.collection3.Collection as Collection2
 import asset.Asset
 import imagegrid.LayoutMode
 import imagegrid.ThumbnailSize

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import asset.Asset
 import button.Buttons
-import app.collection3.Collection2
+import app.collection3.Collection as Collection2
 import collection3.CollectionId
 import resources.R
 import compose.spacer.SpacerSize

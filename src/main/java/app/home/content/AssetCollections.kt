@@ -30,7 +30,7 @@ import app.button.AppButtons
 import app.button.AppButtonsColors
 import app.button.AppButtonsSizes
 import app.button.AppIconButtons
-import app.collection3.Collection2
+import app.collection3.Collection as Collection2
 import app.icons.R
 import app.loadstate.LoadState
 import app.theme.AppTheme

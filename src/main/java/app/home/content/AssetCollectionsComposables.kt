@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.R
-import app.collection3.Collection2
+import app.collection3.Collection as Collection2
 import app.loadstate.LoadState
 import app.ui.text.TextComponents
 import collection3.CollectionId

@@ -18,7 +18,7 @@ import app.bottomsheet.TeamSelectionBottomSheet
 import app.button.ButtonShape
 import app.button.ScIconButtons
 import app.button.ScIconButtonsSizes
-import app.collection3.Collection2
+import app.collection3.Collection as Collection2
 import app.home.CreateModal
 import app.home.ErrorModal
 import app.home.HomeModel

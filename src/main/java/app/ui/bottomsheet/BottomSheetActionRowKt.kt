@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
-import icon.IconSource
+import app.ui.icon.IconSource
 import resources.R
 import spacer.AppSpacer
 import compose.spacer.SpacerSize
@@ -39,7 +39,7 @@ public fun BottomSheetActionRow(
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .clip(AppTheme.shapes.md_pill)
+            .clip(AppTheme.shapes.full)
             .background(
                 color = if (selected) AppTheme.colors.accent else AppTheme.colors.bgElevated
             )
@@ -104,7 +104,7 @@ public fun BottomSheetActionRow(
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .clip(AppTheme.shapes.md_pill)
+            .clip(AppTheme.shapes.full)
             .background(
                 color = if (selected) AppTheme.colors.accent else AppTheme.colors.bgElevated
             )

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import app.ui.text.TextComponents
 import app.ui.theme.AppTheme
-import compose.spacer.ColumnSpacer
+import compose.spacer.ScSpacer
 import compose.spacer.SpacerSize
 
 object CardGridItem {
@@ -53,7 +53,7 @@ object CardGridItem {
                     }
                 }
             }
-            ColumnSpacer(SpacerSize.Medium)
+            ScSpacer.ColumnSpacer(SpacerSize.Medium)
             // Long labels are cut to one line with an ellipsis.
             TextComponents.body2(
                 text,

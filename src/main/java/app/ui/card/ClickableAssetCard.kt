@@ -13,10 +13,9 @@ import asset.Asset
 import asset.ImageQuality
 import coil.compose.AsyncImage
 import grid.screenWidth
-import imageloading.buildImageRequest
-import imageloading.buildUrlImageRequest
-import imageresolution.resolveImageDataForQuality
-import u.c_2
+import app.ui.modifiers.resolveImageDataForQuality
+import l8.buildImageRequest
+import androidx.compose.foundation.layout.BoxScope
 
 /**
  * Overload for a drawable resource. onClick is attached to the image only, not to the whole card.
@@ -26,10 +25,10 @@ fun ClickableAssetCard(
     iconRes: Int,
     text: String,
     modifier: Modifier = Modifier,
-    content: (@Composable c_2.() -> Unit)? = null,
+    content: (@Composable BoxScope.() -> Unit)? = null,
     onClick: () -> Unit = { }
 ) {
-    Card(text = text, modifier = modifier, content = content) {
+    CardGridItem.drawCardGridItem(text = text, modifier = modifier, content = content) {
         // clickable comes before aspectRatio, so the tap area is the same square; Crop fills it
         // and trims whatever overflows.
         Image(
@@ -49,19 +48,19 @@ fun ClickableAssetCard(
     text: String,
     modifier: Modifier = Modifier,
     colorFilter: ColorFilter? = null,
-    content: (@Composable c_2.() -> Unit)? = null,
+    content: (@Composable BoxScope.() -> Unit)? = null,
     onClick: () -> Unit = { }
 ) {
     // With a null asset nothing inside is clickable, so onClick can never fire.
-    Card(text = text, modifier = modifier, content = content) {
+    CardGridItem.drawCardGridItem(text = text, modifier = modifier, content = content) {
         // Without an asset the card shows no image
         if (asset != null) {
             // Screen width in dp and high quality go to the resolver; nothing here is remembered,
             // so this reruns on every recomposition.
             val imageData = asset.resolveImageDataForQuality(
-                screenWidthDp = screenWidth(), quality = ImageQuality.High
+                size = screenWidth(), imageQuality = ImageQuality.High
             )
-            val imageRequest = asset.buildImageRequest(imageData, LocalContext.current)
+            val imageRequest = buildImageRequest(asset, imageData, LocalContext.current)
             AsyncImage(
                 model = imageRequest,
                 contentDescription = null,
@@ -81,12 +80,12 @@ fun ClickableAssetCard(
     text: String,
     modifier: Modifier = Modifier,
     colorFilter: ColorFilter? = null,
-    content: (@Composable c_2.() -> Unit)? = null,
+    content: (@Composable BoxScope.() -> Unit)? = null,
     onClick: () -> Unit = { }
 ) {
-    Card(text = text, modifier = modifier, content = content) {
+    CardGridItem.drawCardGridItem(text = text, modifier = modifier, content = content) {
         // Same layout as the asset overload, but the image comes straight from a URL.
-        val imageRequest = buildUrlImageRequest(url = imageUrl, context = LocalContext.current)
+        val imageRequest = buildImageRequest(data = imageUrl, context = LocalContext.current)
         AsyncImage(
             model = imageRequest,
             contentDescription = null,

@@ -11,17 +11,17 @@ import androidx.compose.ui.res.painterResource
 import compose.spacer.SpacerSize
 import compose.spacer.spaceXXLargePlusXLarge
 import theme.AppTheme
-import u.c_2
+import androidx.compose.foundation.layout.BoxScope
 
 @Composable
 fun ClickableIcon(
     iconRes: Int,
     text: String,
     modifier: Modifier = Modifier,
-    content: (@Composable c_2.() -> Unit)? = null,
+    content: (@Composable BoxScope.() -> Unit)? = null,
     onClick: () -> Unit = { },
 ) {
-    Card(text = text, modifier = modifier, content = content) {
+    CardGridItem.drawCardGridItem(text = text, modifier = modifier, content = content) {
         // Background and clickable come before padding, so the coloured square and the tap target
         // span the full cell while only the icon is inset.
         Icon(
@@ -31,7 +31,7 @@ fun ClickableIcon(
                 .background(AppTheme.colors.iconBackground)
                 .clickable { onClick() }
                 .aspectRatio(1f)
-                .padding(SpacerSize.spaceXXLargePlusXLarge),
+                .padding(SpacerSize.spaceXXLargePlusXLarge()),
             tint = AppTheme.colors.iconTint,
         )
     }

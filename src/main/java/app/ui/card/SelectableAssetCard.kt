@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -24,9 +25,8 @@ import asset.ImageQuality
 import app.ui.modifiers.resolveImageDataForQuality
 import coil.compose.AsyncImage
 import compose.spacer.SpacerSize
-import grid.MasonryGrid
-import i0.d_2
-import image.buildImageRequest
+import grid.screenWidth
+import l8.buildImageRequest
 import theme.AppTheme
 
 /**
@@ -58,11 +58,11 @@ internal fun SelectableAssetCard(
         onClick = { onClick() },
     )
 
-    CardGridItem(
-        label = text,
+    CardGridItem.drawCardGridItem(
+        text = text,
         modifier = toggleable,
-        selected = selected,
-        topEndOverlayContent = {
+        checked = selected,
+        content = {
             if (selected) {
                 // The badge exists only while selected; deselecting removes it from composition
                 // instead of hiding it.
@@ -72,41 +72,41 @@ internal fun SelectableAssetCard(
                         .clip(CircleShape)
                         .border(
                             width = SpacerSize.XXSmall.dp,
-                            color = Color.f(),
+                            color = Color.White,
                             shape = CircleShape,
                         ).background(AppTheme.colors.selection),
-                    contentAlignment = Alignment.n(),
+                    contentAlignment = Alignment.TopEnd,
                 ) {
                     // No content description, because the selected state already comes from the
                     // selectable semantics on the card.
                     Icon(
-                        imageVector = d_2.a(Icons.Filled),
+                        imageVector = Icons.Filled.Check,
                         contentDescription = null,
                         modifier = Modifier.size(SpacerSize.XLarge.dp),
-                        tint = Color.f(),
+                        tint = Color.White,
                     )
                 }
             }
         },
-        imageContent = {
+        image = {
             if (asset != null) {
                 // Image data is resolved for the grid's screen width at the high quality tier each
                 // time this slot recomposes.
                 val imageData = asset.resolveImageDataForQuality(
-                    screenWidth = MasonryGrid.screenWidth(),
-                    quality = ImageQuality.High,
+                    size = screenWidth(),
+                    imageQuality = ImageQuality.High,
                 )
                 // aspectRatio(1f) keeps every tile square whatever the source size; unselected
                 // cards draw at 0.5 alpha.
                 AsyncImage(
                     model = buildImageRequest(
                         asset = asset,
-                        imageData = imageData,
+                        data = imageData,
                         context = LocalContext.current,
                     ),
                     contentDescription = null,
                     modifier = Modifier.aspectRatio(1f),
-                    contentScale = ContentScale.a(),
+                    contentScale = ContentScale.Crop,
                     alpha = if (selected) 1f else 0.5f,
                 )
             }

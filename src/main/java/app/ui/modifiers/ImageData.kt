@@ -2,18 +2,18 @@ package app.ui.modifiers
 
 import asset.Asset
 import asset.ImageQuality
-import asset.ImageUrlAdapter
+import asset.adapt
 
 /**
- * Data already in memory wins. URLs for images over 512 bytes are resized for the requested size
+ * Data already in memory wins. URLs for images over 512 KB are resized for the requested size
  * and quality.
  */
 fun Asset.resolveImageDataForQuality(size: Int, imageQuality: ImageQuality): Any = when (this) {
     is Asset.MediaAsset -> data
     is Asset.ImageAsset -> {
         val largeUrlSize = 512
-        data ?: if (metadata.sizeBytes > largeUrlSize) {
-            ImageUrlAdapter.adapt(url, size, imageQuality)
+        data ?: if (metadata.size.value > largeUrlSize) {
+            url.adapt(size, imageQuality)
         } else {
             url
         }

@@ -31,7 +31,6 @@ import pixelate.ColorPalette
 import pixelate.RGBColor
 import theme.AppTheme
 import selection.switchWithLabel
-import ui.labels.Prompts
 import app.ui.text.TextComponents
 
 /**
@@ -40,14 +39,13 @@ import app.ui.text.TextComponents
  */
 @Composable
 fun ColorPaletteContent(
-    model: EditorState.AssetState.PixelateState,
+    model: EditorState.AssetState.Pixelate,
     onPaletteSelected: (ColorPalette?) -> Unit
 ) {
     // The switch starts on when a palette is already chosen. It is remembered without a key, so
     // later changes to the model do not reset it.
-    val paletteSelected = remember { mutableStateOf(model.parameters.selectedColorPalette != null) }
+    val paletteSelected = remember { mutableStateOf(model.parameters.colorPalette != null) }
 
-    Prompts.editor.pixelate.palette
 
     // Turning the switch on or off always clears the chosen palette. Turning it back on therefore
     // starts with no selection.
@@ -59,14 +57,13 @@ fun ColorPaletteContent(
     }
     
     switchWithLabel(
-        label = "Custom color palette",
-        isChecked = paletteSelected.value,
+        title = "Custom color palette",
+        checked = paletteSelected.value,
         onCheckedChange = onPaletteSelectedClick
     )
 
     AppSpacer.ColumnSpacer(SpacerSize.Small)
 
-    Prompts.editor.pixelate.palette
 
     TextComponents.body3("Change colors of your images to match a new palette")
 
@@ -76,23 +73,21 @@ fun ColorPaletteContent(
             .fillMaxWidth()
             .verticalScroll(rememberScrollState())
         ) {
-            Prompts.editor.pixelate.palette
 
             // Custom palettes
             PaletteGrid(
                 title = "Custom",
                 palettes = model.customColorPalettes,
-                selectedPalette = model.parameters.selectedColorPalette,
+                selectedPalette = model.parameters.colorPalette,
                 onPaletteSelected = onPaletteSelected
             )
 
-            Prompts.editor.pixelate.palette
 
             // Public palettes
             PaletteGrid(
                 title = "Public",
                 palettes = model.publicColorPalettes,
-                selectedPalette = model.parameters.selectedColorPalette,
+                selectedPalette = model.parameters.colorPalette,
                 onPaletteSelected = onPaletteSelected
             )
         }
@@ -112,7 +107,7 @@ private fun Palette(
 
     Surface(
         modifier = Modifier
-            .size(SpacerSize.spaceXXLargePlusXLarge)
+            .size(SpacerSize.spaceXXLargePlusXLarge())
             .padding(SpacerSize.XSmall.dp)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },

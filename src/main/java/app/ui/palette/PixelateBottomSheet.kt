@@ -12,16 +12,16 @@ import androidx.compose.ui.res.painterResource
 import app.R
 import app.button.AppButtons
 import app.button.AppIconButtons
+import app.ui.modifiers.withScSpacing
 import app.ui.text.TextComponents
 import compose.button.TertiaryButton
-import compose.modifier.withSpacing
 import compose.spacer.SpacerSize
 import compose.spacer.Spacers
 import editor.EditorState
 import editor.canPixelate
 import pixelate.PixelGridSize
 import pixelate.PixelateParameters
-import selection.SwitchWithLabel
+import selection.switchWithLabel
 import theme.AppTheme
 
 /**
@@ -30,7 +30,7 @@ import theme.AppTheme
  */
 @Composable
 fun PixelateBottomSheetContent(
-    model: EditorState.AssetState.PixelateState,
+    model: EditorState.AssetState.Pixelate,
     updateParameters: (PixelateParameters) -> Unit,
     pixelate: () -> Unit,
     close: () -> Unit
@@ -42,13 +42,13 @@ fun PixelateBottomSheetContent(
         Row(
             modifier = Modifier.fillMaxWidth()
                 .padding(
-                    horizontal = SpacerSize.Large.size,
-                    vertical = SpacerSize.Small.size
+                    horizontal = SpacerSize.Large.dp,
+                    vertical = SpacerSize.Small.dp
                 ),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Weight 1f takes the free width, pushing the close icon to the end of the row.
-            TextComponents.Title(text = "Pixelate", modifier = Modifier.weight(1f))
+            TextComponents.title3(text = "Pixelate", modifier = Modifier.weight(1f))
 
             AppIconButtons.tertiary(
                 icon = painterResource(R.drawable.remove),
@@ -63,14 +63,14 @@ fun PixelateBottomSheetContent(
         Column(
             modifier = Modifier.fillMaxWidth()
                 .weight(1f, fill = false)
-                .padding(SpacerSize.Large.size),
+                .padding(SpacerSize.Large.dp),
             verticalArrangement = Arrangement.Center
         ) {
             PixelGridSizeContent(model, updateParameters)
             Spacers.ColumnSpacer()
 
-            SwitchWithLabel(
-                text = "Remove noise",
+            switchWithLabel(
+                title = "Remove noise",
                 checked = model.parameters.removeNoise,
                 onCheckedChange = { removeNoise ->
                     updateParameters(model.parameters.copy(removeNoise = removeNoise))
@@ -79,8 +79,8 @@ fun PixelateBottomSheetContent(
 
             Spacers.ColumnSpacer(SpacerSize.Small)
 
-            SwitchWithLabel(
-                text = "Remove background",
+            switchWithLabel(
+                title = "Remove background",
                 checked = model.parameters.removeBackground,
                 onCheckedChange = { removeBackground ->
                     updateParameters(model.parameters.copy(removeBackground = removeBackground))
@@ -89,8 +89,8 @@ fun PixelateBottomSheetContent(
 
             Spacers.ColumnSpacer(SpacerSize.Small)
 
-            PaletteSelection(model) { palette ->
-                updateParameters(model.parameters.copy(palette = palette))
+            ColorPaletteContent(model) { palette ->
+                updateParameters(model.parameters.copy(colorPalette = palette))
             }
         }
 
@@ -98,10 +98,10 @@ fun PixelateBottomSheetContent(
 
         // onClick passes no parameters, so pixelate must act on whatever parameters the caller
         // holds; the button stays disabled while model.canPixelate() is false.
-        AppButtons.primary(
+        AppButtons.Primary(
             text = "Pixelate",
-            modifier = Modifier.fillMaxWidth().withSpacing(SpacerSize.Large),
-            isEnabled = model.canPixelate(),
+            modifier = Modifier.fillMaxWidth().withScSpacing(SpacerSize.Large),
+            enabled = model.canPixelate(),
             onClick = { pixelate() }
         )
     }
@@ -109,10 +109,10 @@ fun PixelateBottomSheetContent(
 
 @Composable
 private fun PixelGridSizeContent(
-    model: EditorState.AssetState.PixelateState,
+    model: EditorState.AssetState.Pixelate,
     updateParameters: (PixelateParameters) -> Unit
 ) {
-    TextComponents.PParagraph(
+    TextComponents.paragraph2(
         text = "Pixel grid size",
         color = AppTheme.colors.textSecondary
     )

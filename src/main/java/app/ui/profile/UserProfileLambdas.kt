@@ -2,6 +2,11 @@ package app.ui.profile
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.Help
+import androidx.compose.material.icons.automirrored.outlined.Logout
+import androidx.compose.material.icons.outlined.ContactSupport
+import androidx.compose.material.icons.outlined.Feedback
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -47,21 +52,21 @@ internal object UserProfileLambdas {
     }
 val lambda6 = @Composable {
         Icon(
-            imageVector = j0.h_2.a(h0.a_2.b_2),
+            imageVector = Icons.Outlined.ContactSupport,
             contentDescription = "contact_icon",
             modifier = Modifier.size(SpacerSize.XXLarge.dp)
         )
     }
     val lambda7 = @Composable {
         Icon(
-            imageVector = j0.e_2.a(h0.a_2.b_2),
+            imageVector = Icons.Outlined.Feedback,
             contentDescription = "feedback_icon",
             modifier = Modifier.size(SpacerSize.XXLarge.dp)
         )
     }
 val lambda8 = @Composable {
         Icon(
-            imageVector = j0.k_2.a(h0.a_2.b_2),
+            imageVector = Icons.AutoMirrored.Outlined.Help,
             contentDescription = "help_icon",
             modifier = Modifier.size(SpacerSize.XXLarge.dp)
         )
@@ -79,7 +84,7 @@ val lambda8 = @Composable {
  */
 val lambda10 = @Composable {
         Icon(
-            imageVector = j0.f_2.a(h0.a_2.b_2),
+            imageVector = Icons.AutoMirrored.Outlined.Logout,
             contentDescription = "logout_icon",
             modifier = Modifier.size(SpacerSize.XLarge.dp)
         )

@@ -18,7 +18,7 @@ import app.asset.browser.Modal
 import app.asset.sheet.showGridBottomSheetContent
 import app.assetaction.TrainingProgress
 import app.button.ScButtons
-import app.collection3.Collection2
+import app.collection3.Collection as Collection2
 import app.grid.topbar.GridTopAppBar
 import app.loadstate.isBusy
 import app.search.header.searchHeaderView

@@ -32,10 +32,10 @@ fun HomeTopAppBarContent(
     navigateToSearch: () -> Unit
 ) {
     ScTopAppBar(
-        leadingContent = {
+        title = {
             TeamHeader(userTeam = userTeam, openTeamModal = openTeamModal)
         },
-        actionsTrailingContent = {
+        actions = {
             ScIconButtons.tertiary(
                 icon = painterResource(id = R.drawable.ic_search),
                 onClick = { navigateToSearch() }
