@@ -1,10 +1,13 @@
 package account
 
 import app.telemetry.createTagDelegate
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.PasswordlessType
+import com.auth0.android.authentication.storage.CredentialsManager
 
 internal class Auth0Delegate(
-    private val apiClient: w4.a_2,
-    private val credentialsManager: x4.d_2,
+    private val apiClient: AuthenticationAPIClient,
+    private val credentialsManager: CredentialsManager,
     private val audience: String,
     private val scope: String,
 ) : AuthDelegate {
@@ -15,13 +18,13 @@ internal class Auth0Delegate(
      */
     override suspend fun login(username: String, password: String) {
         apiClient
-            .d(username, password)
-            .b(scope)
-            .a(audience)
-            .g()
+            .loginWithEmail(username, password)
+            .setScope(scope)
+            .setAudience(audience)
+            .await()
             .let { authToken ->
                 runCatching {
-                    credentialsManager.n(authToken)
+                    credentialsManager.saveCredentials(authToken)
                 }.onSuccess {
                     logger.debug { "Credentials stored." }
                 }.onFailure {
@@ -31,19 +34,19 @@ internal class Auth0Delegate(
     }
 
     override suspend fun logout() {
-        credentialsManager.j()
+        credentialsManager.clearCredentials()
     }
 
     override suspend fun getBearerTokens(): Pair<String, String> {
-        val credentials = credentialsManager.i()
+        val credentials = credentialsManager.awaitCredentials()
 
         // A null second value becomes an empty string, so this override never returns null.
         return credentials
-            .a() to credentials.d().orEmpty()
+            .accessToken to credentials.refreshToken.orEmpty()
     }
 
     override suspend fun unlinkDevice(deviceId: String) {
-        apiClient.h(deviceId, w4.e_2.ANDROID_LINK).g()
+        apiClient.passwordlessWithEmail(deviceId, PasswordlessType.ANDROID_LINK).await()
     }
 
     companion object {

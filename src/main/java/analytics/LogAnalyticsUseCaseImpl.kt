@@ -6,11 +6,11 @@ import app.event.Event
 class LogAnalyticsUseCaseImpl(
     private val analyticsManager: AnalyticsManager,
 ) : AnalyticsUseCase {
-    override suspend fun invoke(param: Event): Result<Unit> {
+    override suspend fun call(param: Event): Result<Unit> {
         // A failing capture comes back as Result.failure, so analytics errors never reach the
         // caller.
         return runCatching {
-            analyticsManager.capture(param.tag, param.arguments)
+            analyticsManager.capture(param.name.eventName, param.properties)
         }
     }
 }

@@ -3,8 +3,18 @@ package businessmanager
 import app.util.unwrapException
 import billing.DomainException
 
-interface BusinessManager {
-    val businessManager: BusinessExceptionReporter
+/**
+ * The app-wide handler of business failures: it holds the latest reported [DomainException] for
+ * the UI to show.
+ */
+typealias BusinessManager = BusinessExceptionReporter
+
+/**
+ * Mixed into managers: [runCatchingBusinessException] reports a DomainException to the manager's
+ * [businessManager].
+ */
+interface BusinessManagerProvider {
+    val businessManager: BusinessManager
 
     suspend fun <T, R> T.runCatchingBusinessException(
         block: suspend T.() -> R,

@@ -1,7 +1,7 @@
 package collection2
 
-import app.collection3.Collection2
-import app.mapper.ModelMapper
+import app.collection3.Collection
+import app.mapper.toSummary
 import asset.AssetId
 import businessmanager.BusinessManager
 import businessmanager.BusinessManagerProvider
@@ -16,11 +16,11 @@ internal class CollectionManagerImpl(
     private val exceptionHandler: BusinessManager
 ) : TeamsRepository, BusinessManagerProvider {
 
-    override suspend fun deleteCollectionById(id: String): Result<Unit> = runWithExceptionHandler {
+    override suspend fun deleteCollectionById(id: String): Result<Unit> = runCatchingBusinessException {
         collectionAPI.deleteCollection(id)
     }
 
-    override suspend fun getAllCollections(): Flow<List<Collection2>> {
+    override suspend fun getAllCollections(): Flow<List<Collection>> {
         return flow {
             // Emits one page at a time until no next pagination token is returned.
             var paginationToken: String? = null
@@ -32,13 +32,13 @@ internal class CollectionManagerImpl(
                 paginationToken = colPage.nextPaginationToken
                 // Each page is emitted on its own, so collectors get one list per page rather than
                 // a running total. An empty page is still emitted.
-                emit(collections.map { ModelMapper.toSummary(it) })
+                emit(collections.map { it.toSummary() })
             } while (paginationToken != null)
         }
     }
 
-    override suspend fun createCollection(id: String): Result<Collection2> = runWithExceptionHandler {
-        ModelMapper.toSummary(collectionAPI.getCollection(id))
+    override suspend fun createCollection(name: String): Result<Collection> = runCatchingBusinessException {
+        collectionAPI.getCollection(name).toSummary()
     }
 
     /**
@@ -47,9 +47,9 @@ internal class CollectionManagerImpl(
     override val businessManager: BusinessManager
         get() = exceptionHandler
 
-    override suspend fun updateCollection(collectionId: String, assetId: String): Result<Collection2> {
-        return runWithExceptionHandler {
-            ModelMapper.toSummary(collectionAPI.getCollectionAsset(collectionId, assetId))
+    override suspend fun updateCollection(collectionId: String, name: String): Result<Collection> {
+        return runCatchingBusinessException {
+            collectionAPI.getCollectionAsset(collectionId, name).toSummary()
         }
     }
 

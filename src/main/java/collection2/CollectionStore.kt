@@ -1,6 +1,6 @@
 package collection2
 
-import app.collection3.Collection2
+import app.collection3.Collection
 import collection3.CollectionId
 import kotlinx.coroutines.flow.StateFlow
 
@@ -14,12 +14,12 @@ interface CollectionStore {
     /**
      * StateFlow that emits the current snapshot of collections whenever the store changes.
      */
-    val collections: StateFlow<List<Collection2>>
+    val collections: StateFlow<List<Collection>>
 
     /**
      * Insert or update a single collection by its CollectionId (which is the collection id).
      */
-    suspend fun upsert(collection: Collection2)
+    suspend fun upsert(collection: Collection)
 
     /**
      * Remove a collection by collectionId.
@@ -29,12 +29,12 @@ interface CollectionStore {
     /**
      * Replace the entire store contents with [list].
      */
-    suspend fun replaceAll(list: List<Collection2>)
+    suspend fun replaceAll(list: List<Collection>)
 
     /**
      * Upsert multiple collections producing a single update notification.
      */
-    suspend fun upsertAll(list: List<Collection2>)
+    suspend fun upsertAll(list: List<Collection>)
 
     /**
      * Clear all cached collections.

@@ -1,6 +1,6 @@
 package collection2
 
-import app.collection3.Collection2
+import app.collection3.Collection
 import collection3.CollectionId
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.update
  */
 class InMemoryCollectionStore : CollectionStore {
 
-    private val state = MutableStateFlow<List<Collection2>>(emptyList())
-    override val collections: StateFlow<List<Collection2>> = state.asStateFlow()
+    private val state = MutableStateFlow<List<Collection>>(emptyList())
+    override val collections: StateFlow<List<Collection>> = state.asStateFlow()
 
-    override suspend fun upsert(collection: Collection2) {
+    override suspend fun upsert(collection: Collection) {
         val id = collection.id
         // The list is copied rather than mutated, because update may rerun this block if the state
         // changes concurrently.
@@ -45,11 +45,11 @@ class InMemoryCollectionStore : CollectionStore {
         state.update { cur -> cur.filterNot { it.id == collectionId } }
     }
 
-    override suspend fun replaceAll(list: List<Collection2>) {
+    override suspend fun replaceAll(list: List<Collection>) {
         state.value = list
     }
 
-    override suspend fun upsertAll(list: List<Collection2>) {
+    override suspend fun upsertAll(list: List<Collection>) {
         state.update { current ->
             val map = current.associateBy{it.id}.toMutableMap()
             for (it in list) {

@@ -1,22 +1,23 @@
 package collection2
 
+import app.collection3.Collection
 import asset.AssetId
-import teams.model.TeamDetails
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Every operation but listTeams reports its outcome through Result; listTeams returns pg.c_2
- * instead.
+ * The user's collections on the server. Every operation but getAllCollections reports its outcome
+ * through Result; getAllCollections emits one list per page.
  */
 interface TeamsRepository {
-    suspend fun listTeams(): pg.c_2<List<TeamDetails>>
+    suspend fun getAllCollections(): Flow<List<Collection>>
 
-    suspend fun getTeam(teamId: String): Result<TeamDetails>
+    suspend fun createCollection(name: String): Result<Collection>
 
-    suspend fun getTeamMember(teamId: String, memberId: String): Result<TeamDetails>
+    suspend fun updateCollection(collectionId: String, name: String): Result<Collection>
 
-    suspend fun addMembers(teamId: String, assets: List<AssetId>): Result<Unit>
+    suspend fun addAssetsToCollection(collectionId: String, assets: List<AssetId>): Result<Unit>
 
-    suspend fun removeMembers(teamId: String, assets: List<AssetId>): Result<Unit>
+    suspend fun removeAssetsFromCollection(collectionId: String, assets: List<AssetId>): Result<Unit>
 
-    suspend fun deleteTeam(teamId: String): Result<Unit>
+    suspend fun deleteCollectionById(id: String): Result<Unit>
 }

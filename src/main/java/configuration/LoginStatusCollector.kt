@@ -2,7 +2,7 @@ package configuration
 
 import app.account2.AuthStatus
 import io.sentry.Sentry
-import app.domain.user.User
+import io.sentry.protocol.User
 import kotlinx.coroutines.flow.FlowCollector
 
 // Attaches the signed-in user to Sentry events and clears it otherwise.
@@ -16,8 +16,8 @@ internal class LoginStatusCollector(
         // LoggedIn clear it.
         configurator.getUser().getOrNull()?.let {
           User().apply {
-            id = it.id
-            email = it.email
+            id = it.id.value
+            email = it.email.address
           }.also {
             Sentry.setUser(it)
           }

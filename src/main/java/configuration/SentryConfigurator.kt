@@ -20,7 +20,7 @@ class SentryConfigurator(
      * Each call launches another collector on MainScope, and collection runs until that scope is
      * cancelled.
      */
-    override fun start() {
+    override fun configure() {
       configureSentry()
     }
 }

@@ -1,17 +1,15 @@
 package model
 
-import api.AssetsApi
+import io.ktor.client.plugins.auth.providers.BearerTokens
 
 /**
- * Source of model data.
- *
- * @see AssetsApi
+ * Source of the bearer tokens that authorize API requests.
  */
 interface ModelSource {
     /**
-     * Fetches the models, wrapped in a [Result].
+     * Fetches the current tokens, wrapped in a [Result].
      *
-     * @return `Result[AssetsApi]` containing a [AssetsApi] on success, or an exception on failure.
+     * @return `Result[BearerTokens]` containing the tokens on success, or an exception on failure.
      */
-    suspend fun fetchModels(): Result<AssetsApi>
+    suspend fun fetchModels(): Result<BearerTokens>
 }

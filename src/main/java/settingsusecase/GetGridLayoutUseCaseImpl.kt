@@ -9,5 +9,5 @@ class GetGridLayoutUseCaseImpl(
     /**
      * The data source Result is returned as is, and failures are not mapped.
      */
-    override suspend fun call(): Result<LayoutMode> = userSettingsManager.token()
+    override suspend fun call(): Result<LayoutMode> = userSettingsManager.getGridLayout()
 }

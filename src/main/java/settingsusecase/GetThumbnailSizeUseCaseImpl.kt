@@ -9,5 +9,5 @@ class GetThumbnailSizeUseCaseImpl(
     /**
      * Returns the data source Result as is, with no fallback size on failure.
      */
-    override suspend fun call(): Result<ThumbnailSize> = userSettingsManager.clearSession()
+    override suspend fun call(): Result<ThumbnailSize> = userSettingsManager.getThumbnailSize()
 }

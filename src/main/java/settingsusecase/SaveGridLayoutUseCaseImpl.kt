@@ -10,11 +10,11 @@ class SaveGridLayoutUseCaseImpl(
     private val logAnalytics: AnalyticsUseCase
 ) : SaveGridLayoutUseCase {
     override suspend fun call(layout: LayoutMode): Result<Unit> {
-        return userSettingsManager.saveSession(layout)
+        return userSettingsManager.setGridLayout(layout)
             .onSuccess {
                 // Analytics fire only after the save succeeds, and a failed save is returned
                 // without logging.
-                logAnalytics.call(Events.galleryEvents.imageEvents(layout))
+                logAnalytics.call(Events.galleryEvents.gridViewEvent(layout))
             }
     }
 }

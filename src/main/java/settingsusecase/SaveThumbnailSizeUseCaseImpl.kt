@@ -10,11 +10,11 @@ class SaveThumbnailSizeUseCaseImpl(
     private val logAnalytics: AnalyticsUseCase
 ) : SaveThumbnailSizeUseCase {
     override suspend fun call(thumbnailSize: ThumbnailSize): Result<Unit> {
-        return userSettingsManager.updateUser(thumbnailSize)
+        return userSettingsManager.setThumbnailSize(thumbnailSize)
             .onSuccess {
                 // Logged only on success, so the analytics event never records a size that failed
                 // to save.
-                logAnalytics.call(Events.galleryEvents.thumbnailSizeChanged(thumbnailSize))
+                logAnalytics.call(Events.galleryEvents.columnsEvent(thumbnailSize))
             }
     }
 }

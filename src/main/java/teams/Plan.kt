@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.almenix.sdk.domain.model.teams.enums.Plan")
-internal enum class Plan {
+enum class Plan {
     @SerialName("enterprise")
     ENTERPRISE,
 

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.almenix.sdk.domain.model.teams.enums.TeamType")
-internal enum class TeamType {
+enum class TeamType {
     /**
      * PRIVATE encodes as "personal", and the constant name never appears in output.
      */

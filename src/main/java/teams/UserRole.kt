@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * */
 @Serializable
 @SerialName("com.almenix.sdk.domain.model.teams.enums.UserRole")
-internal enum class UserRole {
+enum class UserRole {
 
     @SerialName("admin")
     ADMIN,

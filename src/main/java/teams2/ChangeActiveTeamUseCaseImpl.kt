@@ -12,7 +12,7 @@ class ChangeActiveTeamUseCaseImpl(
     private val loadUserDataUseCase: LoadUserDataUseCase,
 ) : ChangeActiveTeamUseCase {
 
-    override suspend fun invoke(team: UserTeam): Result<Unit> {
+    override suspend fun call(team: UserTeam): Result<Unit> {
         // Order matters: the old user cache is cleared before the new team is stored, and data
         // loads last.
         return clearUserCacheUseCase.invoke()

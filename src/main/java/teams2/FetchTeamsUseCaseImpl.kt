@@ -2,7 +2,7 @@ package teams2
 
 import app.teams.SelectedTeam
 import app.teams.UserTeamsProvider
-import team.UserTeam
+import team.TeamId
 import team.isPrivate
 
 class FetchTeamsUseCaseImpl(
@@ -13,12 +13,12 @@ class FetchTeamsUseCaseImpl(
     /**
      * Any thrown error becomes a failed Result.
      */
-    override suspend fun invoke(): Result<Unit> = try {
+    override suspend fun call(): Result<Unit> = try {
         val teams = userTeamsManager.getUserTeams().getOrThrow()
         // Only with no selection: an existing choice stays, and with no private team none is
         // chosen.
-        if(userSettingsManager.selectedTeamFlow.value == UserTeam.empty()) {
-            teams.firstOrNull { it.isPrivate }?.let {
+        if(userSettingsManager.getSelectedTeamFlow().value?.id == TeamId.empty) {
+            teams.firstOrNull { it.isPrivate() }?.let {
                 userSettingsManager.setSelectedTeam(it)
             }
         }

@@ -7,7 +7,10 @@ interface AccountSession : ModelSource {
 
     val stateFlow: StateFlow<AuthStatus>
 
-    suspend fun login(authToken: String): Result<Unit>
+    /**
+     * Asks for a sign-in link or code to be sent to the email.
+     */
+    suspend fun authenticate(email: String): Result<Unit>
 
     /**
      * Not a suspend function, so callers need no coroutine.
@@ -16,6 +19,9 @@ interface AccountSession : ModelSource {
 
     suspend fun logout(): Result<Unit>
 
-    suspend fun changePassword(oldPassword: String, newPassword: String): Result<Unit>
+    /**
+     * Signs in with the code that was sent to the email.
+     */
+    suspend fun login(email: String, code: String): Result<Unit>
 
 }

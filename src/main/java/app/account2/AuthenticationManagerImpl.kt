@@ -7,7 +7,7 @@ import businessmanager.BusinessManager
 import businessmanager.BusinessManagerProvider
 import logging.LoggerFactory
 import logging.getLogger
-import auth.BearerTokens
+import io.ktor.client.plugins.auth.providers.BearerTokens
 import app.util.unitSuccess
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,15 +29,15 @@ class AuthenticationManagerImpl(
 
     override val businessManager: BusinessManager get() = exceptionHandler
 
-    override suspend fun authenticate(otp: String): Result<Unit> {
+    override suspend fun authenticate(email: String): Result<Unit> {
         logger.d { "currentStatus: $currentStatus" }
         // Checked before any delegate call, so a logged-in session never sends a new request.
         if (currentStatus.isLoggedIn) {
             logger.d { "Cannot authentication. Already logged in." }
             return Result.failure(AlreadyLoggedInException)
         }
-        return runCatchingSuspend {
-            authentication.unlinkDevice(otp)
+        return runCatchingBusinessException {
+            authentication.unlinkDevice(email)
         }.fold(
             onSuccess = {
                 logger.d { "authenticate sent OTP link" }
@@ -52,14 +52,14 @@ class AuthenticationManagerImpl(
         )
     }
 
-    override suspend fun login(currentPassword: String, newPassword: String): Result<Unit> {
+    override suspend fun login(email: String, code: String): Result<Unit> {
         logger.d { "currentStatus: $currentStatus" }
         if (currentStatus.isLoggedIn) {
             logger.d { "Cannot log-in. Already logged in." }
             return Result.failure(AlreadyLoggedInException)
         }
-        return runCatchingSuspend {
-            authentication.login(currentPassword, newPassword)
+        return runCatchingBusinessException {
+            authentication.login(email, code)
         }.fold(
             onSuccess = {
                 statusFlow.value = AuthStatus.LoggedIn
@@ -73,9 +73,9 @@ class AuthenticationManagerImpl(
         )
     }
 
-    override suspend fun getBearerTokens(): Result<BearerTokens> {
-        return runCatchingSuspend {
-            val (first, second) = authentication.bearerTokens()
+    override suspend fun fetchModels(): Result<BearerTokens> {
+        return runCatchingBusinessException {
+            val (first, second) = checkNotNull(authentication.getBearerTokens())
             BearerTokens(first, second)
         }.onSuccess {
             // A successful token fetch marks the session logged in, even without a prior login
@@ -100,7 +100,7 @@ class AuthenticationManagerImpl(
     }
 
     override suspend fun logout(): Result<Unit> {
-        return runCatchingSuspend {
+        return runCatchingBusinessException {
             authentication.logout()
             // Set only after the delegate's logout returns; if it throws, the status is unchanged
             // and the failure is returned.

@@ -1,21 +1,22 @@
 package app.account2
 
+import app.domain.user.Email
 import app.domain.user.User
 import app.teams.SelectedTeam
 import imagegrid.LayoutMode
 import imagegrid.ThumbnailSize
 
 /**
- * Every member is typed Any, so callers must cast each result themselves.
+ * The signed-in user's stored data: email, profile, selected team and gallery settings.
  */
 interface UserDataSource : SelectedTeam {
-    fun findUser(name: String): Any
-    fun saveToken(user: User): Any
-    fun updateUser(selectedSize: ThumbnailSize): Any
-    fun saveSession(selectedLayoutMode: LayoutMode): Any
-    fun clearSession(): Any
-    val userId: Any
-    val token: Any
-    val profile: Any
-    val session: Any
+    fun saveEmail(email: String): Result<Unit>
+    fun getSession(): Result<Email?>
+    fun saveUser(user: User): Result<Unit>
+    fun getProfile(): Result<User?>
+    fun setThumbnailSize(thumbnailSize: ThumbnailSize): Result<Unit>
+    fun getThumbnailSize(): Result<ThumbnailSize>
+    fun setGridLayout(gridLayout: LayoutMode): Result<Unit>
+    fun getGridLayout(): Result<LayoutMode>
+    fun clearSession(): Result<Unit>
 }

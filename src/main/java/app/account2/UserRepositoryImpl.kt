@@ -2,7 +2,6 @@ package app.account2
 
 import app.domain.user.Email
 import app.domain.user.User
-import app.domain.user.requireEmail
 import app.logging.LoggerFactory
 import app.logging.getLogger
 import app.preferences.PreferenceStore
@@ -53,7 +52,7 @@ class UserRepositoryImpl(
     override fun getSession(): Result<Email?> {
         return runCatching {
             // A missing email key yields a successful Result holding null.
-            userSettings.getString(USER_EMAIL)?.requireEmail()
+            userSettings.getString(USER_EMAIL)?.let { Email(it) }
         }
     }
 
@@ -76,7 +75,7 @@ class UserRepositoryImpl(
         return runCatching {
             // saveEmail catches and logs its own failure, so the user object is still written when
             // the email write fails.
-            saveEmail(user.email.value)
+            saveEmail(user.email.address)
             userSettings.putSerializable(User.serializer(), USER, user)
         }
     }

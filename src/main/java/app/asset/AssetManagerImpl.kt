@@ -47,14 +47,14 @@ internal class AssetManagerImpl(
         val assets = listResponse.assets.map(DetailMapper::toDetail)
         AssetsWithPagination(
             assets = assets,
-            nextPaginationToken = listResponse.nextPaginationToken
+            paginationToken = listResponse.nextPaginationToken
         )
     }
 
-    override suspend fun uploadMedia(media: MediaAsset): Result<ImageAsset> = runCatchingSuspend {
+    override suspend fun uploadMedia(media: MediaAsset): Result<ImageAsset> = runCatchingBusinessException {
         val dataUri = base64UrlEncoder.toDataUri(media)
         val imageAsset = assetAPI.search(
-            request = PostAssetRequest(dataUri, media.assetId)
+            request = PostAssetRequest(dataUri, media.id.value)
         )
         DetailMapper.toDetail(imageAsset)
     }
@@ -89,7 +89,7 @@ internal class AssetManagerImpl(
                 // Every poll is emitted before the completion check, so the completed detail
                 // reaches collectors too.
                 emit(detail)
-                val isComplete = detail.isComplete()
+                val isComplete = detail.complete
                 if (!isComplete) {
                     delay(totalDelay)
                     entity = assetAPI.suggest(id)
@@ -98,7 +98,7 @@ internal class AssetManagerImpl(
         }.catch {
             // Only failures from polling, mapping or delay reach here; downstream collector errors
             // bypass catch.
-            throw unwrapException(it)
+            throw it.unwrapException()
         }
 
     override suspend fun getAssetById(id: String): Result<ImageAsset> = kotlin.runCatching {

@@ -3,23 +3,13 @@ package app.asset
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Results are scoped to one registry and folder, delivered as flows.
+ * Tag changes on one asset; each flow emits what the server reports back.
  */
 interface AssetSearchApi {
 
-    suspend fun searchAssetsByName(
-        registryId: String,
-        folderId: String,
-        query: String
-    ): Flow<String>
+    suspend fun updateTag(assetId: String, oldTag: String, newTag: String): Flow<String>
 
-    suspend fun listAssetIds(
-        registryId: String,
-        folderId: String
-    ): Flow<List<String>>
+    suspend fun addTag(assetId: String, tag: String): Flow<List<String>>
 
-    suspend fun listAssetUrls(
-        registryId: String,
-        folderId: String
-    ): Flow<List<String>>
+    suspend fun removeTag(assetId: String, tag: String): Flow<List<String>>
 }

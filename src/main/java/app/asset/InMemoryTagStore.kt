@@ -1,6 +1,6 @@
 package app.asset
 
-import app.util.AssetMerger
+import app.util.mergeAssetLists
 import asset.Asset
 import asset.AssetId
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +22,7 @@ class InMemoryTagStore : TagStore {
     override suspend fun addTags(assets: List<Asset.ImageAsset>) {
         // update reruns the merge if another writer changed the list in between, so concurrent
         // additions are not lost.
-        tagsState.update { current -> AssetMerger.mergeAssetLists(current, assets) }
+        tagsState.update { current -> mergeAssetLists(current, assets) }
     }
 
     override suspend fun replaceTags(assets: List<Asset.ImageAsset>) {
@@ -31,13 +31,12 @@ class InMemoryTagStore : TagStore {
     }
 
     override suspend fun addTag(asset: Asset.ImageAsset) {
-        tagsState.update { current -> AssetMerger.mergeAssetLists(current, listOf(asset)) }
+        tagsState.update { current -> mergeAssetLists(current, listOf(asset)) }
     }
 
     override suspend fun removeTagsById(ids: List<AssetId>) {
-        // Each assetId is wrapped in AssetId to compare against ids. The check is linear in ids,
-        // so the cost is assets times ids.
-        tagsState.update { current -> current.filter { AssetId(it.assetId) !in ids } }
+        // The check is linear in ids, so the cost is assets times ids.
+        tagsState.update { current -> current.filter { it.id !in ids } }
     }
 
     override fun clear(): Result<Unit> = kotlin.runCatching { tagsState.update { listOf<Asset.ImageAsset>() } }

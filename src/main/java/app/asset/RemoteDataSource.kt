@@ -7,21 +7,21 @@ import asset.AssetId
 import kotlinx.coroutines.flow.Flow
 
 interface RemoteDataSource {
-    fun reset(): Any
+    fun reset(): Result<Unit>
 
     /**
      * Failures arrive inside the Result, so callers check it instead of catching.
      */
-    suspend fun fetchItem(assetId: String): Result<Asset.ImageAsset>
+    suspend fun getAssetById(id: String): Result<Asset.ImageAsset>
 
-    suspend fun fetchPage(config: FetchAssetsConfig): Result<AssetsWithPagination>
+    suspend fun fetchAssets(config: FetchAssetsConfig): Result<AssetsWithPagination>
 
-    suspend fun submitItem(asset: Asset.MediaAsset): Result<Asset.ImageAsset>
+    suspend fun uploadMedia(media: Asset.MediaAsset): Result<Asset.ImageAsset>
 
     /**
-     * Elements are nullable, so collectors must handle null emissions.
+     * Polls the asset until it is complete, emitting every fetched state.
      */
-    fun observeItem(assetId: String): Flow<Asset.ImageAsset?>
+    fun pullAsset(id: String): Flow<Asset.ImageAsset>
 
-    suspend fun saveItems(items: List<AssetId>): Result<Unit>
+    suspend fun deleteAssetsByIds(list: List<AssetId>): Result<Unit>
 }

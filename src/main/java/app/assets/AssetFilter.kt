@@ -1,11 +1,11 @@
 package app.assets
 
-import app.collections.AssetCollection
+import app.collection3.Collection
 import asset.metadata.AssetType
 
 sealed interface AssetFilter {
     data class ByType(val type: AssetType) : AssetFilter
-    data class ByCollection(val collection: AssetCollection) : AssetFilter
+    data class ByCollection(val collection: Collection) : AssetFilter
 
     companion object {
         /**

@@ -24,6 +24,6 @@ private fun AssetFilter?.addFilterParams(map: MutableMap<QueryParam, String>) {
     when (this) {
         null -> {}
         is AssetFilter.ByType -> map[QueryParam.Type] = type.value
-        is AssetFilter.ByCollection -> map[QueryParam.CollectionId] = collection.id
+        is AssetFilter.ByCollection -> map[QueryParam.CollectionId] = collection.id.value
     }
 }

@@ -1,6 +1,6 @@
 package app.collection
 
-import app.collections.Collection
+import app.collection3.Collection
 import app.net.call.ResultCall
 import asset.Asset
 

@@ -10,9 +10,9 @@ class AddAssetsToCollectionImpl(
     private val observableCollections: CollectionStore,
 ) : AddAssetsToCollection {
     override suspend fun call(input: AddAssetsToCollection.Input): Result<List<Asset.ImageAsset>> {
-        val result = collectionManager.addMembers(
-            collectionId = input.collection.id,
-            memberIds = input.assets.map { it.assetId },
+        val result = collectionManager.addAssetsToCollection(
+            collectionId = input.collection.id.value,
+            assets = input.assets.map { it.id },
         )
 
         // The store is only touched once the repository accepted the members, so a failed add

@@ -1,9 +1,9 @@
 package app.collection
 
-import app.collections.Collection
+import app.collection3.Collection
 import app.net.call.ResultCall
 
 /**
- * The input string is passed on as the collection id.
+ * The input string is the new collection's name.
  */
 interface CreateCollectionUseCase : ResultCall<String, Collection>

@@ -1,6 +1,6 @@
 package app.collection
 
-import app.collections.Collection
+import app.collection3.Collection
 import collection2.TeamsRepository
 
 class CreateCollectionUseCaseImpl(
@@ -10,6 +10,6 @@ class CreateCollectionUseCaseImpl(
      * Hands the repository result back unchanged, success or failure.
      */
     override suspend fun call(input: String): Result<Collection> {
-        return collectionManager.getTeam(id = input)
+        return collectionManager.createCollection(name = input)
     }
 }

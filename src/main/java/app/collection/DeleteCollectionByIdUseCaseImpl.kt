@@ -10,7 +10,7 @@ class DeleteCollectionByIdUseCaseImpl(
 ) : DeleteCollectionByIdUseCase {
     override suspend fun call(input: CollectionId): Result<Unit> {
         // onSuccess runs only after a successful delete and returns the same Result.
-        return collectionManager.deleteTeam(id = input)
+        return collectionManager.deleteCollectionById(id = input.value)
             .onSuccess {
                 // On failure the entry stays in the store.
                 observableCollections.remove(input)

@@ -13,7 +13,7 @@ class GetAllCollectionsUseCaseImpl(
         // in the store.
         return runCatching {
             // Suspends until the flow completes, so the call returns only then.
-            collectionManager.listTeams().collectIndexed { index, it ->
+            collectionManager.getAllCollections().collectIndexed { index, it ->
                 if (index == 0) {
                     // the first emission replaces the stored collections, later ones are merged in
                     observableCollections.replaceAll(it)

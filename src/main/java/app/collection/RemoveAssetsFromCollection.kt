@@ -5,9 +5,9 @@ import asset.Asset
 import collection3.CollectionId
 
 interface RemoveAssetsFromCollection :
-    ResultCall<RemoveAssetsFromCollection.Input, List<Asset.ImageAsset>> {
+    ResultCall<RemoveAssetsFromCollection.RemoveAssetsInput, List<Asset.ImageAsset>> {
     /**
      * Holds just the id; the cached collection is looked up in the store.
      */
-    data class Input(val collectionId: CollectionId, val assets: List<Asset.ImageAsset>)
+    data class RemoveAssetsInput(val collectionId: CollectionId, val assets: List<Asset.ImageAsset>)
 }

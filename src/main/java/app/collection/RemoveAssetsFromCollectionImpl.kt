@@ -9,10 +9,10 @@ class RemoveAssetsFromCollectionImpl(
     private val collectionManager: TeamsRepository,
     private val observableCollections: CollectionStore,
 ) : RemoveAssetsFromCollection {
-    override suspend fun call(input: RemoveAssetsFromCollection.Input): Result<List<Asset.ImageAsset>> {
-        return collectionManager.removeMembers(
-            collectionId = input.collectionId,
-            memberIds = input.assets.map { it.assetId },
+    override suspend fun call(input: RemoveAssetsFromCollection.RemoveAssetsInput): Result<List<Asset.ImageAsset>> {
+        return collectionManager.removeAssetsFromCollection(
+            collectionId = input.collectionId.value,
+            assets = input.assets.map { it.id },
         ).onSuccess {
             // Reads the current store snapshot; a collection not cached there gets no count
             // update.

@@ -1,16 +1,16 @@
 package app.collection
 
-import app.collection3.Collection2
+import app.collection3.Collection
 import app.net.call.ResultCall
-import ids.Identifier
+import collection3.CollectionId
 
 /**
- * Input for one call: the target id and the name to send.
+ * Input for one call: the target collection and the name to send.
  */
-interface UpdateCollectionUseCase : ResultCall<UpdateCollectionUseCase.Input, Collection2> {
+interface UpdateCollectionUseCase : ResultCall<UpdateCollectionUseCase.Input, Collection> {
 
     data class Input(
-        val id: Identifier,
-        val name: String,
+        val collectionId: CollectionId,
+        val newName: String,
     )
 }

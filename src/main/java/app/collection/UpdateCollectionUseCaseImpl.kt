@@ -1,6 +1,6 @@
 package app.collection
 
-import app.collection3.Collection2
+import app.collection3.Collection
 import collection2.CollectionStore
 import collection2.TeamsRepository
 
@@ -13,10 +13,10 @@ class UpdateCollectionUseCaseImpl(
      * Only a successful result is upserted into the store; a failure is returned unchanged and
      * leaves the store untouched.
      */
-    override suspend fun invoke(input: UpdateCollectionUseCase.Input): Result<Collection2> =
-        collectionManager.getTeamMember(id = input.id, name = input.name).also { result ->
+    override suspend fun call(input: UpdateCollectionUseCase.Input): Result<Collection> =
+        collectionManager.updateCollection(collectionId = input.collectionId.value, name = input.newName).also { result ->
             result.getOrNull().also { collection ->
-                collection?.also { observableCollections.upsert(collection2 = collection) }
+                collection?.also { observableCollections.upsert(collection = collection) }
             }
         }
 }

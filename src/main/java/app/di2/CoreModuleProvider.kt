@@ -7,7 +7,7 @@ import org.kodein.di.bindSingleton
 
 private val coreModule = DI.Module {
     // Built on first request; every later LoggerFactory lookup returns that same instance.
-    bindSingleton<LoggerFactory> { getTags() }
+    bindSingleton<LoggerFactory> { getTags }
 }
 
 // The module takes its name from this property.

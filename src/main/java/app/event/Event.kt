@@ -1,6 +1,6 @@
 package app.event
 
 /**
- * Arguments default to an empty map, so tag-only events need none.
+ * Properties default to an empty map, so name-only events need none.
  */
-data class Event(val tag: EventTag, val arguments: Map<String, Any> = emptyMap())
+data class Event(val name: EventName, val properties: Map<String, Any> = emptyMap())

@@ -4,7 +4,6 @@ import analytics.AnalyticsUseCase
 import app.analytics.events.Events
 import app.inference.ImagesManager
 import asset.Asset
-import asset.AssetId
 
 class EraseBackgroundImpl(
     private val imagesManager: ImagesManager,
@@ -14,16 +13,14 @@ class EraseBackgroundImpl(
      * Analytics is logged only after a successful erase; a failure is returned unchanged and logs
      * nothing.
      */
-    override suspend fun invoke(asset: Asset): Result<Asset> {
+    override suspend fun call(asset: Asset): Result<Asset> {
         val eraseBackgroundResult = imagesManager.eraseBackground(asset)
 
         return if (eraseBackgroundResult.isSuccess) {
             val editedAsset = eraseBackgroundResult.getOrThrow()
 
             // The event uses the input asset's id, not the edited asset's.
-            val analyticsEvent = Events.imageEvents.eraseBackgroundEvents.logEvent(
-                assetId = AssetId.of(assetId = asset.assetId),
-            )
+            val analyticsEvent = Events.imageEvents.removeBackgroundEvent(asset.id)
 
             logAnalytics(analyticsEvent)
 

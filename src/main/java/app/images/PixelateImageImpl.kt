@@ -4,13 +4,12 @@ import analytics.AnalyticsUseCase
 import app.analytics.events.Events
 import app.inference.ImagesManager
 import asset.Asset
-import asset.AssetId
 
 class PixelateImageImpl(
     private val imagesManager: ImagesManager,
     private val logAnalytics: AnalyticsUseCase,
 ) : PixelateImage {
-    override suspend fun invoke(input: PixelateImage.Input): Result<Asset> {
+    override suspend fun call(input: PixelateImage.Input): Result<Asset> {
         val pixelateImageResult = imagesManager.pixelate(
             asset = input.asset,
             parameters = input.parameters,
@@ -22,9 +21,7 @@ class PixelateImageImpl(
             val editedAsset = pixelateImageResult.getOrThrow()
 
             // The event is keyed by the input asset's id, not the edited asset's.
-            val analyticsEvent = Events.imageEvents.pixelateEvents.logEvent(
-                assetId = AssetId.of(assetId = input.asset.assetId),
-            )
+            val analyticsEvent = Events.imageEvents.pixelatedImageEvent(input.asset.id)
 
             logAnalytics(analyticsEvent)
 

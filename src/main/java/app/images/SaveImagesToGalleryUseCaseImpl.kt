@@ -6,7 +6,6 @@ import app.inference.ImagesManager
 import app.notification.NotificationType
 import app.state.Notifier
 import asset.Asset
-import asset.AssetId
 import ui.labels.Prompts
 
 class SaveImagesToGalleryUseCaseImpl(
@@ -18,7 +17,7 @@ class SaveImagesToGalleryUseCaseImpl(
      * The user is notified either way, and the manager's Result is returned untouched, so callers
      * still see any failure.
      */
-    override suspend fun invoke(assets: List<Asset>): Result<Unit> {
+    override suspend fun call(assets: List<Asset>): Result<Unit> {
         val saveImagesToGalleryResult = imagesManager.saveImagesToGallery(assets)
 
         if (saveImagesToGalleryResult.isSuccess) {
@@ -28,14 +27,12 @@ class SaveImagesToGalleryUseCaseImpl(
             // empty list that saves successfully shows 0 and logs no events.
             notificationManager.notify(
                 message = saveImageResultStrings.title.format(assets.size),
-                notificationType = NotificationType.CONFIRM,
+                type = NotificationType.CONFIRM,
             )
 
             // record one analytics event per saved image
             assets.forEach { asset ->
-                val analyticsEvent = Events.imageEvents.saveImagesEvents.logEvent(
-                    assetId = AssetId.of(assetId = asset.assetId),
-                )
+                val analyticsEvent = Events.imageEvents.downloadedImageEvent(asset.id)
 
                 logAnalytics(analyticsEvent)
             }
@@ -43,11 +40,9 @@ class SaveImagesToGalleryUseCaseImpl(
 
         // isSuccess and isFailure are exclusive, so exactly one notification is shown per call.
         if (saveImagesToGalleryResult.isFailure) {
-            Prompts.labels.gallery.saveImages
-
             notificationManager.notify(
                 message = "We were not able to save your images.",
-                notificationType = NotificationType.ERROR,
+                type = NotificationType.ERROR,
             )
         }
 

@@ -4,13 +4,12 @@ import analytics.AnalyticsUseCase
 import app.analytics.events.Events
 import app.inference.ImagesManager
 import asset.Asset
-import asset.AssetId
 
 class UpscaleImageImpl(
     private val imagesManager: ImagesManager,
     private val logAnalytics: AnalyticsUseCase,
 ) : UpscaleImage {
-    override suspend operator fun invoke(input: UpscaleImage.Input): Result<Asset> =
+    override suspend fun call(input: UpscaleImage.Input): Result<Asset> =
         with(input) {
             val upscaleImageResult = imagesManager.upscale(
                 asset = asset,
@@ -23,10 +22,7 @@ class UpscaleImageImpl(
 
                 // Unlike the erase and pixelate events, this one also records the upscale
                 // parameters used.
-                val analyticsEvent = Events.imageEvents.upscaleEvents.logEventWithParameters(
-                    assetId = AssetId.of(assetId = asset.assetId),
-                    parameters = parameters,
-                )
+                val analyticsEvent = Events.imageEvents.upscaleImageEvent(asset.id, parameters)
 
                 logAnalytics(analyticsEvent)
 

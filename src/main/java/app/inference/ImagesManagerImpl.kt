@@ -24,10 +24,10 @@ class ImagesManagerImpl(
     private val imageSaver: ImageSaver,
     private val imageApi: ImageEditApi,
     private val base64UrlEncoder: DataUriBuilder,
-    override val exceptionHandler: BusinessManager
+    override val businessManager: BusinessManager
 ) : ImagesManager, BusinessManagerProvider {
 
-    override suspend fun eraseBackground(asset: Asset): Result<Asset> = runSafely {
+    override suspend fun eraseBackground(asset: Asset): Result<Asset> = runCatchingBusinessException {
         // A MediaAsset is sent inline as a data URI. Any other asset is sent only by its assetId.
         val body = when (asset) {
             is MediaAsset -> {
@@ -36,13 +36,13 @@ class ImagesManagerImpl(
                 // mimeType name.
                 EraseBackgroundBody.EraseBackgroundBodyImage(
                     base64url = base64url,
-                    name = asset.name ?: asset.assetId,
+                    name = asset.name ?: asset.id.value,
                     contentType = asset.mimeType.name.lowercase()
                 )
             }
             else -> {
                 EraseBackgroundBody.EraseBackgroundBodyAsset(
-                    regularId = asset.assetId
+                    regularId = asset.id.value
                 )
             }
         }
@@ -50,7 +50,7 @@ class ImagesManagerImpl(
         prompt.toDetail()
     }
 
-    override suspend fun pixelate(asset: Asset, parameters: PixelateParameters): Result<Asset> = runSafely {
+    override suspend fun pixelate(asset: Asset, parameters: PixelateParameters): Result<Asset> = runCatchingBusinessException {
         // A missing palette becomes an empty list, not null. Each RGB is converted to a list of
         // integers.
         val parametersColorPalette = parameters.colorPalette
@@ -62,7 +62,7 @@ class ImagesManagerImpl(
                 val base64url = base64UrlEncoder.toDataUri(asset)
                 PutImagesPixelateRequest.PutImagesPixelateRequestImage(
                     base64url = base64url,
-                    name = asset.name ?: asset.assetId,
+                    name = asset.name ?: asset.id.value,
                     pixelGridSize = parameters.pixelGridSize.value,
                     removeNoise = parameters.removeNoise,
                     removeBackground = parameters.removeBackground,
@@ -73,7 +73,7 @@ class ImagesManagerImpl(
                 // These are the same options as the image branch. Only the source of the pixels
                 // differs.
                 PutImagesPixelateRequest.PutImagesPixelateRequestAsset(
-                    regularId = asset.assetId,
+                    regularId = asset.id.value,
                     pixelGridSize = parameters.pixelGridSize.value,
                     removeNoise = parameters.removeNoise,
                     removeBackground = parameters.removeBackground,
@@ -85,23 +85,23 @@ class ImagesManagerImpl(
         result.toDetail()
     }
 
-    override suspend fun saveImagesToGallery(images: List<Asset>) = runSafely {
-        imageSaver.saveImagesToGallery(images)
+    override suspend fun saveImagesToGallery(assets: List<Asset>) = runCatchingBusinessException {
+        imageSaver.saveImagesToGallery(assets)
     }
 
-    override suspend fun upscale(asset: Asset, parameters: UpscaleParameters): Result<Asset> = runSafely {
+    override suspend fun upscale(asset: Asset, parameters: UpscaleParameters): Result<Asset> = runCatchingBusinessException {
         // This mirrors pixelate. The media branch inlines the data URI, other assets go by
         // regularId, and the options are identical.
         val requestBody = when (asset) {
             is MediaAsset -> UpscaleBody.Image(
                 base64url = base64UrlEncoder.toDataUri(asset),
-                name = asset.name ?: asset.assetId,
+                name = asset.name ?: asset.id.value,
                 scalingFactor = parameters.scalingFactor.value,
                 forceFaceRestoration = parameters.forceFaceRestoration,
                 photoRealist = parameters.photoRealist
             )
             else -> UpscaleBody.Asset(
-                regularId = asset.assetId,
+                regularId = asset.id.value,
                 scalingFactor = parameters.scalingFactor.value,
                 forceFaceRestoration = parameters.forceFaceRestoration,
                 photoRealist = parameters.photoRealist

@@ -19,10 +19,10 @@ import mapping.toPage
 class InferenceManagerImpl(
     private val inferenceService: AccountRepository,
     private val base64UrlEncoder: DataUriBuilder,
-    override val exceptionHandler: BusinessManager,
+    override val businessManager: BusinessManager,
 ): JobRepository, BusinessManagerProvider {
 
-    override suspend fun submit(modelId: String, parameters: InferenceParameters) = execute {
+    override suspend fun submit(modelId: String, parameters: InferenceParameters) = runCatchingBusinessException {
         inferenceService.updateSettings(
             modelId, InferenceParametersContainerEntity(parameters.toDto(base64UrlEncoder))
         ).inference.toPage()
@@ -44,9 +44,9 @@ class InferenceManagerImpl(
             inference = inferenceService.requestToken(modelId, inferenceId).inference.toPage()
             emit(inference)
         }
-    }.catch { throw unwrapException(it) }
+    }.catch { throw it.unwrapException() }
 
-    override suspend fun cancel(modelId: String, inferenceId: String) = execute {
+    override suspend fun cancel(modelId: String, inferenceId: String) = runCatchingBusinessException {
         inferenceService.requestToken(modelId, inferenceId).inference.toPage()
     }
 }

@@ -3,14 +3,14 @@ package app.inference2
 import app.domain.inference.InferenceStatus
 import app.model.ModelId
 import asset.AssetId
-import wg.c_2
+import kotlinx.datetime.Instant
 
 /**
  * imagesNumber is stored separately and never checked against the size of assetIds.
  */
 data class Inference(
 
-  val createdAt: c_2,
+  val createdAt: Instant,
 
   val displayPrompt: String,
 

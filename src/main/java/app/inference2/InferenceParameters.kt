@@ -6,7 +6,7 @@ import asset.metadata.Dimensions
 
 data class InferenceParameters(
 
-  val dimensions: Dimensions = Dimensions.Default,
+  val dimensions: Dimensions = Dimensions.default,
 
   val guidance: Double = 7.5,
 

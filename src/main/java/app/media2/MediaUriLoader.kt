@@ -11,7 +11,7 @@ class MediaUriLoader(
     /**
      * Any exception from decoding becomes a failed Result instead of being thrown.
      */
-    override suspend fun call(uri: Uri): Result<Asset.MediaAsset> =
+    override suspend fun call(uri: Uri): Result<Asset.MediaAsset?> =
         kotlin.runCatching {
             mediaReader.decodeUri(uri)
         }

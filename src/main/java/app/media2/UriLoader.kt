@@ -5,6 +5,7 @@ import app.net.call.ResultCall
 import asset.Asset
 
 /**
- * Single abstract method, so a lambda can implement the Uri-to-asset call.
+ * Single abstract method, so a lambda can implement the Uri-to-asset call. A null asset means
+ * the content could not be decoded.
  */
-fun interface UriLoader: ResultCall<Uri, Asset.MediaAsset>
+fun interface UriLoader: ResultCall<Uri, Asset.MediaAsset?>

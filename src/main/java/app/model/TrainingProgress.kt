@@ -1,8 +1,8 @@
 package app.model
 
 import app.domain.enums.TrainingStage
-import wg.a_2
-import wg.c_2
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
 
 /**
  * 训练进度。
@@ -10,7 +10,7 @@ import wg.c_2
 data class TrainingProgress(
     val stage: TrainingStage = TrainingStage.Pending,
     val progress: Double = 0.0,
-    val startedAt: c_2 = a_2.a.a(),
+    val startedAt: Instant = Clock.System.now(),
     val position: Long = 0,
-    val updatedAt: c_2 = a_2.a.a()
+    val updatedAt: Instant = Clock.System.now()
 )

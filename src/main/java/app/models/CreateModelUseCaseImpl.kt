@@ -6,6 +6,6 @@ import domain.manager.models.ModelClassRepository
 class CreateModelUseCaseImpl(private val modelManager: ModelClassRepository) : CreateModelUseCase {
     override suspend fun call(): Result<ModelId> = runCatching {
         // getOrThrow rethrows a fetch failure, which runCatching turns back into a failed Result.
-        ModelId(modelManager.fetchDefaultClass().getOrThrow().id)
+        modelManager.createModel().getOrThrow().id
     }
 }

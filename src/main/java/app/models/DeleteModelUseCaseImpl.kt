@@ -11,8 +11,8 @@ class DeleteModelUseCaseImpl(
     override suspend fun call(input: ModelId): Result<Unit> {
         // Local models are removed only after the delete succeeds; on failure they stay in
         // storage.
-        return modelManager.deleteModelClass(input.value).onSuccess {
-            observableModels.removeModelsWithPublicId(input.value)
+        return modelManager.deleteModel(input.value).onSuccess {
+            observableModels.removeModelsByName(input.value)
         }
     }
 }

@@ -5,6 +5,6 @@ import domain.manager.models.ModelTrainer
 class FetchModelsUseCaseImpl(private val modelsManager: ModelTrainer) : FetchModelsUseCase {
     override suspend fun call(input: FetchModelInput): Result<Unit> {
         // The trainer's Result is returned unchanged.
-        return modelsManager.trainWith(input.privacy, input.status, input.refresh)
+        return modelsManager.getModels(input.privacy, input.status, input.refresh)
     }
 }

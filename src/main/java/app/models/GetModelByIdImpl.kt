@@ -15,13 +15,13 @@ class GetModelByIdImpl(
      * Uses the cached model unless forceRefresh is set or no cached model matches the id; any
      * thrown error becomes Result.failure.
      */
-    override suspend fun invoke(input: ModelRefreshUseCase.ModelRefreshInput): Result<Model> {
+    override suspend fun call(input: ModelRefreshUseCase.ModelRefreshInput): Result<Model> {
         return try {
             if (input.forceRefresh) {
                 Result.success(getModelById(input.modelId))
             } else {
                 val model =
-                    observableModels.getModelsFlow().value.find { it.id == input.modelId }
+                    observableModels.modelsFlow.value.find { it.id == input.modelId }
                 if (model == null) {
                     Result.success(getModelById(input.modelId))
                 }else{
@@ -36,7 +36,7 @@ class GetModelByIdImpl(
 
 
     private suspend fun getModelById(id: ModelId): Model {
-        val model = modelManager.getModelClass(id).getOrThrow()
+        val model = modelManager.getModelById(id.value).getOrThrow()
         // Storing the fetched model lets later non-forced calls find it in the flow.
         observableModels.addOrUpdateModel(model)
         return model

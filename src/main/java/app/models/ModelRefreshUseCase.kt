@@ -4,12 +4,12 @@ import app.model.Model
 import app.model.ModelId
 import app.net.call.ResultCall
 
-interface ModelRefreshUseCase : ResultCall<ModelRefreshUseCase.Input, Model> {
+interface ModelRefreshUseCase : ResultCall<ModelRefreshUseCase.ModelRefreshInput, Model> {
     /**
      * forceRefresh defaults to false when omitted.
      */
-    data class Input(
-        val id: ModelId,
+    data class ModelRefreshInput(
+        val modelId: ModelId,
         val forceRefresh: Boolean = false
     )
 }

@@ -1,12 +1,12 @@
 package app.preferences
 
 interface PreferenceStore {
-    fun putBoolean2(key: String, value: Boolean)
-    fun putFloat2(key: String, value: Float)
-    fun putInt2(key: String, value: Int)
-    fun putLong2(key: String, value: Long)
-    fun putString2(key: String, value: String)
-    fun remove2(key: String)
+    fun putBoolean(key: String, value: Boolean)
+    fun putFloat(key: String, value: Float)
+    fun putInt(key: String, value: Int)
+    fun putLong(key: String, value: Long)
+    fun putString(key: String, value: String)
+    fun remove(key: String)
 
     /**
      * A null result marks an absent key, so a stored zero, false or empty string stays distinct

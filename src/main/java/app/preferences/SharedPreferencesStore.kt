@@ -18,7 +18,7 @@ class SharedPreferencesStore(
      * the editor chain.
      */
     @SuppressLint("CommitPrefEdits")
-    override fun putLong2(key: String, value: Long) {
+    override fun putLong(key: String, value: Long) {
         preferences.edit()
             .putLong(key, value)
             .apply {
@@ -29,7 +29,7 @@ class SharedPreferencesStore(
     }
 
     @SuppressLint("CommitPrefEdits")
-    override fun remove2(key: String) {
+    override fun remove(key: String) {
         preferences.edit()
             .remove(key)
             .apply {
@@ -45,7 +45,7 @@ class SharedPreferencesStore(
             } else null
 
     @SuppressLint("CommitPrefEdits")
-    override fun putString2(key: String, value: String) {
+    override fun putString(key: String, value: String) {
         preferences.edit()
             .putString(key, value)
             .apply {
@@ -87,7 +87,7 @@ class SharedPreferencesStore(
         } else null
 
     @SuppressLint("CommitPrefEdits")
-    override fun putBoolean2(key: String, value: Boolean) {
+    override fun putBoolean(key: String, value: Boolean) {
         preferences.edit()
             .putBoolean(key, value)
             .apply {
@@ -96,7 +96,7 @@ class SharedPreferencesStore(
     }
 
     @SuppressLint("CommitPrefEdits")
-    override fun putInt2(key: String, value: Int) {
+    override fun putInt(key: String, value: Int) {
         preferences.edit()
             .putInt(key, value)
             .apply {
@@ -105,7 +105,7 @@ class SharedPreferencesStore(
     }
 
     @SuppressLint("CommitPrefEdits")
-    override fun putFloat2(key: String, value: Float) {
+    override fun putFloat(key: String, value: Float) {
         preferences.edit()
             .putFloat(key, value)
             .apply {

@@ -6,4 +6,4 @@ import app.net.call.SuspendResultCall
 /**
  * Получение настроек и данных профиля
  */
-interface GetUserSettingsUseCase : SuspendResultCall<Email>
+interface GetUserSettingsUseCase : SuspendResultCall<Email?>

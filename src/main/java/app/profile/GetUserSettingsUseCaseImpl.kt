@@ -10,7 +10,7 @@ class GetUserSettingsUseCaseImpl(
     /**
      * Returns the getSession result unchanged, so any failure reaches the caller.
      */
-    override suspend fun call(): Result<Email> {
+    override suspend fun call(): Result<Email?> {
         return userSettingsManager.getSession()
     }
 }

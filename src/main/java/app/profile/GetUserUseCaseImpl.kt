@@ -21,7 +21,7 @@ class GetUserUseCaseImpl(
                 .getOrNull()
                 ?: accountManager
                     .get()
-                    .getOrNull()?.also { userSettingsManager.saveToken(it) }
+                    .getOrNull()?.also { userSettingsManager.saveUser(it) }
         }
     }
 }

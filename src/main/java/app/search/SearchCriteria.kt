@@ -2,8 +2,8 @@ package app.search
 
 /** Search criteria made of an optional query and an asset filter */
 data class SearchCriteria(
-    val byQuery: String? = null,
-    val byAsset: AssetFilter = AssetFilter.None
+    val query: String? = null,
+    val assetFilter: AssetFilter = AssetFilter.None
 ) {
     companion object {
         /**

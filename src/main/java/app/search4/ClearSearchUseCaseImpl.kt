@@ -6,4 +6,7 @@ class ClearSearchUseCaseImpl (
     private val searchManager: SearchManager
 ): ClearSearchUseCase
 {
+    override suspend fun call(): Result<Unit> = runCatching {
+        searchManager.clear()
+    }
 }

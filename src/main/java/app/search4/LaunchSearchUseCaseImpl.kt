@@ -19,7 +19,7 @@ class LaunchSearchUseCaseImpl(
         if(result.isSuccess) {
             val data = result.getOrNull()!!
             // Only successful searches are reported to analytics
-            val searchEvent = Events.searchEvents.newSearch.toAnalyticsEvent(searchCriteria)
+            val searchEvent = Events.searchEvents.searchedEvent(searchCriteria)
             logAnalytics.call(searchEvent)
         }
 

@@ -10,7 +10,7 @@ class ObservableTeamsImpl: ObservableTeams {
     /**
      * The flow starts with the default team, so observers never see an empty initial list.
      */
-    private val mutableTeams = MutableStateFlow(listOf(UserTeam.defaultTeam()))
+    private val mutableTeams = MutableStateFlow(listOf(UserTeam.createDefault()))
     private val teams = mutableTeams.asStateFlow()
 
     override val teamsFlow: StateFlow<List<UserTeam>> get() = teams
@@ -23,7 +23,7 @@ class ObservableTeamsImpl: ObservableTeams {
     override fun resetTeams(): Result<Unit> = runCatching {
         while (true) {
             val currentTeams = mutableTeams.value
-            if (mutableTeams.compareAndSet(currentTeams, listOf(UserTeam.defaultTeam()))) {
+            if (mutableTeams.compareAndSet(currentTeams, listOf(UserTeam.createDefault()))) {
                 break
             }
         }

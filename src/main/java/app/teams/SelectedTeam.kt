@@ -8,9 +8,15 @@ import team.isPrivate
 interface SelectedTeam : TeamIdProvider {
     fun getSelectedTeamFlow(): StateFlow<UserTeam?>
 
-    fun getSelectedTeamValue(): UserTeam?
+    fun clearSelectedTeam(): Result<Unit>
 
-    override fun setSelectedTeam(team: UserTeam): Result<Unit>
+    fun setSelectedTeam(team: UserTeam): Result<Unit>
+
+    /**
+     * The team scope sent with requests: the selected team's id, none for a private team.
+     */
+    override val teamId: String?
+        get() = with(SelectedTeamNames) { getSelectedTeamName() }
 
     object SelectedTeamNames {
         /**
@@ -24,7 +30,7 @@ interface SelectedTeam : TeamIdProvider {
 
             // Returns the team id, not its display name; private teams yield null just like no
             // selection.
-            return selectedTeam?.takeIf { !it.isPrivate }?.id
+            return selectedTeam?.takeIf { !it.isPrivate() }?.id?.value
         }
     }
 }

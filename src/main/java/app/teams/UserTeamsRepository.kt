@@ -11,11 +11,11 @@ import teams.api.UserTeamsApi
 class UserTeamsRepository(
     private val userTeamsAPI: UserTeamsApi,
     private val observableUserTeams: ObservableTeams,
-    override val exceptionHandler: BusinessManager
+    override val businessManager: BusinessManager
 ) : UserTeamsProvider, BusinessManagerProvider {
 
     override suspend fun getUserTeams() =
-        runSafely {
+        runCatchingBusinessException {
             // Sorted by the order of the type enum entries, then by name: two teams of the same
             // type appear alphabetically.
             val userTeams = userTeamsAPI.getTeams().map { it.toUserTeam() }
@@ -30,6 +30,6 @@ class UserTeamsRepository(
             // the previous list stays.
             observableUserTeams.setTeams(userTeams)
 
-            return@runSafely userTeams
+            return@runCatchingBusinessException userTeams
         }
 }

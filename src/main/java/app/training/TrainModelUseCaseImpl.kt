@@ -8,7 +8,7 @@ internal class TrainModelUseCaseImpl(
     private val modelManager: ModelClassRepository,
 ) : TrainModelUseCase {
     /**
-     * Calls fetchModelClass with the raw id value and returns its Result.
+     * Calls trainModel with the raw id value and returns its Result.
      */
-    override suspend fun invoke(input: ModelId): Result<Model> = modelManager.fetchModelClass(input.value)
+    override suspend fun call(input: ModelId): Result<Model> = modelManager.trainModel(input.value)
 }

@@ -10,10 +10,10 @@ internal class UpdateModelClassUseCaseImpl(
      * Passes null for the visible name; UpdateModelNameUseCaseImpl makes the same call with the
      * opposite split.
      */
-    override suspend fun invoke(input: UpdateModelClassUseCase.Input): Result<Model> =
-        modelManager.updateModelClass(
+    override suspend fun call(input: UpdateModelClassUseCase.Input): Result<Model> =
+        modelManager.updateModel(
             modelId = input.model.value,
-            modelVisibleName = null,
+            name = null,
             modelClass = input.modelClass,
         )
 }

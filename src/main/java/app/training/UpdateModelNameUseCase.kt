@@ -6,7 +6,7 @@ import app.net.call.ResultCall
 
 interface UpdateModelNameUseCase : ResultCall<UpdateModelNameUseCase.Input, Model> {
     /**
-     * The name may be null and is passed to updateModelClass unchanged.
+     * The name may be null and is passed to updateModel unchanged.
      */
     data class Input(
         val model: ModelId,

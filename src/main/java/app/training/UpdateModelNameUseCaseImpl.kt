@@ -9,10 +9,10 @@ internal class UpdateModelNameUseCaseImpl(
     /**
      * Same repository call as the class update, but with the name given and modelClass null.
      */
-    override suspend fun invoke(input: UpdateModelNameUseCase.Input): Result<Model> =
-        modelManager.updateModelClass(
+    override suspend fun call(input: UpdateModelNameUseCase.Input): Result<Model> =
+        modelManager.updateModel(
             modelId = input.model.value,
-            modelVisibleName = input.name,
+            name = input.name,
             modelClass = null,
         )
 }

@@ -7,8 +7,8 @@ internal class UploadTrainingImagesUseCaseImpl(
     private val modelManager: ModelClassRepository,
 ) : UploadTrainingImagesUseCase {
     /**
-     * Sends the media through sendCommand, keyed by the raw model id value.
+     * Sends the media through uploadTrainingImage, keyed by the raw model id value.
      */
-    override suspend fun invoke(input: UploadTrainingImagesUseCase.Input): Result<Asset> =
-        modelManager.sendCommand(input.modelId.value, input.media)
+    override suspend fun call(input: UploadTrainingImagesUseCase.Input): Result<Asset> =
+        modelManager.uploadTrainingImage(input.modelId.value, input.media)
 }

@@ -1,10 +1,9 @@
 package app.util
 
-import asset.Asset.AssetImage
-import asset.AssetId
+import asset.Asset.ImageAsset
 
 // Keeps the newer asset; when the other one is not older, its missing model and parameters are taken from the first.
-fun mergeAsset(asset: AssetImage, otherAsset: AssetImage): AssetImage {
+fun mergeAsset(asset: ImageAsset, otherAsset: ImageAsset): ImageAsset {
     // Only a strictly newer first asset wins outright; on equal timestamps the second asset is
     // kept.
     return if (asset.updatedAt > otherAsset.updatedAt) {
@@ -21,21 +20,21 @@ fun mergeAsset(asset: AssetImage, otherAsset: AssetImage): AssetImage {
  * Order is preserved: initial assets (merged where ids match) come first, then unmatched new
  * assets.
  */
-fun mergeAssetLists(initialAssetList: List<AssetImage>, assetList: List<AssetImage>): List<AssetImage> {
+fun mergeAssetLists(initialAssetList: List<ImageAsset>, assetList: List<ImageAsset>): List<ImageAsset> {
     val updatedInitialAssetEntries = run {
         // Duplicate ids in the initial list collapse to the last one.
-        val map = initialAssetList.associateBy { AssetId(it.assetId) }.toMutableMap()
+        val map = initialAssetList.associateBy { it.id }.toMutableMap()
 
         assetList.forEach { newAsset ->
-            map[AssetId(newAsset.assetId)]?.also { asset ->
-                map[AssetId(newAsset.assetId)] = mergeAsset(asset, newAsset)
+            map[newAsset.id]?.also { asset ->
+                map[newAsset.id] = mergeAsset(asset, newAsset)
             }
         }
         map
     }
 
     val newAssetEntries = assetList.filter {
-        updatedInitialAssetEntries.keys.contains(AssetId(it.assetId))
+        updatedInitialAssetEntries.keys.contains(it.id)
             .not()
     }
     return updatedInitialAssetEntries.values.toList() + newAssetEntries

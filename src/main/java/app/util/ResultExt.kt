@@ -17,7 +17,7 @@ fun Throwable.unwrapException(): Throwable = when (this) {
 fun <T> Result<T>.ignoreFailure(): Result<Unit> = map { }
 
 // Chains another result-producing call; failures short-circuit and thrown exceptions become failures.
-suspend fun <T, R> Result<T>.then(transform: suspend (T) -> Result<R>): Result<R> {
+suspend infix fun <T, R> Result<T>.then(transform: suspend (T) -> Result<R>): Result<R> {
     // The same exception is rewrapped so the failure carries type R.
     if (this.isFailure) return Result.failure(this.exceptionOrNull()!!)
     return try {

@@ -12,6 +12,18 @@ object Labels {
      */
     val collection = Collection
     val placeholder = Placeholder
+    val gallery = Gallery
+
+    object Gallery {
+        val saveImages = SaveImages
+
+        object SaveImages {
+            /**
+             * Formatted with the number of saved images.
+             */
+            const val title = "%d image(s) saved to your gallery"
+        }
+    }
 
     object Collection {
 

@@ -16,6 +16,13 @@ object Messages {
      */
     val dimensions = DimensionsAndInfluence
 
+    /**
+     * Confirms a deletion: 1 gives "1 image deleted", 3 gives "3 images deleted".
+     */
+    val deletedImagesFormatter: (count: Int) -> String = {
+        if (it == 1) "1 image deleted" else "$it images deleted"
+    }
+
     object Heading
 
     object Subtitle

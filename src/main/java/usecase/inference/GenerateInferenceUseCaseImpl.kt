@@ -10,6 +10,6 @@ class GenerateInferenceUseCaseImpl(
      * Passes submit's Result through unchanged, with no retry or error mapping.
      */
     override suspend fun call(params: GenerateInferenceParameters): Result<Inference> {
-        return inferenceManager.submit(params.modelId, params.parameters)
+        return inferenceManager.submit(params.modelId.value, params.parameters)
     }
 }

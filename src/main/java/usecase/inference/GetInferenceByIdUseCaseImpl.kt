@@ -15,8 +15,8 @@ class GetInferenceByIdUseCaseImpl(
             val local = observableInferences.observeInferences().value.find { it.id == input.inferenceId }
             if (local != null) return Result.success(local)
             val remote = inferenceManager.cancel(
-                modelId = input.modelId,
-                inferenceId = input.inferenceId
+                modelId = input.modelId.value,
+                inferenceId = input.inferenceId.value
             ).getOrThrow()
             observableInferences.addInference(remote)
             Result.success(remote)

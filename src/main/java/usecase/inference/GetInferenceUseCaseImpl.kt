@@ -11,6 +11,6 @@ class GetInferenceUseCaseImpl(
      * Hands back the repository's Flow as is, with no filtering or error mapping.
      */
     override suspend fun call(input: GetInferenceUseCase.Input): Flow<Inference> {
-        return inferenceManager.observe(input.modelId, input.inferenceId)
+        return inferenceManager.observe(input.modelId.value, input.inferenceId.value)
     }
 }

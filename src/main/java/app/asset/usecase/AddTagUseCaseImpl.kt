@@ -15,7 +15,7 @@ class AddTagUseCaseImpl(
         return try {
             // Only the first emission is used; an empty flow makes first() throw, which is
             // returned as a failure.
-            val addedTags = assetTagManager.listAssetIds(input.asset.assetId, input.tag)
+            val addedTags = assetTagManager.addTag(input.asset.id.value, input.tag)
                 .catch { error ->
                     throw error
                 }.first()

@@ -2,7 +2,7 @@ package app.asset.usecase
 
 import android.net.Uri
 import app.net.call.ResultCall
-import asset.ImageAsset
+import asset.Asset.ImageAsset
 
 /**
  * Maps a Uri to an ImageAsset using the ResultCall shape.

@@ -1,7 +1,6 @@
 package app.asset.usecase
 
-import asset.AssetId
-import asset.ImageAsset
+import asset.Asset.ImageAsset
 import asset.withInference
 import asset.withModel
 import kotlinx.coroutines.CoroutineScope
@@ -13,19 +12,17 @@ import app.models.ModelRefreshUseCase
 class AssetDetailUpdater(
     private val getInferenceById: GetInferenceByIdUseCase,
     private val getModelById: ModelRefreshUseCase,
-    private val getAssetById: RemoveAssetsFromCollection
+    private val getAssetById: FetchAssetById
 ): AssetDetailUseCase, CoroutineScope by MainScope() {
 
     /**
-     * Only input.assetId is read; all other fields come from the refetched asset.
+     * Only input.id is read; all other fields come from the refetched asset.
      */
-    override suspend fun invoke(
+    override suspend fun call(
         input: ImageAsset
     ) = runCatching {
         val fullAsset = getAssetById(
-            AssetId(
-                input.assetId
-            )
+            input.id
         ).getOrThrow()
 
         // A missing id fails the whole Result through error().

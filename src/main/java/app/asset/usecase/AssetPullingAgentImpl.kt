@@ -49,7 +49,7 @@ class AssetPullingAgentImpl(
          */
         override suspend fun emit(value: List<ImageAsset>) {
             agent.call(
-                value.filter { !it.isComplete }.map { it.assetId }
+                value.filter { !it.complete }.map { it.id }
             )
         }
     }
@@ -63,7 +63,7 @@ class AssetPullingAgentImpl(
                     launch {
                         pendingIds.add(id)
                         try {
-                            assetManager.observeItem(id)
+                            assetManager.pullAsset(id.value)
                                 .collect(AssetPullCollector(this@AssetPullingAgentImpl))
                         } catch (e: Throwable) {
                             // A failed pull is ignored; the id is released below.
@@ -86,7 +86,7 @@ class AssetPullingAgentImpl(
         override suspend fun emit(value: ImageAsset) {
             // The whole response body is read into memory before the asset is stored.
             val bytes = agent.httpClient.get {
-                url(value.url)
+                url(value.url.base)
             }.readBytes()
             agent.observableAssets.addTag(value.copy(data = bytes))
         }

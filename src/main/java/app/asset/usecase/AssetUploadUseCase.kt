@@ -12,13 +12,13 @@ import asset.Asset
 class AssetUploadUseCase(
     private val imageUriToBytes: UriLoader,
     private val assetManager: RemoteDataSource,
-) : UploadUseCase {
-    override suspend operator fun invoke(from: Uri): Result<Asset.ImageAsset> {
+) : AssetByUriUseCase {
+    override suspend fun call(from: Uri): Result<Asset.ImageAsset> {
         return imageUriToBytes(from).then { s: Asset.MediaAsset? ->
             when (s) {
                 null -> Result.failure(IllegalStateException("Can't upload images"))
                 else -> {
-                    assetManager.submitItem(s)
+                    assetManager.uploadMedia(s)
                 }
             }
         }

@@ -5,7 +5,6 @@ import app.collection.RemoveAssetsFromCollection
 import app.notification.NotificationType
 import app.state.Notifier
 import asset.Asset
-import asset.AssetId
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -28,10 +27,10 @@ class DeleteAssetsByIdsImpl(
   override val coroutineContext: CoroutineContext
     get() = scope.coroutineContext
 
-  override suspend fun invoke(assets: List<Asset.ImageAsset>) =
+  override suspend fun call(assets: List<Asset.ImageAsset>) =
     runCatching {
 
-      val dbRemoval = assetManager.saveItems(assets.map { AssetId.of(it.assetId)})
+      val dbRemoval = assetManager.deleteAssetsByIds(assets.map { it.id })
 
       // Collections are touched only after the remote call succeeds.
       if(dbRemoval.isSuccess) {
@@ -49,12 +48,7 @@ class DeleteAssetsByIdsImpl(
           .joinAll()
 
         // The message text is picked by the number of assets deleted.
-        val notificationMessage = Prompts
-          .provider
-          .get()
-          .strings()
-          .messages()
-          .strings(assets.size)
+        val notificationMessage = Prompts.messages.deletedImagesFormatter(assets.size)
 
         notificationManager.notify(
           message = notificationMessage,
@@ -64,17 +58,14 @@ class DeleteAssetsByIdsImpl(
       }
 
       dbRemoval.exceptionOrNull()?.let {
-        Prompts.provider.get().strings().messages().let {
-          val s = "We were not able to delete your images."
+        val s = "We were not able to delete your images."
 
-          notificationManager.notify(
-            s, NotificationType.ERROR
-          )
+        notificationManager.notify(
+          s, NotificationType.ERROR
+        )
 
-          Prompts.provider.get().strings().messages()
-          // Thrown after the error notice so runCatching returns a failure.
-          throw IllegalStateException(s)
-        }
+        // Thrown after the error notice so runCatching returns a failure.
+        throw IllegalStateException(s)
       }
 
       Unit

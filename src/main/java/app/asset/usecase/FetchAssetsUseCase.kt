@@ -7,10 +7,10 @@ import asset.Asset
 interface FetchAssetsUseCase: ResultCall<FetchAssetsUseCase.Input, List<Asset.ImageAsset>>  {
 
   /**
-   * Defaults ask for 100 assets per page with the default filter, unpaged.
+   * Defaults ask for 100 inference assets per page, unpaged.
    */
   data class Input(
-    val filter: AssetFilter = AssetFilter.defaults,
+    val filter: AssetFilter = AssetFilter.inferenceFilter,
     val pageSize: Int = 100,
     val usePagination: Boolean = false
   )

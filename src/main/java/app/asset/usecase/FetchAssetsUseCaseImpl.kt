@@ -12,7 +12,7 @@ class FetchAssetsUseCaseImpl(
   // paging state carried between calls
   private var state: FetchAssetsConfig = FetchAssetsConfig()
 
-  override suspend fun invoke(input: FetchAssetsUseCase.Input): Result<List<Asset.ImageAsset>> {
+  override suspend fun call(input: FetchAssetsUseCase.Input): Result<List<Asset.ImageAsset>> {
     return runCatching {
 
       // In paged mode a null token means no further page, so an empty list comes back without a
@@ -25,11 +25,11 @@ class FetchAssetsUseCaseImpl(
         state.copy(pageSize = input.pageSize).copy(filter = input.filter)
 
       state = configBasedOnLocals.withPaginationToken(
-        usePagination = input.usePagination
+        paginationEnabled = input.usePagination
       )
 
       //fetch assets
-      val fetchResult = assetManager.fetchPage(state).getOrThrow()
+      val fetchResult = assetManager.fetchAssets(state).getOrThrow()
 
       // This page's token drives the next call's paging check.
       state = state.copy(paginationToken = fetchResult.paginationToken)

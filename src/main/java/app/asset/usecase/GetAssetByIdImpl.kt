@@ -15,7 +15,7 @@ class GetAssetByIdImpl(
     private val getInferenceById: GetInferenceByIdUseCase,
     private val getModelById: ModelRefreshUseCase,
 ) :
-    RemoveAssetsFromCollection,
+    FetchAssetById,
     CoroutineScope by MainScope() {
 
     override suspend fun call(input: AssetId): Result<Asset.ImageAsset> {
@@ -23,7 +23,7 @@ class GetAssetByIdImpl(
     }
 
     suspend fun fetchAsset(assetId: String): Result<Asset.ImageAsset> {
-        return assetManager.fetchItem(assetId).then { asset ->
+        return assetManager.getAssetById(assetId).then { asset ->
             try {
                 val inferenceId = asset.metadata.inferenceId
                 val modelId = asset.metadata.modelId

@@ -62,12 +62,12 @@ class GetImageAspectRatioImpl(
                                 .getOrNull()?.parameters?.dimensions
                         }
                         else {
-                            getRatioFromUrl(input.url)
+                            getRatioFromUrl(input.url.base)
                         }
                     }
                 }
                 is Asset.Thumbnail -> {
-                    getRatioFromUrl(input.url)
+                    getRatioFromUrl(input.url.base)
                 }
             }
         }

@@ -11,12 +11,12 @@ class RemoveTagByAssetIdImpl(
      * Only the first emission is used; if the flow ends without emitting, first() throws and the
      * Result fails.
      */
-    override suspend operator fun invoke(
-        input: TaggedAssetInput
+    override suspend fun call(
+        input: TaggedAssetUseCase.Input
     ) = runCatching {
         // Upstream errors are rethrown unchanged and end up in the Result
-        val assetIds = assetTagManager.listAssetUrls(
-            input.asset.assetId,
+        val assetIds = assetTagManager.removeTag(
+            input.asset.id.value,
             input.tag
         ).catch { throw it }.first()
         // Collection minus drops every tag equal to any returned value.

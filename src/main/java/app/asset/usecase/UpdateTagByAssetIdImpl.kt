@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.firstOrNull
 class UpdateTagByAssetIdImpl(
     private val assetTagManager: AssetSearchApi
 ):UpdateTagByAssetIdUseCase{
-    override suspend fun invoke(
+    override suspend fun call(
         input: UpdateTagByAssetIdUseCase.UpdateTagInput
     ) = runCatching {
-        val updateSuccess = assetTagManager.searchAssetsByName(
-            input.asset.assetId,
+        val updateSuccess = assetTagManager.updateTag(
+            input.asset.id.value,
             input.oldTag,
             input.newTag
         ).firstOrNull()

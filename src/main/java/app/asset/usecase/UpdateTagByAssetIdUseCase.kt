@@ -1,10 +1,10 @@
 package app.asset.usecase
 
 import app.net.call.ResultCall
-import asset.ImageAsset
+import asset.Asset.ImageAsset
 
 interface UpdateTagByAssetIdUseCase:
-    ResultCall<UpdateTagInput, ImageAsset> {
+    ResultCall<UpdateTagByAssetIdUseCase.UpdateTagInput, ImageAsset> {
     /**
      * Every tag equal to oldTag in asset.tags is replaced by newTag.
      */

@@ -19,7 +19,7 @@ internal class ClearUserCacheUseCaseImpl(
      * when it runs depends on `then`.
      */
     override suspend fun call(): Result<Unit> = assetManager.reset() then
-            { modelsManager.status } then
+            { modelsManager.getStatus() } then
             { observableModels.clearAll() } then
             { observableCollections.clear() } then
             { observablePixelatePalettes.clear() }

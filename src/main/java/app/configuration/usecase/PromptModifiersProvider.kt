@@ -10,5 +10,5 @@ class PromptModifiersProvider(
      * An exception while reading modifiers becomes a failed Result.
      */
     override suspend fun call(): Result<Collection<PromptSuggestionCategory>> =
-        runCatching { promptModifiersManager.modifiers }
+        runCatching { promptModifiersManager.getModifiers() }
 }

@@ -9,7 +9,7 @@ class SendNotificationUseCaseImpl(
     /**
      * Any exception thrown by notify comes back as a failed Result instead of propagating.
      */
-    override suspend fun invoke(parameters: NotificationParameters): Result<Unit> = runCatching {
+    override suspend fun call(parameters: NotificationParameters): Result<Unit> = runCatching {
         notificationManager.notify(
             message = parameters.message,
             type = parameters.type,

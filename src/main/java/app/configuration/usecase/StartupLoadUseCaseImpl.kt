@@ -14,13 +14,13 @@ class StartupLoadUseCaseImpl(
 ) : StartupLoadUseCase, CoroutineScope {
 
     /**
-     * The loads launch in MainScope, so invoke reports success without waiting for them to finish.
+     * The loads launch in MainScope, so call reports success without waiting for them to finish.
      */
     private val coroutineScope = MainScope()
 
     override val coroutineContext: CoroutineContext get() = coroutineScope.coroutineContext
 
-    override suspend fun invoke(): Result<Unit> = runCatching {
+    override suspend fun call(): Result<Unit> = runCatching {
 
         // A credentials failure ends startup before either background load is launched.
         checkCredentialsUseCase().getOrThrow()

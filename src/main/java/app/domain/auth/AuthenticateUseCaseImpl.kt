@@ -20,11 +20,11 @@ class AuthenticateUseCaseImpl(
             // 1. validate input
             val email = input.requireEmail()
 
-            // The found user is not used; only a throw matters here, stopping before login.
-            userSettingsManager.findUser(email)
+            // A failed save comes back as a Result and does not stop the login.
+            userSettingsManager.saveEmail(email)
 
             // 2. if success then login
-            authenticationManager.login(email = email).getOrThrow()
+            authenticationManager.authenticate(email = email).getOrThrow()
         }.recoverCatching({
             // server and email format errors pass through, anything else means no user was found
             if (it is ServerException || it is Email.WrongEmailFormatException) {

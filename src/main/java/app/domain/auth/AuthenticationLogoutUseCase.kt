@@ -9,7 +9,7 @@ class AuthenticationLogoutUseCase(
     /**
      * Exceptions thrown by refresh come back as a failed Result instead of propagating.
      */
-    override suspend fun invoke(): Result<Unit> = runCatching {
+    override suspend fun call(): Result<Unit> = runCatching {
         authenticationManager.refresh()
     }
 }

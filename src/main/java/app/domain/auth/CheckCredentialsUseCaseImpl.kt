@@ -19,7 +19,7 @@ class CheckCredentialsUseCaseImpl(
         authenticationManager.fetchModels().then {
             // saveToken runs only when get() succeeds.
             accountManager.get().onSuccess { userData ->
-                userSettingsManager.saveToken(userData)
+                userSettingsManager.saveUser(userData)
             }
         }.ignoreFailure()
 }

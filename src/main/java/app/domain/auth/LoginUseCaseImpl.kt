@@ -20,14 +20,14 @@ class LoginUseCaseImpl(
     override suspend fun call(input: String): Result<Unit> {
         val result = kotlin.runCatching {
             // 1. validate authentication code
-            if (authenticationManager.stateFlow.value.isLoggedIn()) throw IllegalStateException()
+            if (authenticationManager.stateFlow.value.isLoggedIn) throw IllegalStateException()
             // The email comes from the saved session, so login cannot proceed without one.
-            val email = userSettingsManager.session.getOrNull()?.address
+            val email = userSettingsManager.getSession().getOrNull()?.address
                 ?: throw Email.NoEmailRegisteredException
             val authCode = input.requireAuthCode()
 
             // 2. perform login
-            authenticationManager.changePassword(email, authCode).getOrThrow()
+            authenticationManager.login(email, authCode).getOrThrow()
         }
 
         // side effect to trigger the startup data load

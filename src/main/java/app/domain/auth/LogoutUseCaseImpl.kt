@@ -25,10 +25,10 @@ class LogoutUseCaseImpl(
      * Session logout runs first, then the user cache and the team list are cleared. Any failure in
      * the chain is logged, and the same Result is still returned to the caller.
      */
-    override suspend fun invoke(): Result<Unit> = authenticationManager.logout()
-        .then { userSettingsManager.getUserId() }
+    override suspend fun call(): Result<Unit> = authenticationManager.logout()
+        .then { userSettingsManager.clearSession() }
         .then { clearUserCacheUseCase() }
-        .then { observableActiveTeam.selectedTeamValue }
+        .then { observableActiveTeam.clearSelectedTeam() }
         .then { observableUserTeams.resetTeams() }
         .onFailure { logger.e(it) }
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Stage of the model training pipeline.
  */
 @Serializable
-internal enum class TrainingStage {
+enum class TrainingStage {
     /**
      * Serialized names are kebab-case strings independent of constant names; a string not listed
      * here fails to decode.

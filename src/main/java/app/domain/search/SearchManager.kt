@@ -15,4 +15,9 @@ interface SearchManager {
      */
     suspend fun nextPage(): Result<List<Asset.ImageAsset>>
 
+    /**
+     * Forgets the last search, so nextPage fails until a new search returns results.
+     */
+    fun clear()
+
 }

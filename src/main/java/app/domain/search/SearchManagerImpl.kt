@@ -42,11 +42,15 @@ class SearchManagerImpl(
         }
     }
 
+    override fun clear() {
+        lastRequest = null
+    }
+
     private suspend fun searchPage(criteria: SearchCriteria, pageIndex: Int): List<Asset.ImageAsset> {
 
         // Params
 
-        val assetRef = (criteria.assetFilter as? AssetFilter.ByAsset)?.asset?.assetId
+        val assetRef = (criteria.assetFilter as? AssetFilter.ByAsset)?.asset?.id?.value
 
         val body = PostSearchRequest(criteria.query, assetRef)
         val queries = mapOf(PageParam.PageNumber to pageIndex.toString())

@@ -5,4 +5,7 @@ package app.net.call
  */
 interface ResultCall<P, R> {
     suspend fun call(param: P): Result<R>
+
+    // Lets callers write useCase(param) as well as useCase.call(param).
+    suspend operator fun invoke(param: P): Result<R> = call(param)
 }

@@ -1,10 +1,10 @@
 package app.net.call
 
-import pg.c_2
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Suspending call with no input whose outcome comes back as c_2 of R.
+ * Suspending call with no input whose outcome comes back as a Flow of R.
  */
 interface SuspendCall<R> {
-    suspend fun call(): c_2<R>
+    suspend fun call(): Flow<R>
 }

@@ -1,11 +1,11 @@
 package app.net.call
 
-import pg.c_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Same shape as SuspendCall, but each call takes one P.
  */
 interface SuspendCallWithParam<P, R> {
 
-    suspend fun call(param: P): c_2<R>
+    suspend fun call(param: P): Flow<R>
 }

@@ -5,4 +5,6 @@ package app.net.call
  */
 interface SuspendResponseCall {
     suspend fun call(): Result<Unit>
+
+    suspend operator fun invoke(): Result<Unit> = call()
 }

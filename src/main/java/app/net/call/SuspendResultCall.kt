@@ -6,4 +6,6 @@ package app.net.call
 interface SuspendResultCall<R> {
 
     suspend fun call(): Result<R>
+
+    suspend operator fun invoke(): Result<R> = call()
 }

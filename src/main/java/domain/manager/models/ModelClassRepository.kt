@@ -9,11 +9,15 @@ import asset.Asset
  */
 interface ModelClassRepository {
 
-    suspend fun getModelClass(id: String): Result<Model>
-    suspend fun fetchModelClass(id: String): Result<Model>
-    suspend fun deleteModelClass(id: String): Result<Unit>
-    suspend fun updateModelClass(id: String, name: String, modelClass: ModelClass): Result<Model>
-    suspend fun sendCommand(id: String, command: Asset.MediaAsset): Result<Asset>
-    suspend fun fetchDefaultClass(): Result<Model>
+    suspend fun getModelById(modelId: String): Result<Model>
+    suspend fun trainModel(modelId: String): Result<Model>
+    suspend fun deleteModel(modelId: String): Result<Unit>
+
+    /**
+     * A null name or class leaves that field unchanged.
+     */
+    suspend fun updateModel(modelId: String, name: String?, modelClass: ModelClass?): Result<Model>
+    suspend fun uploadTrainingImage(modelId: String, mediaAsset: Asset.MediaAsset): Result<Asset>
+    suspend fun createModel(): Result<Model>
 
 }

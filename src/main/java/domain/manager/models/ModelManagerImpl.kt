@@ -32,46 +32,46 @@ class ModelManagerImpl(
     override val businessManager: BusinessManager
         get() = exceptionHandler
 
-    override suspend fun trainModel(modelId: String) = trackAndReturn {
+    override suspend fun trainModel(modelId: String) = runCatchingBusinessException {
         modelService.trainModel(modelId).toDomainCollectionEntry()
     }
 
-    override suspend fun getModelById(modelId: String) = trackAndReturn {
+    override suspend fun getModelById(modelId: String) = runCatchingBusinessException {
         modelService.getModel(modelId).toDomainCollectionEntry()
     }
 
-    override suspend fun deleteModel(modelId: String) = trackAndReturn {
+    override suspend fun deleteModel(modelId: String) = runCatchingBusinessException {
         modelService.deleteModel(modelId)
     }
 
     override suspend fun updateModel(
         modelId: String,
-        name: String,
+        name: String?,
         modelClass: ModelClass?
-    ) = trackAndReturn {
+    ) = runCatchingBusinessException {
         modelService.putModel(
             modelId,
-            review = UpdateModelsParametersEntity(
+            body = UpdateModelsParametersEntity(
                 name = name,
-                modelClass = modelClass?.slug,
+                classSlug = modelClass?.slug,
             ),
         ).toDomainCollectionEntry()
     }
 
     override suspend fun uploadTrainingImage(
         modelId: String, mediaAsset: Asset.MediaAsset
-    ) = trackAndReturn {
+    ) = runCatchingBusinessException {
         // The asset is inlined as a data URI, so the upload carries the image content itself
         // alongside its asset id.
         val base64 = base64UrlEncoder.toDataUri(mediaAsset)
         val result = trainingImagesAPI.uploadTrainingImages(
-            modelId, UploadTrainingImagesEntity(mediaAsset.assetId, base64)
+            modelId, UploadTrainingImagesEntity(mediaAsset.id.value, base64)
         )
 
         result.trainingImage.toDomainAsset()
     }
 
-    override suspend fun createModel() = trackAndReturn {
-        modelService.createModel().toDomainCollectionEntry()
+    override suspend fun createModel() = runCatchingBusinessException {
+        modelService.postModel().toDomainCollectionEntry()
     }
 }

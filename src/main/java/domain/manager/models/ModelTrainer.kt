@@ -5,14 +5,19 @@ import app.domain.model.Privacy
 
 interface ModelTrainer {
 
-    val status : Any
+    /**
+     * Forgets the pagination of every privacy, so the next fetch starts from the first page.
+     */
+    fun getStatus(): Result<Unit>
 
     /**
-     * Success or failure comes back as a Result carrying Unit.
+     * Loads the next page of models into the store, or the first page, replacing the stored
+     * models of that privacy, when ignoreCache is set. Success or failure comes back as a Result
+     * carrying Unit.
      */
-    suspend fun trainWith(
-        selectedModelClass: Privacy,
-        onModelCreatingFailed: ModelStatus,
-        allowTraining: Boolean,
+    suspend fun getModels(
+        privacy: Privacy,
+        status: ModelStatus?,
+        ignoreCache: Boolean,
     ): Result<Unit>
 }

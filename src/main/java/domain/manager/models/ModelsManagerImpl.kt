@@ -32,9 +32,9 @@ internal class ModelsManagerImpl(
 
     override suspend fun getModels(
         privacy: Privacy,
-        status: ModelStatus,
+        status: ModelStatus?,
         ignoreCache: Boolean,
-    ): Result<Unit> = safeCall(this) {
+    ): Result<Unit> = runCatchingBusinessException {
         // A forced reload asks for the first page and, below, replaces this privacy's models
         // instead of merging.
         val version = if (ignoreCache) null else modelVersions[privacy]

@@ -59,9 +59,7 @@ internal class ModelsStorageImpl : ModelsStorage {
         }
     }
 
-    override fun getModelsFlow(): StateFlow<List<Model>> {
-        return models
-    }
+    override val modelsFlow: StateFlow<List<Model>> get() = models
 
     override suspend fun addOrUpdateModel(model: Model) {
         modelsState.update { models ->
