@@ -1,0 +1,3 @@
+package app.asset.usecase
+
+typealias GetAssetById = FetchAssetById

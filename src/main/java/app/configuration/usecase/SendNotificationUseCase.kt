@@ -1,0 +1,3 @@
+package app.configuration.usecase
+
+typealias SendNotificationUseCase = ShowNotificationUseCase

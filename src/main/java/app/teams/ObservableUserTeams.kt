@@ -1,0 +1,3 @@
+package app.teams
+
+typealias ObservableUserTeams = ObservableTeams

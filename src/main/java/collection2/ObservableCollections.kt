@@ -1,0 +1,3 @@
+package collection2
+
+typealias ObservableCollections = CollectionStore

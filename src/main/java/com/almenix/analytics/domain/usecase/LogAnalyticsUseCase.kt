@@ -1,0 +1,3 @@
+package com.almenix.analytics.domain.usecase
+
+typealias LogAnalyticsUseCase = analytics.AnalyticsUseCase

@@ -1,0 +1,3 @@
+package com.almenix.sdk.domain.manager.configuration
+
+typealias NotificationManager = app.state.Notifier

@@ -1,0 +1,3 @@
+package com.almenix.sdk.domain.usecase.user.profile
+
+typealias GetUserEmailUseCase = app.profile.GetUserSettingsUseCase

@@ -1,0 +1,3 @@
+package usecase
+
+typealias GetModelById = app.models.ModelRefreshUseCase

@@ -1,0 +1,3 @@
+package usecase.inference
+
+typealias GenerateInference = GenerateInferenceUseCase
