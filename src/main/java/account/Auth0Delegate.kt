@@ -50,6 +50,6 @@ internal class Auth0Delegate(
     }
 
     companion object {
-        private val logger by createTagDelegate<Auth0Delegate>()
+        private val logger by createTagDelegate(Auth0Delegate::class)
     }
 }

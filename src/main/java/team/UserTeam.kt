@@ -5,6 +5,9 @@ import kotlinx.serialization.Serializable
 import teams.Plan
 import teams.TeamType
 import teams.UserRole
+import time.Clock
+import time.Timestamp
+import kotlinx.datetime.serializers.InstantIso8601Serializer
 
 /**
  * A team the user belongs to, together with the user's role in it.
@@ -21,9 +24,9 @@ data class UserTeam(
     val type: TeamType,
     val plan: Plan,
     val role: UserRole,
-    @Serializable(with = TimestampSerializer::class)
+    @Serializable(with = InstantIso8601Serializer::class)
     val createdAt: Timestamp,
-    @Serializable(with = TimestampSerializer::class)
+    @Serializable(with = InstantIso8601Serializer::class)
     val updatedAt: Timestamp,
 ) {
     /** First letter of each of the first two space-separated words of [name], uppercased. */
@@ -32,7 +35,7 @@ data class UserTeam(
 
     /**
      * Each call builds a fresh team. createdAt and updatedAt come from two separate
-     * Timestamp.current() calls, so they may differ slightly. Default teams share TeamId.empty and
+     * Clock.now() calls, so they may differ slightly. Default teams share TeamId.empty and
      * therefore cannot be told apart by id, yet compare unequal whenever their timestamps differ.
      * Initials for "Default Team" are "DT".
      */
@@ -47,8 +50,8 @@ data class UserTeam(
             type = TeamType.PRIVATE,
             plan = Plan.FREE,
             role = UserRole.MEMBER,
-            createdAt = Timestamp.current(),
-            updatedAt = Timestamp.current(),
+            createdAt = Clock.now(),
+            updatedAt = Clock.now(),
         )
     }
 }

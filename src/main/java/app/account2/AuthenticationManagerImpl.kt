@@ -6,6 +6,8 @@ import billing.AuthenticationFailureException
 import businessmanager.BusinessManager
 import businessmanager.BusinessManagerProvider
 import logging.LoggerFactory
+import logging.d
+import logging.e
 import logging.getLogger
 import io.ktor.client.plugins.auth.providers.BearerTokens
 import app.util.unitSuccess
@@ -73,7 +75,7 @@ class AuthenticationManagerImpl(
         )
     }
 
-    override suspend fun fetchModels(): Result<BearerTokens> {
+    override suspend fun getBearerTokens(): Result<BearerTokens> {
         return runCatchingBusinessException {
             val (first, second) = checkNotNull(authentication.getBearerTokens())
             BearerTokens(first, second)

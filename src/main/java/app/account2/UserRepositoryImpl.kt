@@ -2,8 +2,8 @@ package app.account2
 
 import app.domain.user.Email
 import app.domain.user.User
-import app.logging.LoggerFactory
-import app.logging.getLogger
+import logging.LoggerFactory
+import logging.getLogger
 import app.preferences.PreferenceStore
 import app.preferences.getSerializable
 import app.preferences.putSerializable

@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import mapping2.DetailMapper
+import mapping2.toDetail
 import app.data.request.PostAssetRequest
 import kotlin.math.min
 
@@ -44,7 +44,7 @@ internal class AssetManagerImpl(
     override suspend fun fetchAssets(config: FetchAssetsConfig): Result<AssetsWithPagination> = kotlin.runCatching {
         val request = config.toQueryParams()
         val listResponse = assetsAPI.createAssets(request)
-        val assets = listResponse.assets.map(DetailMapper::toDetail)
+        val assets = listResponse.assets.map { it.toDetail() }
         AssetsWithPagination(
             assets = assets,
             paginationToken = listResponse.nextPaginationToken
@@ -56,7 +56,7 @@ internal class AssetManagerImpl(
         val imageAsset = assetAPI.search(
             request = PostAssetRequest(dataUri, media.id.value)
         )
-        DetailMapper.toDetail(imageAsset)
+        imageAsset.toDetail()
     }
 
     override fun pullAsset(id: String): Flow<ImageAsset> =
@@ -67,9 +67,9 @@ internal class AssetManagerImpl(
             var entity = assetAPI.suggest(id)
 
             do {
-                val detail: ImageAsset = DetailMapper.toDetail(entity)
+                val detail: ImageAsset = entity.toDetail()
                 // A null progress leaves the counter and wait unchanged from the previous poll.
-                val detailValue = detail.metadata.progress?.toDouble()
+                val detailValue = detail.metadata.progressPercent
 
                 // Poll less often while the value stays unchanged
                 if (detailValue != null) {
@@ -103,7 +103,7 @@ internal class AssetManagerImpl(
 
     override suspend fun getAssetById(id: String): Result<ImageAsset> = kotlin.runCatching {
         val entity = assetAPI.suggest(id)
-        DetailMapper.toDetail(entity)
+        entity.toDetail()
     }
 
     private var lastError: String? = null

@@ -11,7 +11,7 @@ import app.domain.upscale.UpscaleParameters
 import mapping2.toDetail
 import mapping2.toIntegerList
 import pixelate.PixelateParameters
-import pixelate.RGB
+import pixelate.RGBColor
 import upscale.EraseBackgroundBody
 import upscale.PutImagesPixelateRequest
 import upscale.UpscaleBody
@@ -51,11 +51,11 @@ class ImagesManagerImpl(
     }
 
     override suspend fun pixelate(asset: Asset, parameters: PixelateParameters): Result<Asset> = runCatchingBusinessException {
-        // A missing palette becomes an empty list, not null. Each RGB is converted to a list of
+        // A missing palette becomes an empty list, not null. Each color is converted to a list of
         // integers.
         val parametersColorPalette = parameters.colorPalette
             ?.colors
-            ?.map(RGB::toIntegerList)
+            ?.map(RGBColor::toIntegerList)
             .orEmpty()
         val requestBody = when (asset) {
             is MediaAsset -> {
@@ -63,7 +63,7 @@ class ImagesManagerImpl(
                 PutImagesPixelateRequest.PutImagesPixelateRequestImage(
                     base64url = base64url,
                     name = asset.name ?: asset.id.value,
-                    pixelGridSize = parameters.pixelGridSize.value,
+                    pixelGridSize = parameters.pixelGridSize.size,
                     removeNoise = parameters.removeNoise,
                     removeBackground = parameters.removeBackground,
                     colorPalette = parametersColorPalette
@@ -74,7 +74,7 @@ class ImagesManagerImpl(
                 // differs.
                 PutImagesPixelateRequest.PutImagesPixelateRequestAsset(
                     regularId = asset.id.value,
-                    pixelGridSize = parameters.pixelGridSize.value,
+                    pixelGridSize = parameters.pixelGridSize.size,
                     removeNoise = parameters.removeNoise,
                     removeBackground = parameters.removeBackground,
                     colorPalette = parametersColorPalette
@@ -96,13 +96,13 @@ class ImagesManagerImpl(
             is MediaAsset -> UpscaleBody.Image(
                 base64url = base64UrlEncoder.toDataUri(asset),
                 name = asset.name ?: asset.id.value,
-                scalingFactor = parameters.scalingFactor.value,
+                scalingFactor = parameters.scalingFactor.multiplier,
                 forceFaceRestoration = parameters.forceFaceRestoration,
                 photoRealist = parameters.photoRealist
             )
             else -> UpscaleBody.Asset(
                 regularId = asset.id.value,
-                scalingFactor = parameters.scalingFactor.value,
+                scalingFactor = parameters.scalingFactor.multiplier,
                 forceFaceRestoration = parameters.forceFaceRestoration,
                 photoRealist = parameters.photoRealist
             )

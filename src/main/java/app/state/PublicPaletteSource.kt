@@ -1,7 +1,7 @@
 package app.state
 
 import app.palette.PaletteProvider
-import mapping2.ResultMapper
+import mapping2.toResult
 import pixelate.ColorPalette
 
 class PublicPaletteSource(
@@ -17,8 +17,8 @@ class PublicPaletteSource(
         palettes.addAll(
             runCatching {
                 pixelatePublicPalettesReader.getPalettes()
-                    .publicPalettes
-                    .map { ResultMapper.toResult(it) }
+                    .colorPalettes
+                    .map { it.toResult() }
             }.getOrDefault(emptyList())
         )
     }

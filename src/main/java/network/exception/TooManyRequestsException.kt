@@ -1,8 +1,9 @@
 package network.exception
 
 /**
- * Thrown by the API clients on a 429 response, carrying the decoded body.
+ * Thrown for a 429 reply; carries the decoded body until unwrapTooManyRequests turns it into a
+ * plan or rate limit exception.
  */
 internal class TooManyRequestsException(
-    val entity: TooManyRequestsEntity,
-) : Throwable(entity.reason)
+    val entity: TooManyRequestsEntity
+) : Exception(entity.reason)

@@ -6,6 +6,7 @@ import app.configuration.usecase.StartupLoadUseCase
 import app.domain.user.Email
 import app.domain.user.requireAuthCode
 import logging.LoggerFactory
+import logging.e
 import logging.logger
 
 class LoginUseCaseImpl(
@@ -38,7 +39,7 @@ class LoginUseCaseImpl(
         }
 
         result.onFailure { throwable ->
-            logger.e { throwable }
+            logger.e(throwable)
         }
         return result
     }

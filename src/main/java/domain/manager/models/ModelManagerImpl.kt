@@ -12,7 +12,7 @@ import businessmanager.BusinessManager
 import businessmanager.BusinessManagerProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import trainingimages.TrainingImagesApi
+import trainingimages.TrainingImagesAPI
 
 /**
  * The coroutine scope is delegated to MainScope, so coroutines launched here default to the main
@@ -20,7 +20,7 @@ import trainingimages.TrainingImagesApi
  */
 class ModelManagerImpl(
     private val modelService: ModelsAPI,
-    private val trainingImagesAPI: TrainingImagesApi,
+    private val trainingImagesAPI: TrainingImagesAPI,
     private val base64UrlEncoder: DataUriBuilder,
     private val exceptionHandler: BusinessManager,
 ) : ModelClassRepository, CoroutineScope by MainScope(),
