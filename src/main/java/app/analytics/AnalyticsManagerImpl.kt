@@ -4,7 +4,7 @@ import analytics.service.EventService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logging.Logger.LogLevel
+import org.kodein.log.Logger.Level
 import logging.LoggerFactory
 import logging.logger
 
@@ -19,7 +19,7 @@ internal class AnalyticsManagerImpl(
     private val sdks = mutableSetOf<EventService>()
 
     override suspend fun capture(event: String, properties: Map<String, Any>) {
-        logger.log(level = LogLevel.DEBUG) {
+        logger.log(level = Level.DEBUG) {
             "Analytics event captured [$event] with [${properties.keys.joinToString(";")}]."
         }
         // With no SDK registered, the event is only logged.
@@ -28,14 +28,14 @@ internal class AnalyticsManagerImpl(
 
     fun registerSdk(sdk: EventService) {
         sdks.add(sdk)
-        logger.log(level = LogLevel.DEBUG) { "New Analytics SDK registered." }
+        logger.log(level = Level.DEBUG) { "New Analytics SDK registered." }
     }
 
     fun start() {
         // Runs on MainScope, so start returns before any SDK has flushed.
         launch {
             sdks.forEach { sdk -> sdk.flush() }
-            logger.log(level = LogLevel.DEBUG) { "Analytics Manager started." }
+            logger.log(level = Level.DEBUG) { "Analytics Manager started." }
         }
     }
 }

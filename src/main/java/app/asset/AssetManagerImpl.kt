@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import mapping2.DetailMapper
+import mapping2.toDetail
 import app.data.request.PostAssetRequest
 import kotlin.math.min
 
@@ -44,19 +44,19 @@ internal class AssetManagerImpl(
     override suspend fun fetchAssets(config: FetchAssetsConfig): Result<AssetsWithPagination> = kotlin.runCatching {
         val request = config.toQueryParams()
         val listResponse = assetsAPI.createAssets(request)
-        val assets = listResponse.assets.map(DetailMapper::toDetail)
+        val assets = listResponse.assets.map { it.toDetail() }
         AssetsWithPagination(
             assets = assets,
-            nextPaginationToken = listResponse.nextPaginationToken
+            paginationToken = listResponse.nextPaginationToken
         )
     }
 
-    override suspend fun uploadMedia(media: MediaAsset): Result<ImageAsset> = runCatchingSuspend {
+    override suspend fun uploadMedia(media: MediaAsset): Result<ImageAsset> = runCatchingBusinessException {
         val dataUri = base64UrlEncoder.toDataUri(media)
         val imageAsset = assetAPI.search(
-            request = PostAssetRequest(dataUri, media.assetId)
+            request = PostAssetRequest(dataUri, media.id.value)
         )
-        DetailMapper.toDetail(imageAsset)
+        imageAsset.toDetail()
     }
 
     override fun pullAsset(id: String): Flow<ImageAsset> =
@@ -67,9 +67,9 @@ internal class AssetManagerImpl(
             var entity = assetAPI.suggest(id)
 
             do {
-                val detail: ImageAsset = DetailMapper.toDetail(entity)
+                val detail: ImageAsset = entity.toDetail()
                 // A null progress leaves the counter and wait unchanged from the previous poll.
-                val detailValue = detail.metadata.progress?.toDouble()
+                val detailValue = detail.metadata.progressPercent
 
                 // Poll less often while the value stays unchanged
                 if (detailValue != null) {
@@ -89,7 +89,7 @@ internal class AssetManagerImpl(
                 // Every poll is emitted before the completion check, so the completed detail
                 // reaches collectors too.
                 emit(detail)
-                val isComplete = detail.isComplete()
+                val isComplete = detail.complete
                 if (!isComplete) {
                     delay(totalDelay)
                     entity = assetAPI.suggest(id)
@@ -98,12 +98,12 @@ internal class AssetManagerImpl(
         }.catch {
             // Only failures from polling, mapping or delay reach here; downstream collector errors
             // bypass catch.
-            throw unwrapException(it)
+            throw it.unwrapException()
         }
 
     override suspend fun getAssetById(id: String): Result<ImageAsset> = kotlin.runCatching {
         val entity = assetAPI.suggest(id)
-        DetailMapper.toDetail(entity)
+        entity.toDetail()
     }
 
     private var lastError: String? = null

@@ -17,7 +17,7 @@ class PromptModifierReaderSource(
 
         modifiers.addAll(
             runCatching {
-                promptModifiersReader.load().categories
+                promptModifiersReader.load().steps
                     .map { it.toCollection() }
             }.getOrDefault(emptyList())
         )

@@ -3,9 +3,10 @@ package app.domain.auth
 import app.account2.AccountSession
 import app.account2.UserDataSource
 import app.configuration.usecase.ClearUserCacheUseCase
-import app.logging.Logger
-import app.logging.LoggerFactory
-import app.logging.createLogger
+import logging.Logger
+import logging.LoggerFactory
+import logging.e
+import logging.getLogger
 import app.teams.ObservableTeams
 import app.teams.SelectedTeam
 import app.util.then
@@ -19,16 +20,16 @@ class LogoutUseCaseImpl(
     loggerFactory: LoggerFactory
 ) : SessionUseCase {
 
-    private val logger: Logger = loggerFactory.createLogger(SessionUseCase::class)
+    private val logger: Logger = loggerFactory.getLogger(SessionUseCase::class)
 
     /**
      * Session logout runs first, then the user cache and the team list are cleared. Any failure in
      * the chain is logged, and the same Result is still returned to the caller.
      */
-    override suspend fun invoke(): Result<Unit> = authenticationManager.logout()
-        .then { userSettingsManager.getUserId() }
+    override suspend fun call(): Result<Unit> = authenticationManager.logout()
+        .then { userSettingsManager.clearSession() }
         .then { clearUserCacheUseCase() }
-        .then { observableActiveTeam.selectedTeamValue }
+        .then { observableActiveTeam.clearSelectedTeam() }
         .then { observableUserTeams.resetTeams() }
         .onFailure { logger.e(it) }
 }
