@@ -1,5 +1,6 @@
 #!/bin/sh
 # Runs in generate-sources, after maven-dependency-plugin copied the AAR files to target/aar-files/{main,test}/.
+# 0) clears the class output (kotlinc leaves the classes of files that left the build)
 # 1) links every .kt under src/main/java, except the files named in build/excluded.txt, into
 #    target/included-sources (the directory kotlinc compiles)
 # 2) unpacks each AAR and merges its classes.jar (and libs/*.jar) into target/aar-classes/{main,test}
@@ -7,7 +8,7 @@
 #    and R.java for the manifest package, each AAR package and each package the code imports R from
 set -eu
 BASE=$1; T=$2; FW=$3
-rm -rf "$T/included-sources" "$T/aar" "$T/aar-classes" "$T/generated-sources/aapt"
+rm -rf "$T/included-sources" "$T/aar" "$T/aar-classes" "$T/generated-sources/aapt" "$T/classes" "$T/test-classes"
 mkdir -p "$T/included-sources" "$T/generated-sources/aapt"
 
 SRC="$BASE/src/main/java"
