@@ -11,7 +11,7 @@ import app.domain.upscale.UpscaleParameters
 import mapping2.toDetail
 import mapping2.toIntegerList
 import pixelate.PixelateParameters
-import pixelate.RGB
+import pixelate.RGBColor
 import upscale.EraseBackgroundBody
 import upscale.PutImagesPixelateRequest
 import upscale.UpscaleBody
@@ -24,10 +24,10 @@ class ImagesManagerImpl(
     private val imageSaver: ImageSaver,
     private val imageApi: ImageEditApi,
     private val base64UrlEncoder: DataUriBuilder,
-    override val exceptionHandler: BusinessManager
+    override val businessManager: BusinessManager
 ) : ImagesManager, BusinessManagerProvider {
 
-    override suspend fun eraseBackground(asset: Asset): Result<Asset> = runSafely {
+    override suspend fun eraseBackground(asset: Asset): Result<Asset> = runCatchingBusinessException {
         // A MediaAsset is sent inline as a data URI. Any other asset is sent only by its assetId.
         val body = when (asset) {
             is MediaAsset -> {
@@ -36,13 +36,13 @@ class ImagesManagerImpl(
                 // mimeType name.
                 EraseBackgroundBody.EraseBackgroundBodyImage(
                     base64url = base64url,
-                    name = asset.name ?: asset.assetId,
+                    name = asset.name ?: asset.id.value,
                     contentType = asset.mimeType.name.lowercase()
                 )
             }
             else -> {
                 EraseBackgroundBody.EraseBackgroundBodyAsset(
-                    regularId = asset.assetId
+                    regularId = asset.id.value
                 )
             }
         }
@@ -50,20 +50,20 @@ class ImagesManagerImpl(
         prompt.toDetail()
     }
 
-    override suspend fun pixelate(asset: Asset, parameters: PixelateParameters): Result<Asset> = runSafely {
-        // A missing palette becomes an empty list, not null. Each RGB is converted to a list of
+    override suspend fun pixelate(asset: Asset, parameters: PixelateParameters): Result<Asset> = runCatchingBusinessException {
+        // A missing palette becomes an empty list, not null. Each color is converted to a list of
         // integers.
         val parametersColorPalette = parameters.colorPalette
             ?.colors
-            ?.map(RGB::toIntegerList)
+            ?.map(RGBColor::toIntegerList)
             .orEmpty()
         val requestBody = when (asset) {
             is MediaAsset -> {
                 val base64url = base64UrlEncoder.toDataUri(asset)
                 PutImagesPixelateRequest.PutImagesPixelateRequestImage(
                     base64url = base64url,
-                    name = asset.name ?: asset.assetId,
-                    pixelGridSize = parameters.pixelGridSize.value,
+                    name = asset.name ?: asset.id.value,
+                    pixelGridSize = parameters.pixelGridSize.size,
                     removeNoise = parameters.removeNoise,
                     removeBackground = parameters.removeBackground,
                     colorPalette = parametersColorPalette
@@ -73,8 +73,8 @@ class ImagesManagerImpl(
                 // These are the same options as the image branch. Only the source of the pixels
                 // differs.
                 PutImagesPixelateRequest.PutImagesPixelateRequestAsset(
-                    regularId = asset.assetId,
-                    pixelGridSize = parameters.pixelGridSize.value,
+                    regularId = asset.id.value,
+                    pixelGridSize = parameters.pixelGridSize.size,
                     removeNoise = parameters.removeNoise,
                     removeBackground = parameters.removeBackground,
                     colorPalette = parametersColorPalette
@@ -85,24 +85,24 @@ class ImagesManagerImpl(
         result.toDetail()
     }
 
-    override suspend fun saveImagesToGallery(images: List<Asset>) = runSafely {
-        imageSaver.saveImagesToGallery(images)
+    override suspend fun saveImagesToGallery(assets: List<Asset>) = runCatchingBusinessException {
+        imageSaver.saveImagesToGallery(assets)
     }
 
-    override suspend fun upscale(asset: Asset, parameters: UpscaleParameters): Result<Asset> = runSafely {
+    override suspend fun upscale(asset: Asset, parameters: UpscaleParameters): Result<Asset> = runCatchingBusinessException {
         // This mirrors pixelate. The media branch inlines the data URI, other assets go by
         // regularId, and the options are identical.
         val requestBody = when (asset) {
             is MediaAsset -> UpscaleBody.Image(
                 base64url = base64UrlEncoder.toDataUri(asset),
-                name = asset.name ?: asset.assetId,
-                scalingFactor = parameters.scalingFactor.value,
+                name = asset.name ?: asset.id.value,
+                scalingFactor = parameters.scalingFactor.multiplier,
                 forceFaceRestoration = parameters.forceFaceRestoration,
                 photoRealist = parameters.photoRealist
             )
             else -> UpscaleBody.Asset(
-                regularId = asset.assetId,
-                scalingFactor = parameters.scalingFactor.value,
+                regularId = asset.id.value,
+                scalingFactor = parameters.scalingFactor.multiplier,
                 forceFaceRestoration = parameters.forceFaceRestoration,
                 photoRealist = parameters.photoRealist
             )

@@ -13,13 +13,13 @@ class CheckCredentialsUseCaseImpl(
 ) : CheckCredentialsUseCase {
 
     /**
-     * fetchModels runs first; the account read and token save are chained after it.
+     * getBearerTokens runs first; the account read and token save are chained after it.
      */
     override suspend fun call(): Result<Unit> =
-        authenticationManager.fetchModels().then {
+        authenticationManager.getBearerTokens().then {
             // saveToken runs only when get() succeeds.
             accountManager.get().onSuccess { userData ->
-                userSettingsManager.saveToken(userData)
+                userSettingsManager.saveUser(userData)
             }
         }.ignoreFailure()
 }
