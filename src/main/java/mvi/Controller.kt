@@ -18,9 +18,10 @@ import logging.e
 import logging.logger
 
 /**
- * The base of every screen controller: intents sent with [intent] (or [sendIntent]) are handled
- * one at a time by [process]; [reduce] (or [model]) and [emitModel] (or [setModel]) change the
- * model that [state] holds; [stop] (or [stop2], [dispose]) ends both.
+ * The base of every screen controller: intents sent with [intent] (or [sendIntent], [dispatch],
+ * [send], [emit]) are handled one at a time by [process]; [reduce] (or [model], [reduceSuspend])
+ * and [emitModel] (or [setModel]) change the model that [state] (or [model]) holds; [stop] (or
+ * [stop2], [dispose]) ends both.
  */
 abstract class Controller<M : ViewState, I : MVI.Intent>(
   initialModel: M,
@@ -76,6 +77,10 @@ abstract class Controller<M : ViewState, I : MVI.Intent>(
 
   fun dispatch(intent: I) = intent(intent)
 
+  fun send(intent: I) = intent(intent)
+
+  fun emit(intent: I) = intent(intent)
+
   /**
    * Handles one intent. A controller overrides this, or one of the names below that it calls.
    */
@@ -95,6 +100,8 @@ abstract class Controller<M : ViewState, I : MVI.Intent>(
   }
 
   protected suspend fun model(reducer: M.(M) -> M) = reduce(reducer)
+
+  protected suspend fun reduceSuspend(reducer: M.(M) -> M) = reduce(reducer)
 
   protected suspend fun Controller<M, I>.reduce(action: (M) -> M) {
     reducers.emit(action)

@@ -50,13 +50,13 @@ fun BottomNavBar(
                         // when is exhaustive, so adding a tab requires a branch here.
                         when (tab) {
                             NavBarTab.Home -> {
-                                logAnalytics.call(Events.appEvents.homeTabEvent())
+                                logAnalytics.call(Events.appEvents.clickHomeEvent)
                             }
                             NavBarTab.GeneratorGallery -> {
-                                logAnalytics.call(Events.appEvents.generatorGalleryTabEvent())
+                                logAnalytics.call(Events.appEvents.clickGeneratorsEvent)
                             }
                             NavBarTab.UserProfile -> {
-                                logAnalytics.call(Events.appEvents.userProfileTabEvent())
+                                logAnalytics.call(Events.appEvents.clickProfileEvent)
                             }
                         }
                     }
