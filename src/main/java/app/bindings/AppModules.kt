@@ -3,20 +3,16 @@ package app.bindings
 import app.appstate.AppController
 import app.configuration.usecase.FetchPixelateColorPalettesUseCase
 import app.configuration.usecase.FetchPixelateColorPalettesUseCaseImpl
-import configuration.FetchPromptModifiersUseCase
-import configuration.FetchPromptModifiersUseCaseImpl
-import configuration.LoadConfigurationUseCase
-import configuration.LoadConfigurationUseCaseImpl
 import app.configuration.usecase.LoadUserDataUseCase
 import app.configuration.usecase.LoadUserDataUseCaseImpl
-import app.configuration.usecase.SendNotificationImpl
+import app.configuration.usecase.SendNotificationUseCaseImpl
 import app.configuration.usecase.ShowNotificationUseCase
 import app.configuration.usecase.StartupLoadUseCase
 import app.configuration.usecase.StartupLoadUseCaseImpl
 import app.home.HomeController
 import app.home.flow.HomeFlowStore
-import manager.BusinessExceptionHandler
-import businessmanager.BusinessManagerImpl
+import businessmanager.BusinessExceptionReporterImpl
+import businessmanager.BusinessManager
 import app.media.Base64DataUriBuilder
 import app.media.DataUriBuilder
 import org.kodein.di.DI
@@ -26,8 +22,8 @@ import org.kodein.di.bindSingletonOf
 import org.kodein.di.instance
 import app.palette.JsonPaletteProvider
 import app.palette.PaletteProvider
-import repository.UserSettingsRepository
-import repository.UserSettingsRepositoryImpl
+import app.account2.UserDataSource
+import app.account2.UserRepositoryImpl
 import settingsusecase.GetGridLayoutUseCase
 import settingsusecase.GetGridLayoutUseCaseImpl
 import settingsusecase.GetThumbnailSizeUseCase
@@ -37,13 +33,15 @@ import settingsusecase.SaveGridLayoutUseCaseImpl
 import settingsusecase.SaveThumbnailSizeUseCase
 import settingsusecase.SaveThumbnailSizeUseCaseImpl
 import app.state.NotificationBus
-import source.NotificationBusImpl
+import app.state.Notifier
+import app.state.PaletteSource
 import app.state.PaletteStore
 import app.state.PaletteStoreImpl
+import app.state.PromptModifierReaderSource
+import app.state.PromptModifierSource
+import app.state.PublicPaletteSource
 import app.configuration.usecase.PixelateColorPalettesProvider
-import source.PixelateColorPalettesProviderImpl
 import app.configuration.usecase.PromptModifiersProvider
-import source.PromptModifiersProviderImpl
 import app.store.JsonStateSource
 import app.store.StateSource
 
@@ -66,20 +64,20 @@ val homeModule by DI.Module {
  */
 val configurationModule by DI.Module {
     bindSingleton<DataUriBuilder> { Base64DataUriBuilder() }
-    bindSingleton<BusinessExceptionHandler> { BusinessManagerImpl() }
+    bindSingleton<BusinessManager> { BusinessExceptionReporterImpl() }
     bindSingleton<StateSource> { JsonStateSource(instance()) }
     bindSingleton<PaletteProvider> { JsonPaletteProvider(instance()) }
     // As a singleton, the keyed storage is requested once and shared by every settings use case.
-    bindSingleton<UserSettingsRepository> {
+    bindSingleton<UserDataSource> {
         // The storage is obtained from a factory keyed by this name
-        UserSettingsRepositoryImpl(
+        UserRepositoryImpl(
             instance(arg = "com.almenix.sdk.user"),
             instance()
         )
     }
-    bindSingleton<PromptModifiersProvider> { PromptModifiersProviderImpl(instance()) }
-    bindSingleton<PixelateColorPalettesProvider> { PixelateColorPalettesProviderImpl(instance()) }
-    bindSingleton<NotificationBus> { NotificationBusImpl() }
+    bindSingleton<PromptModifierSource> { PromptModifierReaderSource(instance()) }
+    bindSingleton<PaletteSource> { PublicPaletteSource(instance()) }
+    bindSingleton<Notifier> { NotificationBus() }
     bindSingleton<PaletteStore> { PaletteStoreImpl() }
 
     // Each bare instance() takes its type from the matching constructor parameter, so every
@@ -106,8 +104,8 @@ val configurationModule by DI.Module {
             instance()
         )
     }
-    bindProvider<FetchPromptModifiersUseCase> {
-        FetchPromptModifiersUseCaseImpl(
+    bindProvider<PixelateColorPalettesProvider> {
+        PromptModifiersProvider(
             instance()
         )
     }
@@ -122,8 +120,6 @@ val configurationModule by DI.Module {
         LoadUserDataUseCaseImpl(
             instance(),
             instance(),
-            instance(),
-            instance(),
             instance()
         )
     }
@@ -134,15 +130,8 @@ val configurationModule by DI.Module {
             instance()
         )
     }
-    bindProvider<LoadConfigurationUseCase> {
-        LoadConfigurationUseCaseImpl(
-            instance(),
-            instance(),
-            instance()
-        )
-    }
     bindProvider<ShowNotificationUseCase> {
-        SendNotificationImpl(
+        SendNotificationUseCaseImpl(
             instance()
         )
     }

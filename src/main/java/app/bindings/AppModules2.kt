@@ -1,43 +1,43 @@
 package app.bindings
 
-import account.AccountApi
-import account.AccountApiImpl
+import account.AccountAPI
+import account.AccountAPIImpl
 import account.AuthDelegate
-import analytics.LogAnalyticsUseCase
+import analytics.AnalyticsUseCase
 import app.account2.AccountManager
 import app.account2.AccountManagerImpl
 import app.account2.AccountSession
 import app.account2.AuthenticationManagerImpl
 import app.account2.UserDataSource
 import app.configuration.usecase.ClearUserCacheUseCase
-import app.configuration.usecase.ConfigurationUseCase
+import app.configuration.usecase.StartupLoadUseCase
 import app.domain.auth.AuthenticateUseCase
 import app.domain.auth.AuthenticateUseCaseImpl
 import app.domain.auth.AuthenticationLogoutUseCase
+import app.domain.auth.CurrentUserFlowUseCase
 import app.domain.auth.CheckCredentialsUseCase
 import app.domain.auth.CheckCredentialsUseCaseImpl
 import app.domain.auth.CurrentUserFlowUseCaseImpl
+import app.domain.auth.CurrentUserUseCase
 import app.domain.auth.CurrentUserUseCaseImpl
-import app.domain.auth.GetLoginStatusUseCase
-import app.domain.auth.LoginStatusFlowUseCase
 import app.domain.auth.LoginUseCase
 import app.domain.auth.LoginUseCaseImpl
 import app.domain.auth.LogoutUseCase
 import app.domain.auth.LogoutUseCaseImpl
-import app.domain.auth.ResetLoginErrorStatusUseCase
+import app.domain.auth.SessionUseCase
 import app.network.api.BaseUrl
 import app.profile.DeleteAccountUseCase
 import app.profile.DeleteAccountUseCaseImpl
-import app.profile.GetUserEmailUseCase
+import app.profile.GetUserSettingsUseCase
 import app.profile.GetUserSettingsUseCaseImpl
 import app.profile.GetUserUseCase
 import app.profile.GetUserUseCaseImpl
 import app.teams.ObservableTeams
 import app.teams.SelectedTeam
-import authentication.code.AuthenticationCodeController
+import authentication.code.CodeAuthenticationController
 import authentication.flow.AuthenticationFlowController
 import businessmanager.BusinessManager
-import http.HttpClient
+import io.ktor.client.HttpClient
 import logging.LoggerFactory
 import model.ModelSource
 import org.kodein.di.DI
@@ -47,13 +47,12 @@ import org.kodein.di.bindProviderOf
 import org.kodein.di.bindSingleton
 import org.kodein.di.delegate
 import org.kodein.di.instance
-import org.kodein.di.to
 import user.authentication.email.EmailAuthenticationController
 import user.profile.UserProfileController
 
 val userModule by DI.Module {
     // The base URL is read once, when this singleton is first built.
-    bindSingleton<AccountApi> { AccountApiImpl(instance<HttpClient>(), instance<BaseUrl>().url) }
+    bindSingleton<AccountAPI> { AccountAPIImpl(instance<HttpClient>(), instance<BaseUrl>().url) }
     // Singleton, so every use case below receives the same session instance within this container.
     bindSingleton<AccountSession> {
         AuthenticationManagerImpl(
@@ -69,7 +68,7 @@ val userModule by DI.Module {
 
     bindSingleton<AccountManager> {
         AccountManagerImpl(
-            instance<AccountApi>(),
+            instance<AccountAPI>(),
             instance<BusinessManager>(),
         )
     }
@@ -85,30 +84,31 @@ val userModule by DI.Module {
     }
     bindProvider<CheckCredentialsUseCase> {
         CheckCredentialsUseCaseImpl(
-            accountSession = instance<AccountSession>(),
+            authenticationManager = instance<AccountSession>(),
             accountManager = instance<AccountManager>(),
-            dataSource = instance<UserDataSource>(),
+            userSettingsManager = instance<UserDataSource>(),
         )
     }
     bindProvider<LoginUseCase> {
         LoginUseCaseImpl(
             instance<AccountSession>(),
             instance<UserDataSource>(),
-            instance<ConfigurationUseCase>(),
+            instance<StartupLoadUseCase>(),
             instance<LoggerFactory>(),
         )
     }
-    bindProvider<LoginStatusFlowUseCase> { CurrentUserFlowUseCaseImpl(instance<AccountSession>()) }
-    bindProvider<GetUserEmailUseCase> { GetUserSettingsUseCaseImpl(instance<UserDataSource>()) }
+    bindProvider<CurrentUserFlowUseCase> { CurrentUserFlowUseCaseImpl(instance<AccountSession>()) }
+    bindProvider<GetUserSettingsUseCase> { GetUserSettingsUseCaseImpl(instance<UserDataSource>()) }
     bindProvider<GetUserUseCase> {
         GetUserUseCaseImpl(
             instance<AccountManager>(),
             instance<UserDataSource>(),
         )
     }
-    bindProvider<GetLoginStatusUseCase> { CurrentUserUseCaseImpl(instance<AccountSession>()) }
-    bindProvider<ResetLoginErrorStatusUseCase> { AuthenticationLogoutUseCase(instance<AccountSession>()) }
-    bindProvider<LogoutUseCase> {
+    bindProvider<CurrentUserUseCase> { CurrentUserUseCaseImpl(instance<AccountSession>()) }
+    // LogoutUseCase clears a failed sign-in; SessionUseCase is the full logout.
+    bindProvider<LogoutUseCase> { AuthenticationLogoutUseCase(instance<AccountSession>()) }
+    bindProvider<SessionUseCase> {
         LogoutUseCaseImpl(
             instance<AccountSession>(),
             instance<UserDataSource>(),
@@ -118,12 +118,12 @@ val userModule by DI.Module {
             instance<LoggerFactory>(),
         )
     }
-    // LogoutUseCase is a provider, so this gets its own fresh logout use case rather than one
+    // SessionUseCase is a provider, so this gets its own fresh logout use case rather than one
     // shared with other callers.
     bindProvider<DeleteAccountUseCase> {
         DeleteAccountUseCaseImpl(
             instance<AccountManager>(),
-            instance<LogoutUseCase>()
+            instance<SessionUseCase>()
         )
     }
 
@@ -134,12 +134,12 @@ val userModule by DI.Module {
     bindProviderOf(::EmailAuthenticationController)
     // Factory keyed by the login code: each lookup must pass a String, and each call builds a new
     // controller for that code.
-    bindFactory<String, AuthenticationCodeController> { loginCode: String ->
-        AuthenticationCodeController(
+    bindFactory<String, CodeAuthenticationController> { loginCode: String ->
+        CodeAuthenticationController(
             loginCode,
             instance<LoginUseCase>(),
-            instance<LogoutUseCase>(),
-            instance<LogAnalyticsUseCase>(),
+            instance<SessionUseCase>(),
+            instance<AnalyticsUseCase>(),
         )
     }
     bindProviderOf(::UserProfileController)

@@ -11,9 +11,9 @@ import org.kodein.di.instance
  */
 internal val AssetListControllerFactory: DirectDI.(CollectionId) -> AssetListController = { collectionId ->
     AssetListController(
-        fetch = instance(),
-        pulling = instance(),
-        collectionStore = instance(),
+        fetchAssets = instance(),
+        assetPullingAgent = instance(),
+        observableCollections = instance(),
         collectionId = collectionId
     )
 }

@@ -9,9 +9,9 @@ import org.kodein.di.instance
  */
 internal val AssetListControllerProvider: DirectDI.() -> AssetListController = {
     AssetListController(
-        fetch = instance(),
-        pulling = instance(),
-        collectionStore = instance(),
+        fetchAssets = instance(),
+        assetPullingAgent = instance(),
+        observableCollections = instance(),
         collectionId = null
     )
 }

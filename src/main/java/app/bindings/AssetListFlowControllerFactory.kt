@@ -5,8 +5,8 @@ import collection3.CollectionId
 import org.kodein.di.DirectDI
 
 /**
- * Same as the provider, except the given CollectionId is passed through as params.
+ * Same as the provider, except the given CollectionId is passed through.
  */
 internal val AssetListFlowControllerFactory: DirectDI.(CollectionId) -> AssetListFlowController = {
-    AssetListFlowController(di, params = it)
+    AssetListFlowController(di, collectionId = it)
 }

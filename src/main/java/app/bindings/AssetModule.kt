@@ -14,14 +14,14 @@ import app.asset.usecase.AddTagUseCase
 import app.asset.usecase.AddTagUseCaseImpl
 import app.asset.usecase.AssetDetailUpdater
 import app.asset.usecase.AssetDetailUseCase
+import app.asset.usecase.AssetByUriUseCase
 import app.asset.usecase.AssetUploadUseCase
-import usecase.AssetUploadUseCaseImpl
 import app.asset.usecase.DeleteAssetsByIdsImpl
-import usecase.DeleteAssetsByIdsUseCase
+import app.asset.usecase.PullAssetsUseCase
 import app.asset.usecase.FetchAssetsUseCase
 import app.asset.usecase.FetchAssetsUseCaseImpl
+import app.asset.usecase.FetchAssetById
 import app.asset.usecase.GetAssetByIdImpl
-import usecase.GetAssetByIdUseCase
 import app.asset.usecase.GetImageAspectRatioImpl
 import app.asset.usecase.ImageAspectRatioUseCase
 import app.asset.usecase.RemoveTagByAssetIdImpl
@@ -44,11 +44,11 @@ val assetModule by DI.Module(allowSilentOverride = false) {
     bindProvider<AssetDetailUseCase> {
         AssetDetailUpdater(instance(), instance(), instance())
     }
-    bindProvider<DeleteAssetsByIdsUseCase> {
+    bindProvider<PullAssetsUseCase> {
         DeleteAssetsByIdsImpl(instance(), instance(), instance())
     }
-    bindProvider<AssetUploadUseCase> {
-        AssetUploadUseCaseImpl(instance(), instance())
+    bindProvider<AssetByUriUseCase> {
+        AssetUploadUseCase(instance(), instance())
     }
     bindProvider<UpscaleImage> {
         UpscaleImageImpl(instance(), instance())
@@ -72,7 +72,7 @@ val assetModule by DI.Module(allowSilentOverride = false) {
     bindProvider<FetchAssetsUseCase> {
         FetchAssetsUseCaseImpl(instance())
     }
-    bindProvider<GetAssetByIdUseCase> {
+    bindProvider<FetchAssetById> {
         GetAssetByIdImpl(instance(), instance(), instance())
     }
 }

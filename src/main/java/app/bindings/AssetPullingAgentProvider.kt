@@ -10,7 +10,7 @@ import org.kodein.di.instance
  */
 internal val AssetPullingAgentProvider: DirectDI.() -> AssetPullingAgent = {
     AssetPullingAgentImpl(
-        tagStore = instance(),
+        observableAssets = instance(),
         assetManager = instance(),
         httpClient = instance("SimpleHttpClient")
     )

@@ -12,15 +12,15 @@ import org.kodein.di.instance
 internal val AssetServiceFactory2: DirectDI.(TagStore) -> AssetListStateHolder = { observableAssets ->
     AssetListStateHolder(
         observableAssets,
-        saveImages = instance(),
-        pullAssets = instance(),
-        getAssetDetail = instance(),
-        updateTag = instance(),
-        getTaggedAssets = instance(),
-        untag = instance(),
-        onAddAssetsToCollection = instance(),
+        saveImagesToGallery = instance(),
+        deleteAssetsByIds = instance(),
+        updateAssetDetail = instance(),
+        addTagByAssetId = instance(),
+        removeTagByAssetId = instance(),
+        updateTagByAssetId = instance(),
+        addAssetsToCollection = instance(),
         removeAssetsFromCollection = instance(),
-        notifier = instance(),
-        analytics = instance()
+        notificationManager = instance(),
+        logAnalytics = instance()
     )
 }

@@ -1,29 +1,25 @@
 package app.bindings
 
-import api.AssetBatchApi
 import api.AssetListApi
 import api.Searcher
 import app.asset.AssetSearchApi
 import app.asset.RemoteDataSource
 import app.asset.TagStore
-import app.asset.usecase.AddTagUseCase
-import app.asset.usecase.AssetByUriUseCase
-import app.asset.usecase.AssetDetailUseCase
+import app.asset.browser.AssetGridController
 import app.asset.usecase.AssetPullingAgent
-import app.asset.usecase.FetchAssetsUseCase
-import app.asset.usecase.ImageAspectRatioUseCase
-import app.asset.usecase.PullAssetsUseCase
-import app.asset.usecase.RemoveAssetsFromCollection
-import app.asset.usecase.TaggedAssetUseCase
-import app.asset.usecase.UpdateTagByAssetIdUseCase
 import app.assetdetail.AssetDetailController
 import app.assetlist.AssetListStateHolder
 import app.assets.AssetFilter
 import app.assets.presentation.AssetListController
-import app.images.PixelateImage
-import app.images.UpscaleImage
-import app.asset.browser.AssetGridController
-import app.tags.TaggedAssetsController
+import app.image.edit.ImageAPIImpl
+import app.image.edit.ImageEditApi
+import app.images.EraseBackground
+import app.images.EraseBackgroundImpl
+import app.images.SaveImagesToGalleryUseCase
+import app.images.SaveImagesToGalleryUseCaseImpl
+import app.inference.ImagesManager
+import app.inference.ImagesManagerImpl
+import app.network.api.BaseUrl
 import asset.Asset
 import asset.list.flow.AssetListFlowController
 import collection3.CollectionId
@@ -37,71 +33,61 @@ import org.kodein.di.instance
 /**
  * Used as the init block of a DI container. Bindings are resolved lazily, so their order here does
  * not matter; each type and argument pair may be bound only once unless overriding is allowed.
+ * The asset use cases themselves are bound in assetModule.
  */
 internal object BindingsInitializer : (DI.Builder) -> Unit by { context: DI.Builder ->
     with(context) {
         // A provider builds a new instance on every retrieval, so nothing here is shared unless it
         // is bound as a singleton.
-        bindProvider<AssetBatchApi> { AssetBatchApi(instance()) }
+        bindProvider<Searcher> { TextProviderFactory(this) }
 
-        bindProvider<Searcher> { Searcher(instance()) }
+        bindProvider<AssetListApi> { AssetListApiProvider(directDI) }
 
-        bindProvider<AssetListApi> { AssetListApi(instance()) }
+        bindProvider<TagStore> { TagStoreProvider(directDI) }
 
-        bindProvider<TagStore> { TagStore(instance(), instance()) }
+        // One instance per container, shared by every consumer of RemoteDataSource.
+        bindSingleton<RemoteDataSource> { RemoteDataSourceSingleton(directDI) }
 
-        // The only singleton: one instance per container, shared by every consumer of
-        // RemoteDataSource.
-        bindSingleton<RemoteDataSource> { AssetViaGatewayClient(instance()) }
+        bindProvider<AssetPullingAgent> { AssetPullingAgentProvider(directDI) }
 
-        bindProvider<AssetPullingAgent> { AssetPullingAgent(instance()) }
+        bindProvider<AssetSearchApi> { AssetSearchApiProvider(directDI) }
 
-        bindProvider<AssetSearchApi> { AssetSearchClient(instance()) }
+        // Image editing: the edit endpoints, the manager over them and the gallery.
+        bindProvider<ImageEditApi> { ImageAPIImpl(instance(), instance<BaseUrl>().url) }
 
-        bindProvider<FetchAssetsUseCase> { FetchAssetsUseCase(instance()) }
+        bindSingleton<ImagesManager> { ImagesManagerImpl(instance(), instance(), instance(), instance()) }
 
-        bindProvider<RemoveAssetsFromCollection> { RemoveAssetsFromCollection(instance()) }
+        bindProvider<EraseBackground> { EraseBackgroundImpl(instance(), instance()) }
 
-        bindProvider<AssetDetailUseCase> { AssetDetailProvider(instance(), instance()) }
+        bindProvider<SaveImagesToGalleryUseCase> { SaveImagesToGalleryUseCaseImpl(instance(), instance(), instance()) }
 
-        bindProvider<PullAssetsUseCase> { PullAssetsUseCase(instance(), instance()) }
+        bindFactory<Asset, EditImageController> { asset: Asset -> AssetServiceFactory(this, asset) }
 
-        bindProvider<AssetByUriUseCase> { AssetByUriUseCase(instance()) }
-
-        bindProvider<UpscaleImage> { UpscaleUseCase(instance()) }
-
-        bindProvider<PixelateImage> { PixelateImage(instance(), instance()) }
-
-        bindProvider<ImageAspectRatioUseCase> { ImageAspectRatioUseCase(instance()) }
-
-        bindProvider<AddTagUseCase> { AddTagUseCase(instance()) }
-
-        bindProvider<TaggedAssetUseCase> { TaggedAssetUseCase(instance()) }
-
-        bindProvider<UpdateTagByAssetIdUseCase> { UpdateTagByAssetIdUseCase(instance()) }
-
-        bindFactory<Asset, EditImageController> { asset: Asset -> EditImageController(asset) }
-
-        // A plain retrieval with no argument gets this binding; retrieval with an AssetFilter gets
+        // A plain retrieval with no argument gets this binding; retrieval with a CollectionId gets
         // the factory below, since bindings are keyed by argument type too.
-        bindProvider<AssetListController> { AssetListController() }
+        bindProvider<AssetListController> { AssetListControllerProvider(directDI) }
 
-        bindFactory<AssetFilter, AssetListController> { filter: AssetFilter -> AssetListController(filter) }
+        bindFactory<CollectionId, AssetListController> { collectionId: CollectionId -> AssetListControllerFactory(directDI, collectionId) }
 
-        bindFactory<Asset.ImageAsset, AssetDetailController> { asset: Asset.ImageAsset -> AssetDetailPresenter(instance(), asset) }
+        bindFactory<Asset.ImageAsset, AssetDetailController> { asset: Asset.ImageAsset -> AssetStateFactory(this, asset) }
 
         // The caller supplies the TagStore, so the provider-bound TagStore is not used here.
-        bindFactory<TagStore, TaggedAssetsController> { tagStore: TagStore -> TaggedAssetsController(tagStore) }
+        bindFactory<TagStore, AssetListStateHolder> { tagStore: TagStore -> AssetServiceFactory2(directDI, tagStore) }
 
-        bindProvider<AssetListStateHolder> { AssetListStateHolder(instance()) }
+        bindProvider<AssetListStateHolder> { AssetServiceFactory2(directDI, instance()) }
 
-        bindProvider<AssetListFlowController> { AssetListFlowController(instance()) }
+        bindProvider<AssetListFlowController> { AssetListFlowControllerProvider(directDI) }
 
         // A new controller per call; instances for equal ids are not shared.
-        bindFactory<CollectionId, AssetListFlowController> { collectionId: CollectionId -> AssetListFlowController(instance(), collectionId) }
+        bindFactory<CollectionId, AssetListFlowController> { collectionId: CollectionId -> AssetListFlowControllerFactory(directDI, collectionId) }
 
-        bindProvider<AssetGridController> { AssetGridController(instance()) }
+        bindProvider<AssetGridController> { FilterProviderFactory(this) }
 
-        bindFactory<CollectionId, AssetGridController> { collectionId: CollectionId -> AssetGridController(instance(), collectionId) }
+        bindFactory<AssetFilter, AssetGridController> { filter: AssetFilter -> FilteredAssetFactory(this, filter) }
     }
 }
+
+/**
+ * The assets module: the remote asset source, tags, pulling, image editing and the asset screens.
+ */
+val assetsModule by DI.Module { BindingsInitializer(this) }

@@ -11,9 +11,9 @@ import org.kodein.di.instance
  */
 internal val RemoteDataSourceSingleton: DirectDI.() -> RemoteDataSource = {
     AssetManagerImpl(
-        remoteSearcher = instance(),
-        batchSource = instance(),
-        dataUriBuilder = instance(),
-        businessManager = instance()
+        assetAPI = instance(),
+        assetsAPI = instance(),
+        base64UrlEncoder = instance(),
+        exceptionHandler = instance()
     )
 }

@@ -1,8 +1,8 @@
 package app.bindings
 
-import analytics.di.AnalyticsModule
-import app.di2.CoreModuleProvider
-import model.networkDependencies2
+import analytics.di.AnalyticsDependencies
+import app.di2.CoreDependencies
+import model.NetworkDependencies
 import org.kodein.di.DI
 
 object ScenarioSdkModule {
@@ -13,20 +13,20 @@ object ScenarioSdkModule {
     val module: DI.Module = DI.Module("scenarioSdkModule") {
         // imports every feature module
         importAll(
-            CoreModuleProvider.coreModule,
-            networkDependencies2,
-            AnalyticsModule.analyticsModule,
-            platformDependencies2,
-            AppModules.configurationModule2,
-            AssetModule.assetModule2,
-            AssetsApi.assetsModule,
-            GenerationModules.generationModule2,
-            modelsModule2,
-            AppModules2.userModule2,
-            teamsModule2,
-            AppModules.homeModule2,
-            SearchModule.searchModule2,
-            collectionsModule2
+            CoreDependencies,
+            NetworkDependencies,
+            AnalyticsDependencies,
+            platformModule,
+            configurationModule,
+            assetModule,
+            assetsModule,
+            generationModule,
+            modelsModule,
+            userModule,
+            teamsModule,
+            homeModule,
+            searchModule,
+            collectionsModule
         )
     }
 }

@@ -15,7 +15,7 @@ import app.search4.LaunchSearchUseCase
 import app.search4.LaunchSearchUseCaseImpl
 import app.search4.LoadNextSearchPageUseCase
 import app.search4.LoadNextSearchPageUseCaseImpl
-import http.HttpClient
+import io.ktor.client.HttpClient
 import org.kodein.di.DI
 import org.kodein.di.bindFactory
 import org.kodein.di.bindProvider
@@ -28,8 +28,7 @@ val searchModule by DI.Module {
     val baseUrl = instance<BaseUrl>()
     SearchApiImpl(
       client = client,
-      baseUrl = baseUrl.url,
-      null
+      baseURL = baseUrl.url,
     )
   }
   // This is a provider binding, so every lookup builds a new manager. The only way to share one is
@@ -46,7 +45,7 @@ val searchModule by DI.Module {
     val analytics = instance<AnalyticsUseCase>()
     LaunchSearchUseCaseImpl(
       searchManager = it,
-      analyticsUseCase = analytics,
+      logAnalytics = analytics,
     )
   }
   bindFactory<SearchManager, LoadNextSearchPageUseCase> {
@@ -76,11 +75,11 @@ val searchModule by DI.Module {
     val tagStore = instance<TagStore>()
     val analytics = instance<AnalyticsUseCase>()
     SearchController(
-      tagStore = tagStore,
-      analyticsUseCase = analytics,
-      searchUseCase = search,
-      nextPageUseCase = queries,
-      assetByUri = assetsBy,
+      observableAssets = tagStore,
+      launchSearch = search,
+      nextSearchPage = queries,
+      uploadAsset = assetsBy,
+      logAnalytics = analytics,
     )
   }
 }

@@ -4,13 +4,13 @@ import teams.api.ApiBase
 import teams.api.ApiBaseImpl
 import teams.api.UserTeamsApi
 import teams.api.UserTeamsApiImpl
-import businessmanager.BusinessManager
 import lorvenex.TeamIdProvider
 import app.teams.ObservableTeams
 import app.teams.ObservableTeamsImpl
 import app.teams.SelectedTeam
 import app.teams.UserTeamsProvider
-import app.teams.UserTeamsProviderImpl
+import app.teams.UserTeamsRepository
+import app.network.api.BaseUrl
 import teams2.ChangeActiveTeamUseCase
 import teams2.ChangeActiveTeamUseCaseImpl
 import teams2.FetchTeamsUseCase
@@ -22,15 +22,14 @@ import org.kodein.di.bindSingleton
 import org.kodein.di.bindSingletonOf
 import org.kodein.di.delegate
 import org.kodein.di.instance
-import org.kodein.di.to
 
 val teamsModule by DI.Module {
     // Providers build a fresh instance on every retrieval.
-    bindProvider<UserTeamsApi> { UserTeamsApiImpl(instance(), instance()) }
-    bindProvider<ApiBase> { ApiBaseImpl(instance(), instance()) }
+    bindProvider<UserTeamsApi> { UserTeamsApiImpl(instance(), instance<BaseUrl>().url) }
+    bindProvider<ApiBase> { ApiBaseImpl(instance(), instance<BaseUrl>().url) }
     // Singleton, unlike the providers here: one instance per DI container, so any state it keeps
     // is shared by every dependent.
-    bindSingleton<UserTeamsProvider> { UserTeamsProviderImpl(instance(), instance(), instance()) }
+    bindSingleton<UserTeamsProvider> { UserTeamsRepository(instance(), instance(), instance()) }
     bindSingletonOf<ObservableTeams>(::ObservableTeamsImpl)
     // TeamIdProvider and SelectedTeam both resolve to the UserDataSource binding
     delegate<TeamIdProvider>().to<SelectedTeam>()

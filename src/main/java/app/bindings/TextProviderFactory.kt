@@ -3,7 +3,7 @@ package app.bindings
 import api.Searcher
 import api.AssetApiImpl
 import app.network.api.BaseUrl
-import http.HttpClient
+import io.ktor.client.HttpClient
 import org.kodein.di.bindings.BindingDI
 import org.kodein.di.instance
 
@@ -19,6 +19,6 @@ internal object TextProviderFactory : (BindingDI<Any>) -> Searcher {
         // The declared types select the bindings.
         val client: HttpClient = bindProvider.instance()
         val baseUrl: BaseUrl = bindProvider.instance()
-        return AssetApiImpl(client, baseUrl)
+        return AssetApiImpl(client, baseUrl.url)
     }
 }

@@ -10,6 +10,6 @@ class ClassCategoriesProviderImpl(
 
     override suspend fun call(): StateFlow<List<ClassCategory>> {
         // This returns the manager's own flow, so collectors see its later updates.
-        return classCategoryManager.getCategories()
+        return classCategoryManager.categories
     }
 }

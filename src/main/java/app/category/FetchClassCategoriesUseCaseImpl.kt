@@ -6,7 +6,7 @@ class FetchClassCategoriesUseCaseImpl(
     private val classCategoryManager: CategoryManager,
 ) : FetchClassCategoriesUseCase {
 
-    override suspend fun invoke(loadMore: Boolean): Result<Unit> {
+    override suspend fun call(loadMore: Boolean): Result<Unit> {
         return runCatching {
             // getOrThrow rethrows the manager's failure, so it becomes this Result's failure
             // instead of a nested Result.

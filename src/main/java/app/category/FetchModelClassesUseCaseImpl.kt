@@ -6,11 +6,11 @@ class FetchModelClassesUseCaseImpl(
     private val modelClassManager: ModelClassManager,
 ) : FetchModelClassesUseCase {
 
-    override suspend fun invoke(params: Input): Result<Unit> {
+    override suspend fun call(params: FetchModelClassesUseCase.Input): Result<Unit> {
         return runCatching {
             modelClassManager.fetchClasses(
                 category = params.category,
-                loadMore = params.loadMore,
+                useQuery = params.loadMore,
             ).getOrThrow()
         }
     }

@@ -10,6 +10,6 @@ class ModelClassesProviderImpl(
 
     override suspend fun call(): StateFlow<List<ModelClass>> {
         // This returns the manager's flow directly and does not copy the current list.
-        return modelClassManager.getClasses()
+        return modelClassManager.classes
     }
 }

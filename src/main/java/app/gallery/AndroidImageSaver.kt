@@ -51,8 +51,8 @@ class AndroidImageSaver(
 
       when (image) {
         is Asset.MediaAsset -> ByteArrayInputStream(image.data)
-        is Asset.ImageAsset -> URL(image.url).openStream()
-        is Asset.Thumbnail -> URL(image.url).openStream()
+        is Asset.ImageAsset -> URL(image.url.base).openStream()
+        is Asset.Thumbnail -> URL(image.url.base).openStream()
       }
         .use { inputStream -> writeToUri(inputStream, uri) }
     } catch (error: Throwable) {

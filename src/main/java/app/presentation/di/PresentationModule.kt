@@ -2,18 +2,18 @@ package app.presentation.di
 
 import app.assets.viewmodel.AssetsViewModel
 import app.dataset.viewmodel.DatasetViewModel
-import app.home.viewmodel.HomeFlowViewModel
 import app.home2.HomeViewModel
-import app.modelgrid.viewmodel.ModelGridViewModel
 import app.presenter.ControllerPresenter
+import app.presenter2.ControllerPresenter as HomeFlowViewModel
 import collection3.CollectionId
+import controller.HomeViewModel as ModelGridViewModel
 import controller2.CategoryViewModel
 import generation.presenter.GenerationPresenter
 import org.kodein.di.DI
 import org.kodein.di.bindFactory
 import org.kodein.di.bindProviderOf
 import org.kodein.di.instance
-import ui.viewmodel.ControllerViewModel
+import ui.viewmodel.JaldeTecViewModel
 
 /**
  * Presentation layer view models.
@@ -33,7 +33,7 @@ val viewModels by DI.Module {
 
     bindProviderOf(::GenerationPresenter)
 
-    bindProviderOf(::ControllerViewModel)
+    bindProviderOf(::JaldeTecViewModel)
 
     // One presenter per collection: the collection id is handed on to the flow controller factory
     bindFactory { collectionId: CollectionId ->
