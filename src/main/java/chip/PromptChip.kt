@@ -30,10 +30,10 @@ fun PromptChip(
   // Clip comes before background, so the surface colour fills only the chip shape.
   val shapeModifier =
     modifier
-      .height(SpacerSize.XXLarge.size)
-      .clip(AppTheme.getShapes().chip())
+      .height(SpacerSize.XXLarge.dp)
+      .clip(AppTheme.shapes.full)
       .background(
-        AppTheme.getColors().surface(),
+        AppTheme.colors.surface,
       )
 
   Row(
@@ -47,7 +47,7 @@ fun PromptChip(
     TextComponents.body2(
       text = label,
       modifier = Modifier.weight(1f, fill = false),
-      color = AppTheme.getColors().onSurface(),
+      color = AppTheme.colors.onSurface,
     )
 
     // invoke() returns Unit, never null, so the closing spacer appears only when content is null.
@@ -67,7 +67,7 @@ fun DeletablePromptChip(
     modifier = modifier,
     content = {
       IconButtons.tertiary(
-        painter = painterResource(id = R.drawable.ic_delete),
+        icon = painterResource(id = R.drawable.ic_delete),
         onClick = remember(onDelete) { ChipDeleteAction(onDelete) },
       )
     },

@@ -4,7 +4,7 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.InputChipDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.size.ScSize
+import compose.spacer.SpacerSize
 import app.ui.text.TextComponents
 import scenario.theme.ScenarioTheme
 
@@ -37,10 +37,12 @@ fun PromptSuggestionChip(
       selectedContainerColor = ScenarioTheme.colors.primaryContainer
     ),
     border = InputChipDefaults.inputChipBorder(
+      enabled = true,
+      selected = selected,
       borderColor = ScenarioTheme.colors.outline,
       selectedBorderColor = ScenarioTheme.colors.primary,
-      borderWidth = ScSize.Nano.value,
-      selectedBorderWidth = ScSize.Nano.value
+      borderWidth = SpacerSize.Nano.dp,
+      selectedBorderWidth = SpacerSize.Nano.dp
     )
   )
 }

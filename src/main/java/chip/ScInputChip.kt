@@ -40,6 +40,8 @@ fun ScInputChip(
       selectedContainerColor = ScenarioTheme.colors.surface
     ),
     border = InputChipDefaults.inputChipBorder(
+      enabled = true,
+      selected = selected,
       borderColor = ScenarioTheme.colors.outline,
       selectedBorderColor = ScenarioTheme.colors.primary,
       borderWidth = 1.dp,
