@@ -1,12 +1,13 @@
 package mvi
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -31,7 +32,10 @@ class ControllerTest {
         override fun invoke(model: Count) = Count()
     }
 
-    private class Counter : Controller<Count, CountIntent>(Count(), CoroutineScope(Dispatchers.Default)) {
+    // One thread, like the main dispatcher the app runs controllers on: intents keep their order.
+    private class Counter : Controller<Count, CountIntent>(
+        Count(), CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher())
+    ) {
         override suspend fun process(intent: CountIntent) = when (intent) {
             CountIntent.Add -> reduce { copy(n = n + 1) }
             is CountIntent.Label -> model { it.copy(label = intent.text) }
