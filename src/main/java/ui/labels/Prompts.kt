@@ -25,6 +25,7 @@ object Prompts {
     val limits = Limits
     val moreImages = MoreImages
     val tips = Tips
+    val serverError = ServerError
 
     private val sizes = Sizes
     private val seeds = Seeds

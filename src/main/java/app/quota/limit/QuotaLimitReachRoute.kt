@@ -143,7 +143,7 @@ fun limitReachedRoute(
             AppTopAppBar(
                 title = {},
                 navigationIcon = {
-                    AppIconButtons.tertiary(painter = painterResource(R.drawable.ic_navigate_up), onClick = { navigateUp() })
+                    AppIconButtons.tertiary(icon = painterResource(R.drawable.ic_navigate_up), onClick = { navigateUp() })
                 }
             )
         },

@@ -29,7 +29,7 @@ import app.domain.auth.CheckCredentialsUseCase
 import com.almenix.sdk.domain.usecase.user.auth.GetLoginStatusUseCase
 import com.almenix.sdk.domain.usecase.user.profile.GetUserEmailUseCase
 import compose.spacer.SpacerSize
-import compose.spacer.plusXLarge
+import compose.spacer.spaceXXLargePlusXLarge
 import navigation.auth.AuthRoutes
 import navigation.auth.CodeAuthRoute
 import scenario.theme.ScenarioBackground
@@ -79,8 +79,8 @@ class ScenarioActivity : ComponentActivity(), DIAware {
             hostState = snackbarHostState,
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
-                .padding(vertical = SpacerSize.XXLarge.plusXLarge(), horizontal = SpacerSize.Large.dp),
-            snackbar = SnackbarLambdas.instance.snackbarContent
+                .padding(vertical = SpacerSize.spaceXXLargePlusXLarge(), horizontal = SpacerSize.Large.dp),
+            snackbar = SnackbarLambdas.snackbarContent
         )
     }
 
@@ -104,7 +104,7 @@ class ScenarioActivity : ComponentActivity(), DIAware {
     /**
      * Covers intents delivered to an instance that is already running, which onCreate never sees.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
     }
