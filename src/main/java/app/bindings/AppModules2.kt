@@ -128,7 +128,7 @@ val userModule by DI.Module {
     }
 
     // Controller
-    bindProvider<AuthenticationFlowController> { AuthenticationFlowController(context) }
+    bindProvider<AuthenticationFlowController> { AuthenticationFlowController(di) }
     // Constructor reference: each constructor parameter is resolved by type from this container,
     // so every parameter type needs a binding.
     bindProviderOf(::EmailAuthenticationController)

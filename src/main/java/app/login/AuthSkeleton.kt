@@ -48,12 +48,12 @@ fun AuthSkeleton(onCloseCtaClick: () -> Unit, content: @Composable () -> Unit) {
                 modifier = Modifier.size(120.dp),
             )
             Spacer(modifier = Modifier.height(SpacerSize.sectionGap))
-            TextComponents.Headline(text = "Welcome to Brightmoor \uD83E\uDD17")
+            TextComponents.title1(text = "Welcome to Brightmoor \uD83E\uDD17")
             Spacer(modifier = Modifier.height(SpacerSize.sectionGap))
             // Caller content is emitted inside this Column, so its children stack vertically and
             // are centered horizontally.
             content()
-            ScSpacer.Vertical(size = SpacerSize.XLarge)
+            ScSpacer.ColumnSpacer(size = SpacerSize.XLarge)
             ScButtons.Secondary(
                 text = "Close",
                 onClick = { onCloseCtaClick() },

@@ -37,16 +37,16 @@ fun CodeAuthenticationRoute(
     // model changes never reopen it.
     var dialogOpen by remember { mutableStateOf(model.code == "") }
     val keyboardController = LocalSoftwareKeyboardController.current
-    AppNavigation(
-        close = close,
+    AuthSkeleton(
+        onCloseCtaClick = close,
     ) {
         outlinedTextField(
             value = code,
             placeholder = "enter code",
             onValueChange = { code = it },
-            errorText = model.errorText,
+            supportingText = model.errorText,
             visualTransformation = Defaults.defaultBuffer,
-            fieldType = if (model.errorText != null) RunMode.ERROR else RunMode.NORMAL,
+            runMode = if (model.errorText != null) RunMode.ERROR else RunMode.NORMAL,
             keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.NumberPassword, imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = {
                 keyboardController?.hide()
@@ -62,11 +62,11 @@ fun CodeAuthenticationRoute(
         ScButtons.Primary(
             modifier = Modifier.fillMaxWidth(),
             onClick = { loginWithCode(code) },
-            isLoading = model.isLoading,
-            buttonText = if (model.codeValidator(code)) {
+            isLoading = model.loading,
+            text = if (model.codeValidator(code)) {
                 // The loading label appears only while the code is valid; an invalid code shows
                 // the 6-digit hint even during loading.
-                if (model.isLoading) {
+                if (model.loading) {
                     "Loading..."
                 } else {
                     "Submit code"
@@ -79,8 +79,8 @@ fun CodeAuthenticationRoute(
         // Switching user is ignored while a login is loading.
         ScButtons.Tertiary(
             modifier = Modifier.fillMaxWidth(),
-            buttonText = "Switch user",
-            onClick = { if (model.isLoading.not()) switchUser() }
+            text = "Switch user",
+            onClick = { if (model.loading.not()) switchUser() }
         )
     }
     // Dismissing flips dialogOpen, and it is only called while the dialog shows, so it always
@@ -104,7 +104,7 @@ private fun OpenEmailDialog(
             confirmButton = {
                 ScButtons.Tertiary(
                     modifier = Modifier,
-                    buttonText = "Open default email app",
+                    text = "Open default email app",
                     onClick = {
                         onDismiss()
                         val intent = Intent(Intent.ACTION_MAIN)
@@ -118,11 +118,11 @@ private fun OpenEmailDialog(
             dismissButton = {
                 ScButtons.Tertiary(
                     modifier = Modifier,
-                    buttonText = "Close",
+                    text = "Close",
                     onClick = onDismiss,
                 )
             },
-            title = Composables.mailAppHint,
+            title = LoginComposables.mailAppHint,
         )
     }
 }

@@ -13,10 +13,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
-import app.button.LinkPart
+import app.button.LinkText
+import app.button.LinkTextData
 import app.button.ScButtons
 import app.core.RunMode
-import app.core.ScTextField
+import app.core.outlinedTextField
 import compose.spacer.ScSpacer
 import compose.spacer.SpacerSize
 import ui.labels.Terms
@@ -38,14 +39,14 @@ fun EmailAuthenticationRoute(
     AuthSkeleton(
         onCloseCtaClick = close,
     ) {
-        ScTextField(
-            empty = email,
-            labelText = "enter your email",
-            onTextChange = {
+        outlinedTextField(
+            value = email,
+            placeholder = "enter your email",
+            onValueChange = {
                 email = it
             },
             modifier = Modifier.fillMaxWidth(),
-            errorText = model.errorText,
+            supportingText = model.errorText,
             runMode = when {
                 // Error styling follows model.hasError alone, while errorText is always passed
                 // through.
@@ -67,22 +68,22 @@ fun EmailAuthenticationRoute(
                 },
             ),
         )
-        ScSpacer.Vertical(size = SpacerSize.XLarge)
+        ScSpacer.ColumnSpacer(size = SpacerSize.XLarge)
         ScButtons.Primary(
-            text = if (model.isLoading) "Loading..." else "Get authentication link",
-            isFillWith = model.isLoading,
+            text = if (model.loading) "Loading..." else "Get authentication link",
+            isLoading = model.loading,
             modifier = Modifier.fillMaxWidth(),
             onClick = {
                 authenticate(email)
             },
         )
-        ScSpacer.Vertical(size = SpacerSize.XLarge)
-        ScButtons.LinkText(
-            links = listOf(
-                LinkPart(Terms.getTermsText()),
-                LinkPart("terms and conditions", "terms", "https://www.brightmoor.example"),
-                LinkPart(" and "),
-                LinkPart("privacy policy", "policy", "https://www.brightmoor.example"),
+        ScSpacer.ColumnSpacer(size = SpacerSize.XLarge)
+        LinkText(
+            linkTextData = listOf(
+                LinkTextData(Terms.termsText),
+                LinkTextData("terms and conditions", "terms", "https://www.brightmoor.example"),
+                LinkTextData(" and "),
+                LinkTextData("privacy policy", "policy", "https://www.brightmoor.example"),
             ),
         )
     }

@@ -14,7 +14,7 @@ class CodeAuthenticationController(
     private val logoutUseCase: SessionUseCase,
     private val logAnalyticsUseCase: AnalyticsUseCase
 ) : Controller<CodeAuthenticationModel, CodeAuthenticationIntent>(
-    initialState = CodeAuthenticationModel(code = loginCode),
+    initialModel = CodeAuthenticationModel(code = loginCode),
 ) {
 
     init {
@@ -39,7 +39,7 @@ class CodeAuthenticationController(
         loginUseCase.call(code).apply {
             if (isSuccess) {
                 sendIntent(CodeAuthenticationIntent.NavigationIntent.Exit)
-                logAnalyticsUseCase.call(Events.sessionEvents.loginSuccess())
+                logAnalyticsUseCase.call(Events.sessionEvents.loginAction)
             }
             // Only a format error keeps the user here; any other failure routes to email
             // authentication.

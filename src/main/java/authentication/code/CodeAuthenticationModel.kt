@@ -15,7 +15,7 @@ data class CodeAuthenticationModel(
 
     private object CodeValidator : (String) -> Boolean {
         override fun invoke(code: String): Boolean {
-            return AuthCode.requireValid(code)
+            return AuthCode.isValid(code)
         }
 
     }

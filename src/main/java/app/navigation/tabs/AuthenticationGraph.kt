@@ -9,13 +9,13 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import app.authentication.AuthenticationViewModel
-import app.di.compose.currentDiScope
+import app.di.currentDiScope
 import app.di.navigation.parentRoute
 import app.di.viewmodel.DiViewModelFactory
 import app.login.CodeAuthenticationRoute
 import app.login.EmailAuthenticationRoute
-import app.navigation.auth.AuthDestination.CodeAuthRoute
 import navigation.auth.AuthRoutes
+import navigation.auth.CodeAuthRoute
 import app.navigation.util.animatedNavigation
 import app.navigation3.ScenarioAppState
 import authentication.AuthenticationState
@@ -23,6 +23,7 @@ import authentication.CodeAuthenticationRequired
 import authentication.EmailAuthenticationRequired
 import authentication.code.CodeAuthenticationIntent
 import user.authentication.email.EmailAuthenticationIntent
+import user.authentication.email.Exit
 
 /**
  * Navigation graph for the authentication flow.
@@ -97,17 +98,17 @@ private fun NavGraphBuilder.codeAuthentication(
         }
         // Not keyed on loginCode, so the controller keeps the code from first composition; a
         // missing code gives an empty string.
-        val controller = remember { codeViewModel.codeAuthenticationController(loginCode) }
+        val controller = remember { codeViewModel.factoryController(loginCode) }
         val model by controller.model.collectAsStateWithLifecycle()
 
         CodeAuthenticationRoute(
             model = model,
-            onCodeChanged = { controller.dispatch(CodeAuthenticationIntent.CodeChanged(it)) },
-            switchAccount = { controller.dispatch(CodeAuthenticationIntent.Navigation.SwitchAccount) },
-            exit = exit,
+            loginWithCode = { controller.dispatch(CodeAuthenticationIntent.LoginWithCode(it)) },
+            switchUser = { controller.dispatch(CodeAuthenticationIntent.NavigationIntent.SwitchUser) },
+            close = exit,
         )
 
-        val state by codeViewModel.authenticationState.collectAsStateWithLifecycle()
+        val state by codeViewModel.state.collectAsStateWithLifecycle()
 
         // Keyed on the state, so the effect fires once per change; the same state emitted again
         // does not navigate twice.
@@ -157,16 +158,20 @@ private fun NavGraphBuilder.emailAuthentication(
         )
     }
     // Remembered once, so recomposition keeps the same controller and its model flow.
-    val controller = remember { viewModel.emailAuthenticationController }
+    val controller = remember { viewModel.emailController }
     val model by controller.model.collectAsStateWithLifecycle()
 
     EmailAuthenticationRoute(
         model = model,
-        onEmailChanged = { controller.dispatch(EmailAuthenticationIntent.EmailChanged(it)) },
-        exit = exit,
+        authenticate = { controller.dispatch(EmailAuthenticationIntent.Authenticate(it)) },
+        // Leaving resets a login error, so the next sign-in starts without it.
+        close = {
+            controller.dispatch(Exit)
+            exit()
+        },
     )
 
-    val value by viewModel.authenticationState.collectAsStateWithLifecycle()
+    val value by viewModel.state.collectAsStateWithLifecycle()
 
     // Keyed on the state, so CodeAuthenticationRequired opens the code screen once per change
     // rather than on every recomposition.
@@ -189,7 +194,7 @@ private fun exitAuthentication(appState: ScenarioAppState) =
  * Navigates to the code-based authentication screen.
  */
 private fun navigateToCodeAuthentication(appState: ScenarioAppState) =
-    appState.navigateSingleTop(CodeAuthRoute())
+    appState.navigate(CodeAuthRoute()) { launchSingleTop = true }
 
 /**
  * Navigates to the email-based authentication screen.
@@ -203,7 +208,11 @@ private fun navigateToEmailAuthentication(appState: ScenarioAppState) {
     if (route == AuthRoutes.emailRoute.route) {
         appState.navigateUp()
     } else {
-        // Single-top stops a repeated request from stacking a second email screen.
-        appState.navigateSingleTop(AuthRoutes.emailRoute)
+        // Pops back to the email screen below the code screen; single-top stops a repeated
+        // request from stacking a second email screen.
+        appState.navigate(AuthRoutes.emailRoute) {
+            popUpTo(AuthRoutes.emailRoute.routeName)
+            launchSingleTop = true
+        }
     }
 }

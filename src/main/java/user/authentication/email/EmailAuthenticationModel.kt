@@ -14,5 +14,5 @@ data class EmailAuthenticationModel(
      */
     val hasError get() = errorText != null
     val errorTextOrDefault get() = errorText ?: "Powered by Auth0"
-    val emailValidator: (String) -> Boolean get() = { Email.of(it) }
+    val emailValidator: (String) -> Boolean get() = { Email.isValid(it) }
 }
