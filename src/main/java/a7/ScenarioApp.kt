@@ -13,7 +13,7 @@ import app.navigation.Routes
 import app.navigation.assetlist.addAssetListGraph
 import app.navigation.destination.HomeDestinations
 import app.navigation.generation.addAnimatedGenerationGraph
-import app.navigation.home.addHomeGraph
+import navigation.home.addHomeGraph
 import app.navigation.route.ExceptionRouteHolder
 import app.navigation.route.LimitReachedRoute
 import app.navigation.search.addAnimatedSearchGraph
@@ -59,12 +59,9 @@ fun ScenarioApp(navHostController: NavHostController) {
         )
         addHomeGraph(
             appState = appState,
-            navigateToAuth = { appState.navigateToAuthentication() },
-            navigateTraining = { modelId ->
-                appState.navigateToTraining(
-                    modelId?.value
-                )
-            },
+            navigateToAuthentication = { appState.navigateToAuthentication() },
+            // The home's generate button opens the generator choice, with no model chosen.
+            navigateToImageGeneration = { appState.navigateToImageGeneration(null) },
             navigateToSearch = { appState.navigateToSearch() }
         )
         addAssetListGraph(

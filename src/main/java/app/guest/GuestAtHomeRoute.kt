@@ -11,7 +11,7 @@ import app.button.ButtonShape
 import app.button.IconButtons
 import app.button.IconButtonsSizes
 import app.home.content.AssetActions
-import app.home.content.AssetCollections
+import app.home.content.AssetCollection
 import app.home.content.RecentAssets
 import app.loadstate.LoadState
 import app.navigation3.AppState
@@ -26,12 +26,12 @@ import ui.home.appbar.HomeTopAppBar
 fun GuestAtHomeRoute(appState: AppState, navigateToAuthentication: () -> Unit) {
     TabsScaffold(
         appState = appState,
-        navigationIcon = { HomeTopAppBar(navigateToSettings = navigateToAuthentication) },
-        bottomBar = {
+        topBar = { HomeTopAppBar(navigateToAuthentication = navigateToAuthentication) },
+        floatingActionButton = {
             IconButtons.primary(
                 painterResource(R.drawable.ic_add),
                 shape = ButtonShape.CIRCLE,
-                sizes = IconButtonsSizes.large(),
+                size = IconButtonsSizes.large(),
                 onClick = navigateToAuthentication,
             )
         },
@@ -41,19 +41,21 @@ fun GuestAtHomeRoute(appState: AppState, navigateToAuthentication: () -> Unit) {
         ) {
             // Empty lists with Idle state show the section layout without loading any assets.
             RecentAssets(
-                assets = emptyList(),
-                loadState = LoadState.Idle,
-                onRetry = navigateToAuthentication,
-                onAssetClick = navigateToAuthentication,
+                recentAssets = emptyList(),
+                state = LoadState.Idle,
+                retryGetAssets = navigateToAuthentication,
+                openAssetDetail = { navigateToAuthentication() },
+                navigateToAllAssets = navigateToAuthentication,
             )
 
             // Asset actions also require sign-in, so they only trigger authentication.
             AssetActions(navigateToAuthentication)
 
             // Collections stay empty and idle until the user authenticates.
-            AssetCollections(
-                assetCollections = emptyList(),
-                loadState = LoadState.Idle,
+            AssetCollection(
+                collections = emptyList(),
+                state = LoadState.Idle,
+                onAddNewCollection = navigateToAuthentication,
                 onRetry = navigateToAuthentication,
             )
         }

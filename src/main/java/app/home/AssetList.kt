@@ -5,7 +5,6 @@ import app.assetlist.AssetListStateHolder
 import app.assetlist.AssetListStateHolderModel
 import app.mvi.ControllerBridgeBuilder
 import asset.Asset
-import coordination.Coordinator
 import mvi.MviLog
 
 fun HomeController.setUpAssetList(
@@ -15,26 +14,26 @@ fun HomeController.setUpAssetList(
     // Changes to the asset list state holder model are mapped to SetAssets and sent to this
     // controller.
     ControllerBridgeBuilder(
-        source = assetListStateHolder,
-        target = this,
-        logger = MviLog.getLogger()
+        observedController = assetListStateHolder,
+        destinationController = this,
+        logger = MviLog
     )
         .apply {
-            ModelListener(AssetListStateHolderModel::class).map(SetAssetsMapper)
+            states(AssetListStateHolderModel::class).forwardIntents(SetAssetsMapper)
         }
         .build()
-        .let { Coordinator.start(it) }
+        .start()
 
 
     ControllerBridgeBuilder(
-        source = this,
-        target = assetListStateHolder,
-        logger = MviLog.getLogger()
+        observedController = this,
+        destinationController = assetListStateHolder,
+        logger = MviLog
     )
         .apply {
             // Only SelectAsset intents carrying an ImageAsset map to LoadAssetDetail; the lambda
             // yields null for every other intent.
-            IntentForwarder().forwardIf { intent ->
+            forwardIntentAs { _, intent ->
                 (intent as? HomeAction.SelectAsset)?.let { intent ->
                     (intent.image as? Asset.ImageAsset)?.let {
                        AssetListAction.LoadAssetDetail(it)
@@ -43,7 +42,7 @@ fun HomeController.setUpAssetList(
             }
         }
         .build()
-        .let { Coordinator.start(it) }
+        .start()
 
 
 

@@ -13,7 +13,6 @@ import app.notification.NotificationType
 import app.teams.ObservableActiveTeam
 import app.teams.ObservableUserTeams
 import collection2.ObservableCollections
-import collection3.CollectionId
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mvi.Controller
@@ -22,7 +21,6 @@ import org.kodein.di.DIAware
 import org.kodein.di.instance
 import teams2.ChangeActiveTeamUseCase
 import teams2.FetchTeamsUseCase
-import ui.labels.Prompts
 
 class HomeController(override val di: DI) : Controller<HomeModel, HomeAction>(HomeModel()), DIAware {
 
@@ -49,7 +47,7 @@ class HomeController(override val di: DI) : Controller<HomeModel, HomeAction>(Ho
                     AuthStatus.LoggedIn -> {
                         // The model was reset on logout, so the current team is copied in directly
                         // rather than waiting for the selected-team flow to emit again.
-                        reduce { it.copy(activeTeam = observableActiveTeam.selectedTeamFlow.value) }
+                        reduce { it.copy(activeTeam = observableActiveTeam.getSelectedTeamFlow().value) }
                         runTeamsObserver()
                     }
 
@@ -63,7 +61,7 @@ class HomeController(override val di: DI) : Controller<HomeModel, HomeAction>(Ho
             }
         }
         launch {
-            observableActiveTeam.selectedTeamFlow.collect { activeTeam ->
+            observableActiveTeam.getSelectedTeamFlow().collect { activeTeam ->
                 reduce { it.copy(activeTeam = activeTeam) }
             }
         }
@@ -102,7 +100,7 @@ class HomeController(override val di: DI) : Controller<HomeModel, HomeAction>(Ho
 
             is HomeAction.CollectionAction.DeleteCollection -> {
                 reduce { it.copy(collectionsState = LoadState.Deleting) }
-                deleteCollectionById.call(CollectionId.of(action.collection.id))
+                deleteCollectionById.call(action.collection.id)
             }
 
             is HomeAction.CollectionAction.UpdateCollection -> {
@@ -116,11 +114,10 @@ class HomeController(override val di: DI) : Controller<HomeModel, HomeAction>(Ho
             }
         }
         if (result.isSuccess) refreshHome()
-        // Only failed deletes and updates dismiss the current prompt and send an error
+        // Only failed deletes and updates send an error
         // notification. A failed create just falls through to the reset below.
         if (result.isFailure) {
             if (action is HomeAction.CollectionAction.DeleteCollection) {
-                Prompts.instance.current().dismiss()
                 sendNotification.call(
                     NotificationParameters(
                         "Failed deleting collection.",
@@ -128,7 +125,6 @@ class HomeController(override val di: DI) : Controller<HomeModel, HomeAction>(Ho
                     )
                 )
             } else if (action is HomeAction.CollectionAction.UpdateCollection) {
-                Prompts.instance.current().dismiss()
                 sendNotification.call(
                     NotificationParameters(
                         "Failed editing collection.",

@@ -17,23 +17,23 @@ class ControllerPresenter(
     /**
      * Fetched from the store once, on first access.
      */
-    private val presenter: HomeController by lazy { controller.getListStateHolder() }
+    private val presenter: HomeController by lazy { controller.listStateHolder }
 
     /**
      * Stops the list holder before base cleanup. If the holder was never used, getModal triggers
      * the lazy fetch here.
      */
-    override fun onCleared2() {
+    override fun onCleared() {
         getModal().stop2()
-        super.onCleared2()
+        super.onCleared()
     }
 
     fun getStore(): AssetDetailController {
-        return controller.getAssetDetailController()
+        return controller.assetDetailController
     }
 
     fun getModalStore(): Controller<EditorState, EditorAction> {
-        return controller.getEditImageStore()
+        return controller.editImageController
     }
 
     fun getModal(): HomeController {

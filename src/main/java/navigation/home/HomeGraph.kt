@@ -6,7 +6,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import app.guest.GuestAtHomeRoute
 import app.navigation.destination.HomeDestinations
-import app.navigation.homeedit.addHomeAssetGallery
+import app.navigation.homeedit.homeAssetGallery
 import app.navigation.homeedit.addHomeEditAsset
 import app.navigation.util.animatedNavigation
 import app.navigation3.AppState
@@ -27,7 +27,7 @@ public fun NavGraphBuilder.addHomeGraph(
         route = HomeDestinations.homeRoot.routeName,
     ) {
         addHomePage(appState, navigateToAuthentication, navigateToImageGeneration, navigateToSearch)
-        addHomeAssetGallery(appState)
+        homeAssetGallery(appState)
         addHomeEditAsset(appState)
     }
 }

@@ -8,16 +8,16 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import app.asset.route.AssetGridRoute
-import app.di.factory.ScopedViewModelFactory
+import app.di.viewmodel.ScopedViewModelFactory
 import app.di.provideDi
 import app.home.CreateAction
 import app.home.HomeAction
-import app.home.SelectCollection
-import app.home.CollectionMenu
-import app.home.flow.AssetDetailState
+import app.home.ShowError
+import app.home.ShowInfo
+import app.home.flow.Detail
 import app.home.user.UserAtHomeRoute
 import app.navigation.destination.HomeDestinations
-import app.navigation.scope.graphRoute
+import app.di.navigation.graphRoute
 import app.navigation3.AppState
 import app.presenter2.ControllerPresenter
 
@@ -45,28 +45,28 @@ public fun UserAtHome(
 
     // Captured once for this composition, so the intent callbacks below keep sending to the same
     // controller across recompositions.
-    val controller = remember { presenter.modal }
+    val controller = remember { presenter.getModal() }
     val model by controller.state.collectAsStateWithLifecycle()
 
     UserAtHomeRoute(
         appState,
         model = model,
-        showTeams = { controller.sendIntent(HomeAction.ModalAction.OpenTeam) },
-        hideModal = { controller.sendIntent(HomeAction.ModalAction.Hide) },
+        onTeamChange = { controller.sendIntent(HomeAction.ModalAction.OpenTeam) },
+        onHideModal = { controller.sendIntent(HomeAction.ModalAction.Hide) },
         selectTeam = { controller.sendIntent(HomeAction.SelectTeam(it)) },
         navigateToSearch = navigateToSearch,
-        navigateToImageGeneration = navigateToImageGeneration,
-        selectAsset = { controller.sendIntent(HomeAction.SelectAsset(it)) },
-        navigateToImages = {
+        navigateToGeneration = navigateToImageGeneration,
+        openAssetDetail = { controller.sendIntent(HomeAction.SelectAsset(it)) },
+        navigateToAllAssets = {
             appState.navigate(AssetGridRoute.GridRouteKey())
         },
-        selectCreate = { controller.sendIntent(CreateAction) },
-        showAllAssets = { appState.navigate(AssetGridRoute.GridRouteKey(it.id)) },
-        createCollection = { controller.sendIntent(HomeAction.CollectionAction.CreateCollection(it)) },
-        selectCollection = { controller.sendIntent(SelectCollection(it)) },
-        deleteCollection = { controller.sendIntent(HomeAction.CollectionAction.DeleteCollection(it)) },
-        editCollection = { controller.sendIntent(CollectionMenu(it)) },
-        updateCollection = {
+        onAddNewCollection = { controller.sendIntent(CreateAction) },
+        onOpenCollection = { appState.navigate(AssetGridRoute.GridRouteKey(it.id)) },
+        onCreateCollection = { controller.sendIntent(HomeAction.CollectionAction.CreateCollection(it)) },
+        onAskForCollectionDeletion = { controller.sendIntent(ShowError(it)) },
+        onDeleteCollection = { controller.sendIntent(HomeAction.CollectionAction.DeleteCollection(it)) },
+        onAskForCollectionUpdate = { controller.sendIntent(ShowInfo(it)) },
+        onUpdateCollection = {
             collection,
                 name,
             ->
@@ -80,15 +80,15 @@ public fun UserAtHome(
         refreshHome = { controller.sendIntent(HomeAction.RefreshHome) },
     )
 
-    val effect by presenter.presenter.collectAsStateWithLifecycle()
+    val effect by presenter.state.collectAsStateWithLifecycle()
 
     // Restarts only when the effect value changes. An equal effect emitted again does not navigate
     // a second time.
     LaunchedEffect(key1 = effect) {
-        // The local copy lets the smart cast to AssetDetailState work on the delegated property.
+        // The local copy lets the smart cast to Detail work on the delegated property.
         val currentEffect = effect
         // Look for events that trigger navigation to the detail flow.
-        if (currentEffect is AssetDetailState) {
+        if (currentEffect is Detail) {
             appState.navigate(HomeDestinations.assetDetailView)
         }
     }

@@ -5,7 +5,6 @@ import app.asset.browser.AssetListIntent
 import app.assetdetail.AssetDetailAction
 import app.assetdetail.AssetDetailController
 import app.mvi.ControllerBridgeBuilder
-import coordination.IntentCoordination
 import mvi.Action
 import mvi.MviLog
 
@@ -16,13 +15,10 @@ fun AssetListController.bindAssetDetail(assetDetailController: AssetDetailContro
   val bridge = ControllerBridgeBuilder(assetDetailController, this, MviLog)
 
   // Intent binding
-  val loadMoreBinding = bridge.IntentBinding()
   val getMore: Action = AssetListAction.GetMore
-  loadMoreBinding.coordinator.intentCoordinations.add(
-    IntentCoordination { _, action ->
+  bridge.forwardIntentAs { _, action ->
       if (action is AssetDetailAction.AssetAction.LoadMore) getMore else null
     }
-  )
   bridge.coordinator.start()
 }
 
@@ -33,26 +29,20 @@ fun AssetListController.bindAssetGrid(assetGridController: AssetGridController) 
   val gridBridge = ControllerBridgeBuilder(assetGridController, this, MviLog)
 
   // Intent binding
-  val refreshBinding = gridBridge.IntentBinding()
   val refresh: Action = AssetListAction.Refresh
-  refreshBinding.coordinator.intentCoordinations.add(
-    IntentCoordination { _, action ->
+  gridBridge.forwardIntentAs { _, action ->
       if (action is AssetListIntent.PagingIntent.Refresh) refresh else null
     }
-  )
 
-  val loadMoreBinding = gridBridge.IntentBinding()
   val getMore: Action = AssetListAction.GetMore
-  loadMoreBinding.coordinator.intentCoordinations.add(
-    IntentCoordination { _, action ->
+  gridBridge.forwardIntentAs { _, action ->
       if (action is AssetListIntent.PagingIntent.LoadMore) getMore else null
     }
-  )
   gridBridge.coordinator.start()
 
   // Model binding
   val modelBridge = ControllerBridgeBuilder(this, assetGridController, MviLog)
-  modelBridge.ModelBinding(AssetListModel::class).map { parentModel ->
+  modelBridge.states(AssetListModel::class).forwardIntents { parentModel ->
     AssetListIntent.UpdateGridState(parentModel.state)
   }
   modelBridge.coordinator.start()

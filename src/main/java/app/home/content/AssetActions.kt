@@ -26,14 +26,14 @@ internal fun AssetActions(navigateToAllAssets: () -> Unit) {
 
 @Composable
 private fun AssetsActionsContent(navigateToAllAssets: () -> Unit) {
-    HomeSection {
+    HomeActionCards {
         // The arrow button and secondaryAction both call navigateToAllAssets, so either one leads
         // to the same place.
         HomeNavigationButton(
-            text = "All",
+            title = "All",
             icon = painterResource(R.drawable.ic_all),
-            primaryAction = { AppIconButtons.tertiary(icon = painterResource(R.drawable.ic_arrow_right), onClick =navigateToAllAssets, colors =AppButtonsColors.secondary(contentColor = Color.White)) },
-            secondaryAction = navigateToAllAssets,
+            trailingIcon = { AppIconButtons.tertiary(icon = painterResource(R.drawable.ic_arrow_right), onClick =navigateToAllAssets, colors =AppButtonsColors.secondary(contentColor = Color.White)) },
+            onClick = navigateToAllAssets,
         )
     }
 }
@@ -43,7 +43,7 @@ private fun AssetsActionsHeader() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = SpacerSize.Large.value, vertical = SpacerSize.Small.value),
+            .padding(horizontal = SpacerSize.Large.dp, vertical = SpacerSize.Small.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {

@@ -77,9 +77,9 @@ private fun AssetCollectionsContent(collections: List<Collection2>, onCollection
                 // Toggling the row that is already open closes it; toggling another row moves the
                 // menu to that row.
                 items(collections) { collection ->
-                    HomeNavigationButton(title = collection.name, subtitle = Prompts.home.library.assetCountLabel.invoke(collection.assetCount), icon = painterResource(R.drawable.ic_collection), onClick = {
+                    HomeNavigationButton(title = collection.name, subtitle = Prompts.collection.list.imageCountFormatter(collection.assetCount), icon = painterResource(R.drawable.ic_collection), onClick = {
                         onCollectionClicked(collection)
-                    }, content = {
+                    }, trailingIcon = {
                         val isSelected =  selected.value == collection
                         Menu(expanded = isSelected, onAdd = {
                             onCollectionAdded(collection)
@@ -95,8 +95,8 @@ private fun AssetCollectionsContent(collections: List<Collection2>, onCollection
             }
             // Each separator shows only when content is hidden past that edge: the top one once
             // scrolled down, the bottom one while more rows remain.
-            AnimatedVisibility(visible = listState.canScrollBackward, content = AssetCollectionsComposables.TopAnimatedVisibilitySeparator, modifier =  Modifier.align(Alignment.TopCenter))
-            AnimatedVisibility(visible = listState.canScrollForward, content = AssetCollectionsComposables.BottomAnimatedVisibilitySeparator, modifier =  Modifier.align(Alignment.BottomCenter))
+            AnimatedVisibility(visible = listState.canScrollBackward, content = AssetCollectionsComposables.collectionsIcon, modifier =  Modifier.align(Alignment.TopCenter))
+            AnimatedVisibility(visible = listState.canScrollForward, content = AssetCollectionsComposables.dropDownIcon, modifier =  Modifier.align(Alignment.BottomCenter))
         }
     }
 }
@@ -104,18 +104,15 @@ private fun AssetCollectionsContent(collections: List<Collection2>, onCollection
 @Composable()
 private fun AssetCollectionsError(onRetry: () -> Unit) {
     Column(verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally, modifier =  Modifier.fillMaxWidth(1f).height(SpacerSize.spaceTripleXXLargePlusXXSmall()).padding(SpacerSize.XXSmall.dp)) {
-        Prompts.collections
         TextComponents.body2(text = "Error loading collections", textAlign = TextAlign.Center, color = AppTheme.colors.error)
         AppSpacer.ColumnSpacer(size = SpacerSize.Small)
-        Prompts.buttons
-        AppButtons.Secondary(text = "Retry", icon = painterResource(R.drawable.ic_reload), size = AppButtonsSizes.defaults(), onClick = onRetry)
+        AppButtons.Secondary(text = "Retry", icon = painterResource(R.drawable.ic_reload), sizes = AppButtonsSizes.large(), onClick = onRetry)
     }
 }
 
 @Composable()
 private fun AssetCollectionsHeader(onAddNewCollection: () -> Unit) {
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.SpaceBetween, modifier =  Modifier.fillMaxWidth(1f).padding(horizontal = SpacerSize.Large.dp, vertical = SpacerSize.Small.dp)) {
-        Prompts.collections
         TextComponents.title4(text = "COLLECTIONS", color = AppTheme.colors.onSurface)
         AppIconButtons.tertiary(icon = painterResource(R.drawable.ic_add), colors = AppButtonsColors.secondary(containerColor = Color.Transparent), onClick = {
             onAddNewCollection()
@@ -126,7 +123,6 @@ private fun AssetCollectionsHeader(onAddNewCollection: () -> Unit) {
 @Composable()
 private fun EmptyAssetCollections() {
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Center, modifier =  Modifier.fillMaxWidth(1f).padding(horizontal = SpacerSize.Large.dp, vertical = SpacerSize.Small.dp)) {
-        Prompts.collections
         TextComponents.body2(text = "Create collections to see them here", modifier =  Modifier.fillMaxWidth(1f), textAlign = TextAlign.Center, color = AppTheme.colors.onSurface)
     }
 }
@@ -158,12 +154,12 @@ private fun Menu(expanded: Boolean, onToggle: () -> Unit, onDismiss: () -> Unit,
                 }, modifier =  Modifier.border(1.dp, AppTheme.colors.outline, AppTheme.shapes.menu).clip(AppTheme.shapes.menu)) {
                     // Each item runs its action first, then onDismiss, which clears the selection
                     // so the menu closes.
-                    DropdownMenuItem(text = AssetCollectionsComposables.renameButton, onClick = {
-                        onDelete()
+                    DropdownMenuItem(text = AssetCollectionsComposables.renameMenuItem, onClick = {
+                        onAdd()
                         onDismiss()
                     })
-                    DropdownMenuItem(text = AssetCollectionsComposables.deleteButton, onClick = {
-                        onAdd()
+                    DropdownMenuItem(text = AssetCollectionsComposables.deleteMenuItem, onClick = {
+                        onDelete()
                         onDismiss()
                     })
                 }

@@ -40,14 +40,14 @@ object AssetCollectionsComposables {
 
     val renameMenuItem: @Composable () -> Unit = {
         Row {
-            AppSpacer.horizontal(SpacerSize.Small)
+            AppSpacer.RowSpacer(SpacerSize.Small)
             TextComponents.body1("Rename")
         }
     }
 
     val deleteMenuItem: @Composable () -> Unit = {
         Row {
-            AppSpacer.horizontal(SpacerSize.Small)
+            AppSpacer.RowSpacer(SpacerSize.Small)
             TextComponents.body1("Delete")
         }
     }
@@ -59,8 +59,8 @@ object AssetCollectionsComposables {
     val emptyCollectionsPreview: @Composable () -> Unit = {
         Column(modifier = Modifier.background(AppTheme.colors.background)) {
             // Only no-op lambdas are passed, so the preview has no behaviour of its own attached.
-            AssetCollections(emptyList(), LoadState.Idle, {}, {})
-            AppSpacer.vertical(SpacerSize.Small)
+            AssetCollection(emptyList(), LoadState.Idle, {}, {})
+            AppSpacer.ColumnSpacer(SpacerSize.Small)
         }
     }
 
@@ -73,7 +73,7 @@ object AssetCollectionsComposables {
             // The three samples use the counts 5, 10 and 128, so small and large values appear
             // side by side. The third sample also differs from the first two in its fifth
             // argument (0 instead of 1).
-            AssetCollections(
+            AssetCollection(
                 listOf(
                     Collection2(CollectionId("art deco"), "art deco", 5, 0, 1, Instant.DISTANT_PAST, Instant.DISTANT_PAST),
                     Collection2(CollectionId("futurism"), "futurism", 10, 0, 1, Instant.DISTANT_PAST, Instant.DISTANT_PAST),
@@ -83,7 +83,7 @@ object AssetCollectionsComposables {
                 {},
                 {},
             )
-            AppSpacer.vertical(SpacerSize.Small)
+            AppSpacer.ColumnSpacer(SpacerSize.Small)
         }
     }
 }

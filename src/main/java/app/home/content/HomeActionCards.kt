@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.painter.Painter
-import modifiers.withAppSpacing
+import app.ui.modifiers.withScSpacing
 import app.ui.text.TextComponents
 import spacer.AppSpacer
 import compose.spacer.SpacerSize
@@ -48,7 +48,7 @@ fun HomeNavigationButton(
     Row(
         modifier = Modifier
             .clickable { onClick() }
-            .withAppSpacing(SpacerSize.Medium),
+            .withScSpacing(SpacerSize.Medium),
         verticalAlignment = Alignment.CenterVertically
     ) {
         if (icon != null) {
@@ -62,7 +62,7 @@ fun HomeNavigationButton(
                 Icon(
                     painter = icon,
                     contentDescription = null,
-                    modifier = Modifier.withAppSpacing(SpacerSize.Small),
+                    modifier = Modifier.withScSpacing(SpacerSize.Small),
                     tint = AppTheme.colors.onPrimary
                 )
             }
@@ -74,9 +74,9 @@ fun HomeNavigationButton(
             modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.Center
         ) {
-            TextComponents.Body2(text = title, color = AppTheme.colors.onPrimary)
+            TextComponents.body2(text = title, color = AppTheme.colors.onPrimary)
             if (subtitle != null) {
-                TextComponents.Body3(text = subtitle)
+                TextComponents.body3(text = subtitle)
             }
         }
         AppSpacer.RowSpacer(SpacerSize.Medium)

@@ -23,17 +23,17 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.R
 import app.button.AppButtons
 import app.button.AppButtonsSizes
-import app.imagedata.resolveImageDataForQuality
-import app.imagerequest.buildImageRequest
+import app.ui.modifiers.resolveImageDataForQuality
+import l8.buildImageRequest
 import app.loadstate.LoadState
-import app.screen.screenWidth
+import grid.screenWidth
 import app.theme.AppTheme
 import app.ui.text.TextComponents
 import asset.Asset
 import asset.Asset.ImageAsset
 import asset.ImageQuality
 import coil.compose.AsyncImage
-import compose.spacer.ColumnSpacer
+import compose.spacer.ScSpacer.ColumnSpacer
 import compose.spacer.SpacerSize
 import compose.spacer.spaceTripleXXLargePlusXXSmall
 
@@ -81,12 +81,12 @@ private fun RecentAssetItem(asset: Asset.ImageAsset, onClick: () -> Unit) {
     val width = screenWidth()
     // The image data is picked from the screen width at High quality, not from the tile's own
     // size.
-    val data = resolveImageDataForQuality(asset, width, ImageQuality.High)
+    val data = asset.resolveImageDataForQuality(width, ImageQuality.High)
     val request = buildImageRequest(asset, data, LocalContext.current)
 
     AsyncImage(
         model = request,
-        contentDescription = asset.assetId,
+        contentDescription = asset.id.value,
         modifier = Modifier
             .background(AppTheme.colors.surface)
             .size(SpacerSize.Companion.spaceTripleXXLargePlusXXSmall())
@@ -155,7 +155,7 @@ private fun RecentAssetsError(onRetry: () -> Unit) {
             text = "Retry",
             icon = painterResource(R.drawable.ic_retry),
             onClick = onRetry,
-            size = AppButtonsSizes.small()
+            sizes = AppButtonsSizes.small()
         )
     }
 }
@@ -181,7 +181,7 @@ private fun RecentAssetsHeader(onShowAll: () -> Unit) {
         AppButtons.Tertiary(
             text = "SHOW ALL",
             onClick = onShowAll,
-            size = AppButtonsSizes.medium(AppTheme.typography.button)
+            sizes = AppButtonsSizes.medium(AppTheme.typography.button)
         )
     }
 }

@@ -1,19 +1,19 @@
 package app.home.flow
 
 import app.assetdetail.AssetDetailController
-import app.assetdetail.AssetDetailViewState
-import app.assetdetail.HomeAssetDetailAction
+import app.assetdetail.AssetDetailAction
+import app.assetdetail.AssetDetailModel
 import app.assetdetail.bindController
 import app.assetlist.AssetListStateHolder
-import app.home.HomeAssetAction
+import app.home.HomeAction
 import app.home.HomeController
 import app.home.setUpAssetList
 import app.mvi.ControllerBridge
 import asset.Asset
-import asset.ImageAsset
+import asset.Asset.ImageAsset
 import com.almenix.sdk.presentation.home.asset.HomeListState
 import com.almenix.sdk.presentation.home.asset.RecentAssetController
-import com.almenix.sdk.presentation.home.asset.RecentAssetIntent
+import app.assets.presentation.AssetListAction as RecentAssetIntent
 import coordination.IntentCoordination
 import editor.EditImageController
 import editor.EditorAction
@@ -44,7 +44,7 @@ class HomeFlowStore(
      * recentAssetController.
      */
     private val assetListStateHolder: AssetListStateHolder by instance(
-        arg = recentAssetController.getTagStore()
+        arg = recentAssetController.pullingAgent
     )
 
     /**
@@ -57,7 +57,7 @@ class HomeFlowStore(
                 field?.dispose()
             }
             if (field != null && value != null) {
-                logger.error("AssetDetailController already initialized.")
+                logger.error { "AssetDetailController already initialized." }
                 return
             }
             field = value
@@ -73,7 +73,7 @@ class HomeFlowStore(
                 field?.dispose()
             }
             if (field != null && value != null) {
-                logger.error("EditImageController already initialized.")
+                logger.error { "EditImageController already initialized." }
                 return
             }
             field = value
@@ -91,8 +91,8 @@ class HomeFlowStore(
             recentToHomeComponent
                 .states(HomeListState::class)
                 .forwardIntents {
-                    // Every HomeListState emission pushes its asset list into the home controller.
-                    HomeAssetAction.UpdateAssetState(it.assets)
+                    // Every HomeListState emission pushes its load state into the home controller.
+                    HomeAction.UpdateAssetState(it.state)
                 }
 
             recentToHomeComponent.coordinator.start()
@@ -106,8 +106,8 @@ class HomeFlowStore(
             homeToRecentComponent
                 .components
                 .add(
-                    IntentCoordination<ViewState, Action> { _, action ->
-                        if (action is HomeAssetAction.RefreshHome) RecentAssetIntent.Refresh
+                    IntentCoordination<Action> { _, action ->
+                        if (action is HomeAction.RefreshHome) RecentAssetIntent.Refresh
                         else null
                     }
                 )
@@ -121,9 +121,9 @@ class HomeFlowStore(
             homeToHomeFlowComponent
                 .components
                 .add(
-                    IntentCoordination<ViewState, Action> { _, action ->
+                    IntentCoordination<Action> { _, action ->
 
-                        if (action is HomeAssetAction.SelectAsset) {
+                        if (action is HomeAction.SelectAsset) {
                             // Only ImageAsset selections open the detail page. Other asset types
                             // produce no intent.
                             when (val asset = action.image) {
@@ -231,17 +231,17 @@ class HomeFlowStore(
 
 
 
-        // EditAsset becomes OpenEditImage only when the emitting state is an AssetDetailViewState.
+        // EditAsset becomes OpenEditImage only when the emitting state is an AssetDetailModel.
         // Otherwise nothing is forwarded.
         ControllerBridge(detailController, this, defaultLogger)
             .also { childToParentComponent ->
                 childToParentComponent
                     .components
                     .add(
-                        IntentCoordination<ViewState, Action>(
-                            reducer = { state, intent ->
-                                if (intent is HomeAssetDetailAction.EditAsset) {
-                                    (state as? AssetDetailViewState)?.let { OpenEditImage(it.asset) }
+                        IntentCoordination<Action>(
+                            map = { state, intent ->
+                                if (intent is AssetDetailAction.AssetAction.EditAsset) {
+                                    (state as? AssetDetailModel)?.let { OpenEditImage(it.highlightedAsset) }
                                 }
                                 else null
                             }
@@ -251,11 +251,11 @@ class HomeFlowStore(
                 childToParentComponent
                     .components
                     .add(
-                        IntentCoordination<ViewState, Action>(
-                            reducer = { _, action ->
+                        IntentCoordination<Action>(
+                            map = { _, action ->
 
 
-                                if (action is HomeAssetDetailAction.EditAssetModal.LeaveModal) {
+                                if (action is AssetDetailAction.ModalChoice.Leave) {
 
                                     // Leaving the edit modal pops the flow from Detail back to
                                     // Home.
@@ -270,7 +270,7 @@ class HomeFlowStore(
             }
 
         // Binds the detail controller to the same list holder the home list uses.
-        bindController(from = detailController, to = assetListStateHolder)
+        detailController.bindController(assetListStateHolder)
         return detailController
     }
 
@@ -299,8 +299,8 @@ class HomeFlowStore(
                 childToParentComponent
                     .components
                     .add(
-                        IntentCoordination<ViewState, Action>(
-                            reducer = { _, action ->
+                        IntentCoordination<Action>(
+                            map = { _, action ->
                                 if (action is EditorAction.ConfirmAction.Leave) {
                                     // Leaving the editor maps to Back, which returns to the Detail
                                     // page for the same asset.

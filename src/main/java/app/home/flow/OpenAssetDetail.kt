@@ -1,6 +1,6 @@
 package app.home.flow
 
-import asset.ImageAsset
+import asset.Asset.ImageAsset
 
 /**
  * User intent to open the asset detail.

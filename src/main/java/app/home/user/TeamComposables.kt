@@ -16,16 +16,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import app.ui.palette.toComposeColor
-import app.util.ColorUtils
+import app.util.colorFromHash
 import compose.spacer.AppSpacer
 import compose.spacer.SpacerSize
 import theme.AppTheme
-import theme.transformColor
+import scenario.theme.transformColor
 import team.UserTeam
 import teams.TeamType
 import app.ui.text.TextComponents
-import app.snackbar.Snackbars
-import app.icons.IconResources
+import app.R
 
 @Composable
 fun TeamHeader(
@@ -64,7 +63,7 @@ fun TeamHeader(
             TeamIcon(team = team)
         } else {
             Image(
-                painter = painterResource(Snackbars.icon),
+                painter = painterResource(R.drawable.logo_secondary),
                 contentDescription = null,
                 modifier = Modifier.size(SpacerSize.XXLarge.dp)
             )
@@ -79,7 +78,7 @@ fun TeamHeader(
             // The chevron is shown exactly when the row is tappable.
             if (team != null) {
                 Icon(
-                    painter = painterResource(IconResources.chevron),
+                    painter = painterResource(R.drawable.ic_chevron),
                     contentDescription = null,
                     modifier = Modifier.size(SpacerSize.XXLarge.dp),
                     tint = AppTheme.colors.iconPrimary,
@@ -97,10 +96,10 @@ fun TeamIcon(
     val isDarkTheme = isSystemInDarkTheme()
     // Background colour derived from the team name, dimmed more in dark theme
     val color = remember(team) {
-        ColorUtils
-            .colorFromHash(team.name)
-            .toComposeColor()
-            .transformColor(alpha = { if (isDarkTheme) 0.3f else 0.7f })
+        transformColor(
+            team.name.colorFromHash().toComposeColor(),
+            aTransform = { if (isDarkTheme) 0.3f else 0.7f }
+        )
     }
     // The badge colour depends only on the team name, so a team keeps the same badge everywhere.
     Box(

@@ -13,8 +13,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.bottomsheet.CollectionEditionBottomSheet
-import app.bottomsheet.ConfirmDeletionBottomSheet
-import app.bottomsheet.TeamSelectionBottomSheet
+import app.bottomsheet.showConfirmDeletion
+import app.bottomsheet.showTeamSelection
 import app.button.ButtonShape
 import app.button.ScIconButtons
 import app.button.ScIconButtonsSizes
@@ -26,7 +26,7 @@ import app.home.InfoModal
 import app.home.ModalState.NoneModal
 import app.home.ModalState.TeamModal
 import app.home.content.AssetActions
-import app.home.content.AssetCollections
+import app.home.content.AssetCollection
 import app.home.content.RecentAssets
 import app.loadstate.LoadState
 import app.navigation3.ScenarioAppState
@@ -35,7 +35,6 @@ import app.tabs.TabsScaffold
 import app.ui.bottomsheet.ScBottomSheetLayout
 import asset.Asset
 import compose.spacer.SpacerSize
-import compose.spacer.toDp
 import team.UserTeam
 import ui.home.appbar.HomeTopAppBarContent
 
@@ -71,34 +70,34 @@ fun UserAtHomeRoute(
             when (val modal = model.modal) {
                 is InfoModal -> CollectionEditionBottomSheet(
                     collection = modal.collection,
-                    isLoading = model.collectionsState == LoadState.Updating,
-                    onSubmit = {
+                    enabled = model.collectionsState != LoadState.Updating,
+                    updateCollection = {
                         onUpdateCollection(modal.collection, it)
                     },
-                    onDismiss = onHideModal
+                    onClose = onHideModal
                 )
 
-                is ErrorModal -> ConfirmDeletionBottomSheet(
-                    isDeleting = model.collectionsState == LoadState.Deleting,
-                    onDismiss = onHideModal,
-                    onConfirm = {
+                is ErrorModal -> showConfirmDeletion(
+                    enabled = model.collectionsState != LoadState.Deleting,
+                    cancel = onHideModal,
+                    delete = {
                         onDeleteCollection(modal.collection)
                     }
                 )
 
-                is TeamModal -> TeamSelectionBottomSheet(
-                    selectedTeamState = model.activeTeam,
-                    teamModal = model.modal,
-                    onSelectTeam = selectTeam,
-                    onDismiss = onHideModal,
+                is TeamModal -> showTeamSelection(
+                    selectedTeam = model.activeTeam,
+                    modal = model.modal,
+                    selectTeam = selectTeam,
+                    hidModal = onHideModal,
                 )
 
                 // Here no collection is passed, so the same edition sheet opens empty. The
                 // submitted name goes straight to onCreateCollection.
                 CreateModal -> CollectionEditionBottomSheet(
-                    isLoading = model.collectionsState == LoadState.Updating,
-                    onSubmit = onCreateCollection,
-                    onDismiss = onHideModal,
+                    enabled = model.collectionsState != LoadState.Updating,
+                    updateCollection = onCreateCollection,
+                    onClose = onHideModal,
                 )
 
                 // Nothing is drawn here, because visible is false for NoneModal.
@@ -106,7 +105,8 @@ fun UserAtHomeRoute(
             }
         },
         visible = model.modal != NoneModal,
-        onDismiss = onHideModal,
+        hideModal = onHideModal,
+        skipPartiallyExpanded = true,
         content = {
             val selectedTeam by remember(model) { derivedStateOf { model.activeTeam } }
 
@@ -114,8 +114,8 @@ fun UserAtHomeRoute(
                 appState = appState,
                 topBar = {
                     HomeTopAppBarContent(
-                        selectedTeam = selectedTeam,
-                        onTeamChange = onTeamChange,
+                        userTeam = selectedTeam,
+                        openTeamModal = onTeamChange,
                         navigateToSearch = navigateToSearch
                     )
                 },
@@ -134,31 +134,31 @@ fun UserAtHomeRoute(
                             .fillMaxSize()
                     ) {
                         RecentAssets(
-                            assets = model.assets,
-                            assetState = model.assetState,
-                            onNavigateToDetail = openAssetDetail,
-                            onNavigateToAllAssets = navigateToAllAssets,
-                            refreshHome = refreshHome
+                            recentAssets = model.assets,
+                            state = model.assetState,
+                            openAssetDetail = openAssetDetail,
+                            navigateToAllAssets = navigateToAllAssets,
+                            retryGetAssets = refreshHome
                         )
                         // The import action reuses navigateToAllAssets rather than taking its own
                         // callback.
                         AssetActions(
-                            needToImportAssets = navigateToAllAssets
+                            navigateToAllAssets = navigateToAllAssets
                         )
                         // Cancelling a collections load calls refreshHome, which reloads the whole
                         // home screen, not just the collections.
-                        AssetCollections(
-                            collectionsState = model.collectionsState,
+                        AssetCollection(
+                            state = model.collectionsState,
                             collections = model.collections,
-                            onAddCollection = onAddNewCollection,
-                            onNavigateToCollection = onOpenCollection,
-                            onRequestCollectionDeletion = onAskForCollectionDeletion,
-                            onRequestCollectionEdition = onAskForCollectionUpdate,
-                            onCancelLoading = refreshHome,
+                            onAddNewCollection = onAddNewCollection,
+                            onCollectionClicked = onOpenCollection,
+                            onCollectionDeleted = onAskForCollectionDeletion,
+                            onCollectionAdded = onAskForCollectionUpdate,
+                            onRetry = refreshHome,
                         )
 
                         Spacer(
-                            modifier = Modifier.height(SpacerSize.XXLarge.toDp())
+                            modifier = Modifier.height(SpacerSize.XXLarge.dp)
                         )
                     }
                 }

@@ -9,12 +9,13 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import app.assetdetail.AssetDetailAction
-import app.di.DiViewModelFactory
+import app.di.viewmodel.DiViewModelFactory
+import app.di.navigation.parentRoute
 import app.di.provideDi
 import app.domain.model.GenerationAction
-import app.home.flow.BackIntent
-import app.home.flow.EditImageState
-import app.home.flow.TrainingProgress
+import app.home.flow.Back
+import app.home.flow.EditImage
+import app.home.flow.HomeFlowState
 import app.navigation.GenerationHubRoute
 import app.navigation.destination.HomeDestinations
 import app.navigation3.AppState
@@ -38,7 +39,7 @@ fun NavGraphBuilder.homeAssetGallery(
                 // when the presenter is first read.
                 ViewModelLazy(
                     ControllerPresenter::class,
-                    { navController.getBackStackEntry(navTransition.getRouteId()).viewModelStore },
+                    { navController.getBackStackEntry(parentRoute(navTransition)).viewModelStore },
                     { DiViewModelFactory(di, null) },
                 )
             }
@@ -53,27 +54,27 @@ fun NavGraphBuilder.homeAssetGallery(
             // navigate straight to the generation hub.
             AssetGalleryRoute(
                 galleryState,
-                onIndexChanged = { sendIntent(AssetDetailAction.SelectAtIndex(it)) },
-                onShowMore = { sendIntent(AssetDetailAction.ExpandDetails(it)) },
-                onSaveAsset = { sendIntent(AssetDetailAction.AssetAction.SaveAsset) },
+                onSelectAtIndex = { sendIntent(AssetDetailAction.SelectAtIndex(it)) },
+                onExpandedDetails = { sendIntent(AssetDetailAction.ExpandDetails(it)) },
+                onDownloadAsset = { sendIntent(AssetDetailAction.AssetAction.SaveAsset) },
                 onDeleteAsset = { sendIntent(AssetDetailAction.AssetAction.DeleteAsset) },
                 onLoadMore = { sendIntent(AssetDetailAction.AssetAction.LoadMore) },
-                onAddTag = { m, t -> sendIntent(AssetDetailAction.AssetAction.AddTag(m, t)) },
-                onRemoveTag = { m, t -> sendIntent(AssetDetailAction.AssetAction.RemoveTag(m, t)) },
-                onEditTag = { m, ot, nt -> sendIntent(AssetDetailAction.AssetAction.UpdateTag(m, ot, nt)) },
-                onCloseDetails = { sendIntent(AssetDetailAction.ModalAction.AskForDeletion) },
-                onShowTags = { sendIntent(AssetDetailAction.ModalAction.EditTags) },
-                onCloseModal = { sendIntent(AssetDetailAction.ModalAction.Hide) },
-                onRefineAssets = {
+                addTagToAsset = { m, t -> sendIntent(AssetDetailAction.AssetAction.AddTag(m, t)) },
+                removeTagFromAsset = { m, t -> sendIntent(AssetDetailAction.AssetAction.RemoveTag(m, t)) },
+                updateTagOnAsset = { m, ot, nt -> sendIntent(AssetDetailAction.AssetAction.UpdateTag(m, ot, nt)) },
+                onAskForDeletion = { sendIntent(AssetDetailAction.ModalAction.AskForDeletion) },
+                onTagEdition = { sendIntent(AssetDetailAction.ModalAction.EditTags) },
+                hideModal = { sendIntent(AssetDetailAction.ModalAction.Hide) },
+                onRefineAsset = {
                     appState.navigate(
-                        GenerationHubRoute.Args(assetId = it.assetId, action = GenerationAction.Refine)
+                        GenerationHubRoute.Args(assetId = it.id, generationType = GenerationAction.Refine)
                     )
                 },
-                onRetrainAssets = {
-                    appState.navigate(GenerationHubRoute.Args(assetId = it.assetId, action = GenerationAction.RestartGeneration))
+                onRestartGeneration = {
+                    appState.navigate(GenerationHubRoute.Args(assetId = it.id, generationType = GenerationAction.RestartGeneration))
                 },
-                onShowCollections = { sendIntent(AssetDetailAction.ModalAction.UpdateCollections) },
-                onCollectionChange = { collection, assets ->
+                onOpenCollections = { sendIntent(AssetDetailAction.ModalAction.UpdateCollections) },
+                updateCollection = { collection, assets ->
                     sendIntent(
                         AssetDetailAction.AssetAction.UpdateCollection(
                             collection,
@@ -82,18 +83,18 @@ fun NavGraphBuilder.homeAssetGallery(
                     )
                 },
                 onEditAsset = { sendIntent(AssetDetailAction.AssetAction.EditAsset) },
-                onBack = { presenter.sendIntent(BackIntent) },
+                navigateUp = { presenter.sendIntent(Back) },
             )
         }
 
         // Collected even without a store, so navigation still reacts to presenter state.
         val uiState by presenter.state.collectAsStateWithLifecycle()
-        // Reruns on every state change: an edit-image state opens the editor, TrainingProgress
+        // Reruns on every state change: an edit-image state opens the editor, the home page
         // navigates up.
         LaunchedEffect(uiState){
-            if (uiState is EditImageState) {
+            if (uiState is EditImage) {
                 appState.navigate(HomeDestinations.assetEditImageView())
-            }else if (uiState == TrainingProgress){
+            }else if (uiState == HomeFlowState.Home){
                 appState.navigateUp()
             }
         }

@@ -7,12 +7,13 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import app.di.LocalDi
+import app.di.provideDi
+import app.di.viewmodel.DiViewModelFactory
 import app.domain.upscale.UpscaleParameters
-import app.home.flow.AssetDetailState
-import app.peldera.editimage.AssetDetailEditScreen
+import app.home.flow.Detail
+import app.peldera.editimage.AssetsDetailEditRoute
 import app.navigation.destination.HomeDestinations
-import app.navigation.entry.parentRoute
+import app.di.navigation.parentRoute
 import app.navigation3.ScenarioAppState
 import app.presenter2.ControllerPresenter
 import editor.EditorAction
@@ -24,7 +25,7 @@ fun NavGraphBuilder.addHomeEditAsset(appState: ScenarioAppState) {
         route = HomeDestinations.assetEditImageView().route
     ) { backStackEntry ->
         val navController = appState.navController
-        val di = LocalDi.provideDi()
+        val di = provideDi()
         // Presenter held in the view model store of the back stack entry resolved from this one
         val presenter by remember(backStackEntry) {
             // The presenter lives in the parent entry's view model store, so it is shared with the
@@ -33,7 +34,7 @@ fun NavGraphBuilder.addHomeEditAsset(appState: ScenarioAppState) {
             ViewModelLazy(
                 ControllerPresenter::class,
                 { navController.getBackStackEntry(parentRoute(backStackEntry)).viewModelStore },
-                { EditAssetViewModelFactory(di = di, assetId = null) }
+                { DiViewModelFactory(di, null) }
             )
         }
         // The lookup runs once for this composition and is not retried. An IllegalStateException
@@ -49,36 +50,36 @@ fun NavGraphBuilder.addHomeEditAsset(appState: ScenarioAppState) {
         // Without a modal store, no editor screen is drawn.
         if (childNavController != null) {
             val editorState by childNavController.state.collectAsStateWithLifecycle()
-            AssetDetailEditScreen.assetDetailEditRoute(
-                state = editorState,
-                onActionTestClick = { childNavController.sendIntent(EditorAction.EraseBackground) },
-                onPixelateClick = { childNavController.sendIntent(EditorAction.OpenPixelate) },
-                onBack = {
+            AssetsDetailEditRoute(
+                model = editorState,
+                eraseBackground = { childNavController.sendIntent(EditorAction.EraseBackground) },
+                openPixelate = { childNavController.sendIntent(EditorAction.OpenPixelate) },
+                pixelate = {
                     childNavController.sendIntent(
                         EditorAction.Pixelate
                     )
                 },
-                onPixelateUpdate = { params: PixelateParameters ->
+                updatePixelateParameter = { params: PixelateParameters ->
                     childNavController.sendIntent(
                         EditorAction.UpdatePixelateParameter(params)
                     )
                 },
-                onUpscaleClick = { childNavController.sendIntent(EditorAction.OpenUpscale) },
-                onUpscaleCloseSelect = { childNavController.sendIntent(EditorAction.Upscale) },
-                onUpscaleUpdate = { params: UpscaleParameters ->
+                openUpscale = { childNavController.sendIntent(EditorAction.OpenUpscale) },
+                upscale = { childNavController.sendIntent(EditorAction.Upscale) },
+                updateUpscaleParameters = { params: UpscaleParameters ->
                     childNavController.sendIntent(EditorAction.UpdateUpscaleParameter(params))
                 },
-                onHandleDismiss = { childNavController.sendIntent(EditorAction.HideModal) },
-                onClickSave = { childNavController.sendIntent(EditorAction.Save) },
-                onBackClick = { childNavController.sendIntent(EditorAction.ConfirmAction.Leave) }
+                hideModal = { childNavController.sendIntent(EditorAction.HideModal) },
+                saveImage = { childNavController.sendIntent(EditorAction.Save) },
+                navigateUp = { childNavController.sendIntent(EditorAction.ConfirmAction.Leave) }
             )
         }
 
-        val assetDetail by presenter.homeFlowState().collectAsStateWithLifecycle()
+        val assetDetail by presenter.state.collectAsStateWithLifecycle()
         // Keyed on the state value, so the check reruns on each change. Navigation up happens as
-        // soon as the state is an AssetDetailState.
+        // soon as the state is a Detail.
         LaunchedEffect(assetDetail) {
-            if (assetDetail is AssetDetailState) {
+            if (assetDetail is Detail) {
                 appState.navigateUp()
             }
         }

@@ -33,7 +33,7 @@ fun HomeTopAppBarContent(
 ) {
     ScTopAppBar(
         title = {
-            TeamHeader(userTeam = userTeam, openTeamModal = openTeamModal)
+            TeamHeader(team = userTeam, showTeams = openTeamModal)
         },
         actions = {
             ScIconButtons.tertiary(
