@@ -5,16 +5,15 @@ import app.configuration.usecase.NotificationParameters
 import app.configuration.usecase.ShowNotificationUseCase
 import app.images.EraseBackground
 import app.images.PixelateImage
-import app.images.PixelateImage.PixelateImageInput
 import app.images.SaveImagesToGalleryUseCase
 import app.images.UpscaleImage
-import app.images.UpscaleImage.UpscaleImageInput
 import app.notification.NotificationType
 import app.state.PaletteStore
 import asset.Asset
 import mvi.Controller
-import pixelate.ColorPalette.CustomPalette
-import pixelate.ColorPalette.PublicPalette
+import kotlinx.coroutines.launch
+import pixelate.ColorPalette.Custom as CustomPalette
+import pixelate.ColorPalette.Public as PublicPalette
 
 internal class EditImageController(
   asset: Asset,
@@ -25,18 +24,18 @@ internal class EditImageController(
   private val fetchPixelateColorPalettes: FetchPixelateColorPalettesUseCase,
   private val observablePixelatePalettes: PaletteStore,
   private val sendNotification: ShowNotificationUseCase,
-) : Controller<EditorState, EditorAction>(initialState = EditorState.InitState) {
+) : Controller<EditorState, EditorAction>(initialModel = EditorState.Init) {
 
   init {
     // Until this runs, state is InitState and asset actions are ignored.
-    launch { emitModel(EditorState.AssetState.PageState(asset = asset)) }
+    launch { emitModel(EditorState.AssetState.Page(asset = asset)) }
 
     launch {
-      observablePixelatePalettes.getPalettes().collect { palettes ->
+      observablePixelatePalettes.palettes.collect { palettes ->
         reduceSuspend {
           // Palette emissions are applied only while the pixelate sheet is open; other states
           // ignore them.
-          if (it is EditorState.AssetState.PixelateState) {
+          if (it is EditorState.AssetState.Pixelate) {
             it.copy(
               customColorPalettes = palettes.filterIsInstance<CustomPalette>(),
               publicColorPalettes = palettes.filterIsInstance<PublicPalette>(),
@@ -56,7 +55,7 @@ internal class EditImageController(
       EditorAction.Pixelate -> pixelate()
       is EditorAction.UpdatePixelateParameter -> {
         reduceSuspend {
-          if (it is EditorState.AssetState.PixelateState) {
+          if (it is EditorState.AssetState.Pixelate) {
             it.copy(parameters = action.parameters)
           } else {
             it
@@ -68,7 +67,7 @@ internal class EditImageController(
           if (it is EditorState.AssetState) {
             // Opening upscale keeps only the asset; flags and parameters of the previous state are
             // discarded.
-            EditorState.AssetState.UpscaleState(asset = it.asset)
+            EditorState.AssetState.Upscale(asset = it.asset)
           } else {
             it
           }
@@ -77,7 +76,7 @@ internal class EditImageController(
       EditorAction.Upscale -> upscale()
       is EditorAction.UpdateUpscaleParameter -> {
         reduceSuspend {
-          if (it is EditorState.AssetState.UpscaleState) {
+          if (it is EditorState.AssetState.Upscale) {
             it.copy(parameters = action.parameters)
           } else {
             it
@@ -88,7 +87,7 @@ internal class EditImageController(
         reduceSuspend {
           // A modal cannot be closed while its operation is running.
           if (it is EditorState.AssetState && !it.isProcessing) {
-            EditorState.AssetState.PageState(asset = it.asset)
+            EditorState.AssetState.Page(asset = it.asset)
           } else {
             it
           }
@@ -96,17 +95,17 @@ internal class EditImageController(
       }
       EditorAction.Save -> saveToGallery()
       // Confirmation needs no handling here.
-      EditorAction.ConfirmAction -> Unit
+      is EditorAction.ConfirmAction -> Unit
     }
   }
 
   private suspend fun eraseBackground() {
     // Snapshot taken before the flag is set, so the asset sent for erasing is the one shown when
     // the action arrived; outside PageState the action does nothing.
-    val assetState = state as? EditorState.AssetState.PageState ?: return
+    val assetState = state.value as? EditorState.AssetState.Page ?: return
 
     reduceSuspend {
-      if (it is EditorState.AssetState.PageState) {
+      if (it is EditorState.AssetState.Page) {
         it.copy(removingBackground = true)
       } else {
         it
@@ -114,12 +113,12 @@ internal class EditImageController(
     }
 
     eraseBackground(assetState.asset)
-      .onSuccess {
+      .onSuccess { edited ->
         // Replaces whatever state is current with a fresh PageState holding the result, so any
         // open modal or flag is dropped.
         reduce {
-          EditorState.AssetState.PageState(
-            asset = it,
+          EditorState.AssetState.Page(
+            asset = edited,
           )
         }
       }
@@ -128,7 +127,7 @@ internal class EditImageController(
           if (it is EditorState.AssetState) {
             // Any AssetState falls back to PageState with the flag cleared, keeping the asset that
             // is current then.
-            EditorState.AssetState.PageState(
+            EditorState.AssetState.Page(
               asset = it.asset,
               removingBackground = false,
             )
@@ -150,8 +149,8 @@ internal class EditImageController(
       if (it is EditorState.AssetState) {
         // Starts from the palettes already held, since the collector in init skips updates made
         // before this state existed.
-        val palettes = observablePixelatePalettes.getPalettes().value
-        EditorState.AssetState.PixelateState(
+        val palettes = observablePixelatePalettes.palettes.value
+        EditorState.AssetState.Pixelate(
           asset = it.asset,
           customColorPalettes = palettes.filterIsInstance<CustomPalette>(),
           publicColorPalettes = palettes.filterIsInstance<PublicPalette>(),
@@ -170,10 +169,10 @@ internal class EditImageController(
 
   private suspend fun pixelate() {
     // Parameters come from this snapshot, so updates arriving during the call are not used.
-    val assetState = state as? EditorState.AssetState.PixelateState ?: return
+    val assetState = state.value as? EditorState.AssetState.Pixelate ?: return
 
     reduceSuspend {
-      if (it is EditorState.AssetState.PixelateState) {
+      if (it is EditorState.AssetState.Pixelate) {
         it.copy(pixelating = true)
       } else {
         it
@@ -181,24 +180,24 @@ internal class EditImageController(
     }
 
     pixelateImage(
-      input =
-        PixelateImageInput(
+      param =
+        PixelateImage.Input(
           assetState.asset,
           parameters =
             assetState.parameters,
         ),
     )
-      .onSuccess {
+      .onSuccess { edited ->
         // On success the sheet closes and the pixelated asset becomes the page asset.
         reduce {
-          EditorState.AssetState.PageState(
-            asset = it,
+          EditorState.AssetState.Page(
+            asset = edited,
           )
         }
       }
       .onFailure {
         reduceSuspend {
-          if (it is EditorState.AssetState.PixelateState) {
+          if (it is EditorState.AssetState.Pixelate) {
             it.copy(pixelating = false)
           } else {
             it
@@ -214,18 +213,18 @@ internal class EditImageController(
   }
 
   private suspend fun saveToGallery() {
-    val assetState = state as? EditorState.AssetState ?: return
+    val assetState = state.value as? EditorState.AssetState ?: return
 
     saveImagesToGallery(
-      assets = listOf(assetState.asset),
+      param = listOf(assetState.asset),
     )
   }
 
   private suspend fun upscale() {
-    val assetState = state as? EditorState.AssetState.UpscaleState ?: return
+    val assetState = state.value as? EditorState.AssetState.Upscale ?: return
 
     reduceSuspend {
-      if (it is EditorState.AssetState.UpscaleState) {
+      if (it is EditorState.AssetState.Upscale) {
         it.copy(upscaling = true)
       } else {
         it
@@ -233,23 +232,23 @@ internal class EditImageController(
     }
 
     upscaleImage(
-      input =
-        UpscaleImageInput(
+      param =
+        UpscaleImage.Input(
           assetState.asset,
           parameters =
             assetState.parameters,
         ),
     )
-      .onSuccess {
+      .onSuccess { edited ->
         reduce {
-          EditorState.AssetState.PageState(
-            asset = it,
+          EditorState.AssetState.Page(
+            asset = edited,
           )
         }
       }
       .onFailure {
         reduceSuspend {
-          if (it is EditorState.AssetState.UpscaleState) {
+          if (it is EditorState.AssetState.Upscale) {
             it.copy(upscaling = false)
           } else {
             it

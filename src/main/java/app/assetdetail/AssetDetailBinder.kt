@@ -6,7 +6,6 @@ import app.assetlist.AssetListStateHolder
 import app.assetlist.AssetListStateHolderModel
 import app.mvi.ControllerBridgeBuilder
 import coordination.IntentCoordination
-import coordination.start
 import mvi.Action
 import mvi.MviLog
 
@@ -34,40 +33,40 @@ fun AssetDetailController.bindController(
 
     // List to detail: keeps the detail's assets and state in step with the list.
     ControllerBridgeBuilder(
-        state = assetListStateHolder,
-        actionProcessor = this,
-        logger = MviLog.logger
+        observedController = assetListStateHolder,
+        destinationController = this,
+        logger = MviLog
     ).apply {
 
-        ModelListener(AssetListStateHolderModel::class) mapTo ToStateMapper
+        states(AssetListStateHolderModel::class).forwardIntent(ToStateMapper)
 
     }.build().start()
 
     // Detail to list: each mapper returns null for intents it does not handle, and only non-null
     // results are forwarded.
     ControllerBridgeBuilder(
-        state = this,
-        actionProcessor = assetListStateHolder,
-        logger = MviLog.logger
+        observedController = this,
+        destinationController = assetListStateHolder,
+        logger = MviLog
     ).apply {
 
         // Deletes the asset highlighted when the intent arrives, as a one-element list; nothing if
         // the state is not an AssetDetailModel.
-        IntentForwarder().coordination.mappers.add(IntentCoordination { state, intent ->
+        components.add(IntentCoordination { state, intent ->
             if (intent !is AssetAction.DeleteAsset) return@IntentCoordination null
             (state as? AssetDetailModel)?.let {
                 AssetListAction.DeleteAssets(listOf(it.highlightedAsset))
             }
         })
 
-        IntentForwarder().coordination.mappers.add(IntentCoordination { state, intent ->
+        components.add(IntentCoordination { state, intent ->
             if (intent !is AssetAction.SaveAsset) return@IntentCoordination null
             (state as? AssetDetailModel)?.let {
                 AssetListAction.SaveAssets(listOf(it.highlightedAsset))
             }
         })
 
-        IntentForwarder().coordination.mappers.add(IntentCoordination { _, action ->
+        components.add(IntentCoordination { _, action ->
             if (action !is AssetDetailAction.SelectAtIndex) return@IntentCoordination null
             // Reads the controller's current model rather than the passed state; the cast throws
             // if it is not an AssetDetailModel, and an out-of-range index forwards nothing.
@@ -77,22 +76,22 @@ fun AssetDetailController.bindController(
         })
 
         // Tag and collection intents carry their own asset, so the state is not read.
-        IntentForwarder().coordination.mappers.add(IntentCoordination { _, action ->
+        components.add(IntentCoordination { _, action ->
             if (action !is AssetAction.AddTag) return@IntentCoordination null
             AssetListAction.TagAction.Add(action.asset, action.tag)
         })
 
-        IntentForwarder().coordination.mappers.add(IntentCoordination { _, action ->
+        components.add(IntentCoordination { _, action ->
             if (action !is AssetAction.RemoveTag) return@IntentCoordination null
             AssetListAction.TagAction.Remove(action.asset, action.tag)
         })
 
-        IntentForwarder().coordination.mappers.add(IntentCoordination { _, action ->
+        components.add(IntentCoordination { _, action ->
             if (action !is AssetAction.UpdateTag) return@IntentCoordination null
             AssetListAction.TagAction.Update(action.asset, action.oldTag, action.newTag)
         })
 
-        IntentForwarder().coordination.mappers.add(IntentCoordination { _, action ->
+        components.add(IntentCoordination { _, action ->
             if (action !is AssetAction.UpdateCollection) return@IntentCoordination null
             AssetListAction.UpdateCollection(action.collection, action.assets)
         })

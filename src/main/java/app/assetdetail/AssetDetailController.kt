@@ -27,14 +27,14 @@ class AssetDetailController(
     private object SetLoadingModal : (AssetDetailModel) -> AssetDetailModel {
 
         override fun invoke(model: AssetDetailModel): AssetDetailModel =
-            model.copy(modal = Modal.DeleteModal)
+            model.copy(modal = Modal.Delete)
 
     }
 
     private object SetErrorModal : (AssetDetailModel) -> AssetDetailModel {
 
         override fun invoke(model: AssetDetailModel): AssetDetailModel =
-            model.copy(modal = Modal.TagEditionModal)
+            model.copy(modal = Modal.TagEdition)
 
     }
 
@@ -42,7 +42,7 @@ class AssetDetailController(
     private object SetEmptyModal : (AssetDetailModel) -> AssetDetailModel {
 
         override fun invoke(model: AssetDetailModel): AssetDetailModel =
-            model.copy(modal = Modal.NoneModal)
+            model.copy(modal = Modal.None)
 
     }
 
@@ -55,8 +55,8 @@ class AssetDetailController(
         override suspend fun emit(value: List<Collection2>) {
             reduce {
                 val modal = it.modal
-                if (modal is Modal.CollectionsModal) {
-                    it.copy(modal = Modal.CollectionsModal(value))
+                if (modal is Modal.Collections) {
+                    it.copy(modal = Modal.Collections(value))
                 } else it
             }
         }
@@ -71,7 +71,7 @@ class AssetDetailController(
             AssetDetailAction.ModalAction.Hide -> reduce(SetEmptyModal)
             AssetDetailAction.ModalAction.UpdateCollections -> {
                 // Show the collections already held right away, then refresh and keep streaming.
-                reduce { it.copy(modal = Modal.CollectionsModal(observableCollections.collections.value)) }
+                reduce { it.copy(modal = Modal.Collections(observableCollections.collections.value)) }
                 loadJob = launch {
                     getAllCollections.call()
                     // Runs until the next modal action cancels loadJob or the flow completes.
@@ -98,7 +98,7 @@ class AssetDetailController(
         // highlighted at index 3 deleted, new list gives index 2. At index 0, getOrNull(-1) is
         // null, so the new first asset is used; an empty list keeps the old highlighted asset.
         val targetAsset = action.assets.run {
-            firstOrNull { asset -> asset.assetId == it.highlightedAsset.assetId }
+            firstOrNull { asset -> asset.id == it.highlightedAsset.id }
                 ?: getOrNull(index - 1)
                 ?: firstOrNull()
                 ?: it.highlightedAsset
@@ -107,8 +107,8 @@ class AssetDetailController(
             highlightedAsset = targetAsset,
             assets = action.assets,
             state = action.state,
-            modal = if (it.modal == Modal.DeleteModal && isIdleOrEmptied(action.state)) {
-                Modal.NoneModal
+            modal = if (it.modal == Modal.Delete && action.state.isIdleOrEmptied()) {
+                Modal.None
             } else it.modal
         )
     }

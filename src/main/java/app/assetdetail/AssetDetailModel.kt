@@ -2,7 +2,6 @@ package app.assetdetail
 
 import app.loadstate.LoadState
 import asset.Asset.ImageAsset
-import asset.AssetId
 import mvi.ViewState
 
 data class AssetDetailModel(
@@ -13,12 +12,12 @@ data class AssetDetailModel(
     val expandedDetails: Boolean = false,
 ) : ViewState {
     /**
-     * Shows the asset through AssetId.describe and only the count of assets. The modal prints in
+     * Shows the asset by its id value and only the count of assets. The modal prints in
      * full, including any collection list.
      */
     override fun toString(): String =
         "AssetDetailModel(" +
-            "highlightedAsset=${AssetId.describe(highlightedAsset.assetId)}, " +
+            "highlightedAsset=${highlightedAsset.id.value}, " +
             "assets=${assets.size}, " +
             "state=$state, " +
             "modal=$modal, " +

@@ -14,10 +14,10 @@ import app.loadstate.LoadState
 import app.notification.NotificationType
 import app.state.Notifier
 import analytics.AnalyticsUseCase
-import asset.ImageAsset
+import asset.Asset.ImageAsset
 import asset.hasModelAndParameters
-import asset.withInferenceIfMatching
-import asset.withModelIfMatching
+import asset.mapAssetWithInferenceParameter
+import asset.mapAssetWithModel
 import app.collection3.Collection as Collection2
 import billing.ChangeFailure
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ class AssetListStateHolder(
     private val notificationManager: Notifier,
     private val logAnalytics: AnalyticsUseCase
 ) :
-    Controller<AssetListStateHolderModel, AssetListAction>(initialData = AssetListStateHolderModel.EMPTY) {
+    Controller<AssetListStateHolderModel, AssetListAction>(initialModel = AssetListStateHolderModel.EMPTY) {
 
     // Observe TagStore tags and keep local `assets` in sync
     init {
@@ -57,7 +57,7 @@ class AssetListStateHolder(
         val result = deleteAssetsByIds(assets)
 
         if (result.isSuccess) {
-            val deletedIds = assets.map { it.assetId }
+            val deletedIds = assets.map { it.id }
             observableAssets.removeTagsById(deletedIds)
         }
         // This check runs whether or not the delete succeeded and reads the store's current value.
@@ -90,9 +90,9 @@ class AssetListStateHolder(
             val updatedAssets = observableAssets.observeTags().value.map { asset ->
                 when {
                     // replace the top-level detailed asset entirely
-                    asset.assetId == detailedAsset.assetId -> detailedAsset
-                    else -> asset.withInferenceIfMatching(inferenceId, params)
-                        .withModelIfMatching(modelId, model)
+                    asset.id == detailedAsset.id -> detailedAsset
+                    else -> asset.mapAssetWithInferenceParameter(inferenceId, params)
+                        .mapAssetWithModel(modelId, model)
                 }
             }
             observableAssets.addTags(updatedAssets)
@@ -111,25 +111,25 @@ class AssetListStateHolder(
         val result = when (intent) {
             is AssetListAction.TagAction.Add -> {
                 addTagByAssetId(
-                    input = AddTagUseCase.Input(
+                    param = AddTagUseCase.Input(
                         asset = intent.asset,
-                        text = intent.tag
+                        tag = intent.tag
                     )
                 )
             }
 
             is AssetListAction.TagAction.Remove -> {
                 removeTagByAssetId(
-                    input = TaggedAssetUseCase.TaggedAssetInput(
+                    param = TaggedAssetUseCase.Input(
                         asset = intent.asset,
-                        text = intent.tag
+                        tag = intent.tag
                     )
                 )
             }
 
             is AssetListAction.TagAction.Update -> {
                 updateTagByAssetId(
-                    input = UpdateTagByAssetIdUseCase.UpdateTagInput(
+                    param = UpdateTagByAssetIdUseCase.UpdateTagInput(
                         asset = intent.asset,
                         oldTag = intent.oldTag,
                         newTag = intent.newTag
@@ -164,7 +164,7 @@ class AssetListStateHolder(
         saveImagesToGallery(assets)
         transitionTo(LoadState.Idle)
 
-        val event = Events.inferenceEvents.gallery.imagesSaved.invoke(assets.size)
+        val event = Events.inferenceEvents.generateEvents.saveToGalleryEvent.invoke(assets.size)
         logAnalytics(event)
     }
 
@@ -193,7 +193,7 @@ class AssetListStateHolder(
             val assetsToAdd =
                 assets.filter { asset -> collection.id !in asset.collectionIds }
             addAssetsToCollection(
-                AddAssetsToCollection.AddAssetsInput(
+                AddAssetsToCollection.Input(
                     collection = collection,
                     assets = assetsToAdd
                 )
@@ -234,10 +234,4 @@ class AssetListStateHolder(
         transitionTo(LoadState.Idle)
     }
 
-}
-
-data class AssetListStateHolderModel(val assets: List<ImageAsset>, val state:LoadState){
-    companion object {
-        val EMPTY: AssetListStateHolderModel = AssetListStateHolderModel(emptyList(), LoadState.Idle)
-    }
 }

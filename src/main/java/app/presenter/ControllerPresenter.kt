@@ -11,8 +11,8 @@ import mvi.Controller
 
 class ControllerPresenter(private val controller: AssetListFlowController) :
     ControllerViewModel<ScreenEvent, NavEvent>(controller) {
-    private val store by lazy {
-        controller.detailStateHolder
+    private val gridController by lazy {
+        controller.getAssetGridController()
     }
 
     /**
@@ -20,13 +20,13 @@ class ControllerPresenter(private val controller: AssetListFlowController) :
      * The lazy store is created here if nothing read it earlier.
      */
     override fun onCleared() {
-        store.stop()
+        gridController.stop()
         super.onCleared()
     }
 
-    fun getRouter() = controller.detailController
+    fun getRouter() = controller.getDetailController()
 
-    fun getStore(): AssetGridController = store
+    fun getStore(): AssetGridController = gridController
 
-    fun getDataSource(): Controller<EditorState, EditorAction> = controller.editImageController
+    fun getDataSource(): Controller<EditorState, EditorAction> = controller.getEditImageController()
 }

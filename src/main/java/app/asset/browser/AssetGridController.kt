@@ -12,6 +12,7 @@ import collection3.CollectionId
 import imagegrid.LayoutMode
 import app.loadstate.LoadState
 import imagegrid.ThumbnailSize
+import imagegrid.UiState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mvi.Controller
@@ -33,7 +34,7 @@ class AssetGridController(
     private val deleteCollectionById: DeleteCollectionByIdUseCase,
     assetFilter: AssetFilter? = null
 ) : Controller<BrowserState, AssetListIntent>(
-    BrowserState.Loading(assetFilter ?: AssetFilter.defaults)
+    BrowserState.Loading(assetFilter ?: AssetFilter.inferenceFilter)
 ) {
 
     private var modalJob: Job? = null
@@ -64,17 +65,17 @@ class AssetGridController(
     private suspend fun toggleSelectionMode() {
         updateDataModel { model ->
             when (model) {
-                is BrowserState.Loaded.Selectable -> BrowserState.Loaded.Browsing(
+                is BrowserState.Selectable -> BrowserState.Scrollable(
                     assets = model.assets,
                     assetFilter = model.assetFilter,
-                    collectionStatus = model.collectionStatus,
+                    state = model.state,
                     thumbnailSize = model.thumbnailSize,
                     gridLayout = model.gridLayout
                 )
-                is BrowserState.Loaded.Browsing -> BrowserState.Loaded.Selectable(
+                is BrowserState.Scrollable -> BrowserState.Selectable(
                     assets = model.assets,
                     assetFilter = model.assetFilter,
-                    collectionStatus = model.collectionStatus,
+                    state = model.state,
                     thumbnailSize = model.thumbnailSize,
                     gridLayout = model.gridLayout
                 )
@@ -100,49 +101,51 @@ class AssetGridController(
         // the state changes during the call.
         val state = state.value
         if (state.assetFilter !is AssetFilter.ByCollection) {
-            reduce { it.copyState(modal = Modal.None) }
+            reduce { it.copyWith(modal = Modal.None) }
             return
         }
 
-        updateDataModel { it.copyWith(collectionStatus = LoadState.Deleting) }
+        updateDataModel { it.copyWith(state = UiState.Deleting) }
         val collection = (state.assetFilter as AssetFilter.ByCollection).collection
-        deleteCollectionById(CollectionId(collection.id)).onSuccess {
-            dispatch(AssetListIntent.Event.CollectionDeleted)
+        deleteCollectionById(collection.id).onSuccess {
+            dispatch(AssetListIntent.SelectionIntent.Close)
         }
         // Runs whether or not the delete succeeded, so the Deleting status and the modal are
         // always cleared. CollectionDeleted is dispatched only on success.
-        reduce { it.copyState(collectionStatus = LoadState.Normal, modal = Modal.None) }
+        reduce { it.copyWith(state = UiState.Normal, modal = Modal.None) }
     }
 
-    private suspend fun handleAction(action: AssetListIntent.Action) {
+    private suspend fun handleAction(action: AssetListIntent.PagingIntent) {
         when (action) {
-            AssetListIntent.Action.LoadMore -> {
-                reduce { it.copyState(collectionStatus = LoadState.Loading) }
+            AssetListIntent.PagingIntent.LoadMore -> {
+                reduce { it.copyWith(state = UiState.Loading) }
             }
-            AssetListIntent.Action.Refresh -> {
-                reduce { it.copyState(collectionStatus = LoadState.Refreshing) }
+            AssetListIntent.PagingIntent.Refresh -> {
+                reduce { it.copyWith(state = UiState.Refreshing) }
             }
         }
     }
 
-    private suspend fun handleModal(intent: AssetListIntent.ModalIntent) {
+    private suspend fun handleModal(intent: AssetListIntent.CollectionIntent) {
         // Cancelling first stops the collector from a previous ShowCollections, so at most one
         // collector is active and a closed list is no longer refreshed.
         modalJob?.cancel()
         when (intent) {
-            AssetListIntent.ModalIntent.ShowConfirmation -> {
-                updateDataModel { it.copyWith(modal = Modal.Confirmation) }
+            // Opens the confirmation together with the Deleting status, and only while in
+            // selection mode.
+            AssetListIntent.CollectionIntent.AskForDeletion -> updateSelectableModels {
+                copy(state = UiState.Deleting, modal = Modal.Deletion)
             }
-            AssetListIntent.ModalIntent.ShowMenu -> {
-                updateDataModel { it.copyWith(modal = Modal.Menu) }
-            }
-            AssetListIntent.ModalIntent.Dismiss -> {
+            AssetListIntent.CollectionIntent.Hide -> {
                 updateDataModel { it.copyWith(modal = Modal.None) }
             }
-            AssetListIntent.ModalIntent.ShowSettings -> {
-                updateDataModel { it.copyWith(modal = Modal.Settings) }
+            AssetListIntent.CollectionIntent.SwitchGridLayout -> {
+                updateDataModel { it.copyWith(modal = Modal.LayoutSelection) }
             }
-            AssetListIntent.ModalIntent.ShowCollections -> {
+            AssetListIntent.CollectionIntent.SwitchThumbnailSize -> {
+                updateDataModel { it.copyWith(modal = Modal.SizeSelection) }
+            }
+            AssetListIntent.CollectionIntent.UpdateCollections -> {
                 updateDataModel { it.copyWith(modal = Modal.Collections(observableCollections.collections.value)) }
                 // keeps an open collection list in sync with the store
                 modalJob = launch {
@@ -158,12 +161,12 @@ class AssetGridController(
                     }
                 }
             }
-            AssetListIntent.ModalIntent.ShowCollectionDetails -> {
+            AssetListIntent.CollectionIntent.AskForCollectionDeletion -> {
                 updateDataModel { model ->
                     val collection = (model.assetFilter as? AssetFilter.ByCollection)?.collection
                     // Does nothing unless the grid is filtered by a collection.
                     if (collection != null) {
-                        model.copyWith(modal = Modal.CollectionDetails(collection))
+                        model.copyWith(modal = Modal.CollectionDeletion(collection))
                     } else {
                         model
                     }
@@ -178,10 +181,10 @@ class AssetGridController(
         val item = (state.value as? BrowserState.Loaded)?.assets?.find { it.id == asset.id }
         if (item != null) {
             updateSelectableModels {
-                if (selected.contains(item)) {
-                    copy(selected = selected - item)
+                if (selectedAssets.contains(item)) {
+                    copy(selectedAssets = selectedAssets - item)
                 } else {
-                    copy(selected = selected + item)
+                    copy(selectedAssets = selectedAssets + item)
                 }
             }
         }
@@ -192,17 +195,17 @@ class AssetGridController(
      * are no-ops.
      */
     private suspend fun updateSelectableModels(
-        update: BrowserState.Loaded.Selectable.() -> BrowserState,
+        update: BrowserState.Selectable.() -> BrowserState,
     ) {
         reduce { state ->
             when (state) {
-                is BrowserState.Loaded.Selectable -> state.update()
+                is BrowserState.Selectable -> state.update()
                 else -> state
             }
         }
     }
 
-    private suspend fun updateSelectedItems(assets: List<Asset.Item>, state: LoadStatus) {
+    private suspend fun updateSelectedItems(assets: List<Asset.ImageAsset>, state: LoadStatus) {
         // An empty list replaces any Loaded state, which drops the selection. The result is Empty
         // once loading is idle and Loading while it is still running.
         if (assets.isEmpty()) {
@@ -218,34 +221,34 @@ class AssetGridController(
 
         reduce { model ->
             when (model) {
-                is BrowserState.Loading, is BrowserState.Empty -> BrowserState.Loaded.Browsing(
+                is BrowserState.Loading, is BrowserState.Empty -> BrowserState.Scrollable(
                     assets = assets,
                     thumbnailSize = model.thumbnailSize,
                     gridLayout = model.gridLayout,
                     assetFilter = model.assetFilter
                 )
-                is BrowserState.Loaded.Browsing -> model.copy(
+                is BrowserState.Scrollable -> model.copy(
                     assets = assets,
-                    collectionStatus = LoadState.Normal.takeIf { state.isIdle() } ?: model.collectionStatus,
+                    state = UiState.Normal.takeIf { state.isIdle() } ?: model.state,
                     modal = Modal.None.takeIf { state.isIdle() } ?: model.modal
                 )
-                is BrowserState.Loaded.Selectable -> {
+                is BrowserState.Selectable -> {
                     // keep only selected items that are still loaded, using their latest data
-                    val selected = model.selected
+                    val selected = model.selectedAssets
                         .map { item -> assets.firstOrNull { it.id == item.id } ?: item }
                         .filter { item -> assets.map { it.id }.contains(item.id) }
                     model.copy(
                         assets = assets,
-                        collectionStatus = LoadState.Normal.takeIf { state.isIdle() } ?: model.collectionStatus,
+                        state = UiState.Normal.takeIf { state.isIdle() } ?: model.state,
                         modal = when {
                             // Order matters: when loading turns idle after a delete, even the
                             // Collections modal is closed. Any other modal is closed once idle.
                             // Otherwise the current modal stays.
-                            model.collectionStatus == LoadState.Deleting && state.isIdle() -> Modal.None
+                            model.state == UiState.Deleting && state.isIdle() -> Modal.None
                             model.modal !is Modal.Collections && state.isIdle() -> Modal.None
                             else -> model.modal
                         },
-                        selected = selected
+                        selectedAssets = selected
                     )
                 }
             }
@@ -271,11 +274,11 @@ class AssetGridController(
                     model
                 }
                 is BrowserState.Loaded -> model.copyWith(
-                    collectionStatus = when (state) {
-                        LoadStatus.Loading -> LoadState.Loading
-                        LoadStatus.Deleting -> LoadState.Deleting
-                        LoadStatus.Saving -> LoadState.Saving
-                        else -> LoadState.Normal
+                    state = when (state) {
+                        LoadStatus.Loading -> UiState.Loading
+                        LoadStatus.Deleting -> UiState.Deleting
+                        LoadStatus.Saving -> UiState.Saving
+                        else -> UiState.Normal
                     }
                 )
             }
@@ -285,35 +288,30 @@ class AssetGridController(
 
     override suspend fun process(intent: AssetListIntent) {
         when (intent) {
-            // Opens the confirmation together with the Deleting status, and only while in
-            // selection mode.
-            DeleteSelected -> updateSelectableModels {
-                copy(collectionStatus = LoadState.Deleting, modal = Modal.Confirmation)
-            }
-            SaveSelected -> updateSelectableModels { copy(collectionStatus = LoadState.Saving) }
-            is LoadSelected -> updateSelectableModels { copy(collectionStatus = LoadState.Loading) }
-            AssetListIntent.ToggleSelectionMode -> toggleSelectionMode()
-            is AssetListIntent.ModalIntent -> handleModal(intent)
-            is ToggleAssetSelection -> toggleSelection(intent.asset)
-            is AssetListIntent.ChangeGridLayout -> {
+            SaveImages -> updateSelectableModels { copy(state = UiState.Saving) }
+            AssetListIntent.SwitchSelectionMode -> toggleSelectionMode()
+            is AssetListIntent.CollectionIntent -> handleModal(intent)
+            is DeselectAsset -> toggleSelection(intent.asset)
+            is AssetListIntent.UpdateGridLayout -> {
                 // The grid changes immediately even if saving fails. The field used by init is
                 // updated only after a successful save.
-                updateDataModel { it.copyState(gridLayout = intent.gridLayout, modal = Modal.None) }
+                updateDataModel { it.copyWith(gridLayout = intent.gridLayout, modal = Modal.None) }
                 saveGridLayout(intent.gridLayout).onSuccess {
                     gridLayout = intent.gridLayout
                 }
             }
-            is AssetListIntent.ChangeThumbnailSize -> {
-                updateDataModel { it.copyState(thumbnailSize = intent.thumbnailSize, modal = Modal.None) }
+            is AssetListIntent.UpdateThumbnailSize -> {
+                updateDataModel { it.copyWith(thumbnailSize = intent.thumbnailSize, modal = Modal.None) }
                 saveThumbnailSize(intent.thumbnailSize).onSuccess {
                     thumbnailSize = intent.thumbnailSize
                 }
             }
-            is AssetListIntent.Action -> handleAction(intent)
-            is AssetListIntent.Event -> {
+            is AssetListIntent.PagingIntent -> handleAction(intent)
+            // Handled by the bridges to the asset list holder and the flow.
+            is AssetListIntent.SelectionIntent, DeleteImages, is UpdateCollection -> {
             }
-            is AssetListIntent.AssetsLoaded -> updateSelectedItems(intent.assets, intent.status)
-            is AssetListIntent.StatusChanged -> updateViewState(intent.status)
+            is AssetListIntent.UpdateAssetCollection -> updateSelectedItems(intent.assets, intent.state)
+            is AssetListIntent.UpdateGridState -> updateViewState(intent.state)
             AssetListIntent.DeleteCollection -> deleteCollection()
         }
     }

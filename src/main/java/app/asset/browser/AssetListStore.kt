@@ -19,13 +19,13 @@ fun AssetGridController.bindAssetList(
 ) {
 
     ControllerBridgeBuilder(
-        sourceController = assetListStateHolder,
-        targetController = this,
-        logger = MviLog.getLogger()
+        observedController = assetListStateHolder,
+        destinationController = this,
+        logger = MviLog
     ).apply {
         // Every holder model becomes an UpdateAssetCollection intent for the grid.
-        observe(AssetListStateHolderModel::class)
-            .map { model ->
+        states(AssetListStateHolderModel::class)
+            .forwardIntent { model ->
                 UpdateAssetCollection(
                     assets = model.assets,
                     state = model.state
@@ -34,32 +34,32 @@ fun AssetGridController.bindAssetList(
     }.build().start()
 
     ControllerBridgeBuilder(
-        sourceController = this,
-        targetController = assetListStateHolder,
-        logger = MviLog.getLogger()
+        observedController = this,
+        destinationController = assetListStateHolder,
+        logger = MviLog
     ).apply {
         // Each forwarder returns null for actions it does not handle. Delete and save act only on
         // a loaded selectable state, using its selected assets.
-        intentForwarders += IntentCoordination { browserState, action ->
+        components += IntentCoordination<AssetListAction> { browserState, action ->
             if (action !is DeleteImages) null
-            else (browserState as? BrowserState.Loaded.Selectable)?.let {
+            else (browserState as? BrowserState.Selectable)?.let {
                 AssetListAction.DeleteAssets(assets = it.selectedAssets)
             }
         }
-        intentForwarders += IntentCoordination { browserState, action ->
+        components += IntentCoordination<AssetListAction> { browserState, action ->
             if (action !is SaveImages) null
-            else (browserState as? BrowserState.Loaded.Selectable)?.let {
+            else (browserState as? BrowserState.Selectable)?.let {
                 AssetListAction.SaveAssets(assets = it.selectedAssets)
             }
         }
-        intentForwarders += IntentCoordination { _, action ->
+        components += IntentCoordination<AssetListAction> { _, action ->
             if (action !is UpdateCollection) null
             else AssetListAction.UpdateCollection(
                 assets = action.assets,
                 collection = action.collection
             )
         }
-        intentForwarders += IntentCoordination { _, action ->
+        components += IntentCoordination<AssetListAction> { _, action ->
             if (action is SelectionIntent.SelectAsset)
                 (action.image as? ImageAsset)?.let { AssetListAction.LoadAssetDetail(it) }
             else null

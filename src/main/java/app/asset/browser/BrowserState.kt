@@ -16,9 +16,9 @@ sealed interface BrowserState : ViewState {
      * Every field has a default, so Loading() needs no arguments.
      */
     data class Loading(
-        override val assetFilter: AssetFilter = AssetFilter.Defaults,
-        override val thumbnailSize: ThumbnailSize = ThumbnailSize.Default,
-        override val gridLayout: LayoutMode = LayoutMode.Default
+        override val assetFilter: AssetFilter = AssetFilter.inferenceFilter,
+        override val thumbnailSize: ThumbnailSize = ThumbnailSize.defaultSize,
+        override val gridLayout: LayoutMode = LayoutMode.defaultMode
     ) : BrowserState
 
     data class Empty(
@@ -60,9 +60,9 @@ sealed interface BrowserState : ViewState {
     data class Selectable internal constructor(
         override val assets: List<ImageAsset>,
         override val assetFilter: AssetFilter,
-        override val state: UiState = UiState.Default,
-        override val thumbnailSize: ThumbnailSize = ThumbnailSize.Default,
-        override val gridLayout: LayoutMode = LayoutMode.Default,
+        override val state: UiState = UiState.defaultState,
+        override val thumbnailSize: ThumbnailSize = ThumbnailSize.defaultSize,
+        override val gridLayout: LayoutMode = LayoutMode.defaultMode,
         override val modal: Modal = Modal.None,
         val selectedAssets: List<ImageAsset> = emptyList()
     ) : Loaded {
@@ -107,9 +107,9 @@ sealed interface BrowserState : ViewState {
     data class Scrollable internal constructor(
         override val assets: List<ImageAsset>,
         override val assetFilter: AssetFilter,
-        override val state: UiState = UiState.Default,
-        override val thumbnailSize: ThumbnailSize = ThumbnailSize.Default,
-        override val gridLayout: LayoutMode = LayoutMode.Default,
+        override val state: UiState = UiState.defaultState,
+        override val thumbnailSize: ThumbnailSize = ThumbnailSize.defaultSize,
+        override val gridLayout: LayoutMode = LayoutMode.defaultMode,
         override val modal: Modal = Modal.None,
     ) : Loaded {
         override fun copyWith(
@@ -169,9 +169,9 @@ internal fun BrowserState.copyWith(
         is BrowserState.Loading,
         is BrowserState.Empty -> BrowserState.Scrollable(
             assets = assets ?: emptyList(),
-            state = state ?: UiState.Default,
-            thumbnailSize = thumbnailSize ?: ThumbnailSize.Default,
-            gridLayout = gridLayout ?: LayoutMode.Default,
+            state = state ?: UiState.defaultState,
+            thumbnailSize = thumbnailSize ?: ThumbnailSize.defaultSize,
+            gridLayout = gridLayout ?: LayoutMode.defaultMode,
             assetFilter = assetFilter ?: this.assetFilter
         )
     }

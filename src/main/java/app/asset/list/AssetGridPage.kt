@@ -46,23 +46,21 @@ fun AssetGridPage(
 ) {
     // Back leaves selection mode only while Selectable; in Scrollable mode this handler is
     // disabled, so back falls through to the next handler.
-    BackHandler(enabled = model is BrowserState.Loaded.Selectable, onBack = changeSelectionMode)
+    BackHandler(enabled = model is BrowserState.Selectable, onBack = changeSelectionMode)
 
     Scaffold(
         topBar = {
             GridTopAppBar(
-                model = model,
-                shouldShowBack = false,
+                assetGridModel = model,
                 changeSelectionMode = changeSelectionMode,
-                openThumbnailSize = openThumbnailSize,
-                openGridLayout = openGridLayout,
+                changeSize = openThumbnailSize,
+                changeLayout = openGridLayout,
                 askForDeletion = askForDeletion,
-                saveSelectionToGallery = saveSelectionToGallery,
+                saveSelection = saveSelectionToGallery,
                 openCollections = openCollections,
-                onNavigateUp = onNavigateUp,
                 // Deleting is only offered while a collection is being shown
-                deleteCollection = when (model.assetFilter) {
-                    is AssetFilter.ByCollectionFilter -> onAskForCollectionDeletion
+                changeSelectionModeAlt = when (model.assetFilter) {
+                    is AssetFilter.ByCollection -> onAskForCollectionDeletion
                     else -> null
                 }
             )
@@ -70,7 +68,7 @@ fun AssetGridPage(
         floatingActionButton = {
             ScIconButtons.primary(
                 size = ScIconButtonsSizes.large(),
-                painter = painterResource(R.drawable.color_pencil),
+                icon = painterResource(R.drawable.color_pencil),
                 shape = ButtonShape.CIRCLE,
                 onClick = navigateToImageGeneration,
             )
@@ -78,7 +76,7 @@ fun AssetGridPage(
     ) { paddingValues ->
         Column(
             modifier = Modifier
-                .background(ScenarioTheme.getColors().background)
+                .background(ScenarioTheme.colors.background)
                 .padding(
                     top = paddingValues.calculateTopPadding(),
                     bottom = paddingValues.calculateBottomPadding()
@@ -125,14 +123,14 @@ private fun DataAssetGrid(
 
     // Exhaustive over the two Loaded states. Scrollable taps go to onClickAsset, and Selectable
     // taps go to onSelectAsset with the current selectedAssets passed to the cell.
-    val cell: GridCell<Asset> = when (model) {
-        is BrowserState.Loaded.Scrollable -> {
+    val cell: GridCell = when (model) {
+        is BrowserState.Scrollable -> {
             GridCell.readOnlyCell { asset ->
                 onClickAsset(asset)
             }
         }
 
-        is BrowserState.Loaded.Selectable -> {
+        is BrowserState.Selectable -> {
             GridCell.selectableCell(model.selectedAssets) { asset ->
                 onSelectAsset(asset)
             }

@@ -1,16 +1,16 @@
 package app.asset.list
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import app.asset.sheet.showGridBottomSheetContent
 import app.asset.browser.BrowserState
 import app.asset.browser.Modal
-import app.browser.isCollections
+import app.asset.browser.isCollections
 import app.collection3.Collection as Collection2
 import imagegrid.LayoutMode
 import imagegrid.ThumbnailSize
-import app.navigation.MainNavigation
 import app.ui.bottomsheet.ScBottomSheetLayout
 import asset.Asset
 
@@ -53,13 +53,13 @@ fun AssetGridRoute(
     }
   }
   // Back closes an open modal before leaving the screen
-  MainNavigation {
+  BackHandler {
     if (hasModal.value) hideModal() else onNavigateUp()
   }
   // Sheet visibility follows hasModal, and dismissing the sheet calls the same hideModal that Back
   // uses.
   ScBottomSheetLayout(
-    content = { showGridBottomSheetContent(
+    sheetContent = { showGridBottomSheetContent(
       model,
       onSelectGridLayout,
       changeThumbnailSize,
@@ -68,14 +68,14 @@ fun AssetGridRoute(
       hideModal,
       deleteCollection,
     ) },
-    onDismiss = hideModal,
-    isModalShown = hasModal.value,
-    isCollection = loadedModel.value?.modal.isCollections(),
+    hideModal = hideModal,
+    visible = hasModal.value,
+    skipPartiallyExpanded = loadedModel.value?.modal?.isCollections == true,
   ) {
     // Any state other than Loading, Loaded or Empty draws no page content.
     when (model) {
-      is BrowserState.Loading -> showLoadingGrid(model, onNavigateUp)
-      is BrowserState.Loaded -> showPage(
+      is BrowserState.Loading -> LoadingAssetGrid(model, onNavigateUp)
+      is BrowserState.Loaded -> AssetGridPage(
         model,
         onRefresh,
         onLoadMore,
@@ -91,7 +91,7 @@ fun AssetGridRoute(
         onClickAsset,
         onNavigateUp,
       )
-      is BrowserState.Empty -> showEmptyGrid(model, navigateToImageGeneration, onNavigateUp)
+      is BrowserState.Empty -> EmptyAssetGrid(model, navigateToImageGeneration, onNavigateUp)
       else -> Unit
     }
   }

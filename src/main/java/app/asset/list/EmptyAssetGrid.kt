@@ -38,7 +38,7 @@ fun EmptyAssetGrid(
     Scaffold(
         topBar = {
             val collection = remember(model) {
-                (model.assetFilter as? AssetFilter.ByCollectionFilter)?.collection
+                (model.assetFilter as? AssetFilter.ByCollection)?.collection
             }
 
             ScTopAppBar(
@@ -67,7 +67,7 @@ fun EmptyAssetGrid(
             // Only non-collection filters offer the generate button; an empty collection shows
             // just the message.
             when (model.assetFilter) {
-                is AssetFilter.ByCollectionFilter -> {
+                is AssetFilter.ByCollection -> {
                     // Side padding plus a two-line cap with ellipsis keep this longer sentence
                     // within the screen.
                     TextComponents.paragraph1Bold(
@@ -93,7 +93,7 @@ fun EmptyAssetGrid(
                     ScButtons.Primary(
                         text = "Start generate images",
                         modifier = Modifier.fillMaxWidth(0.9f),
-                        model.isStateNotNormal(),
+                        model.isStateNotNormal,
                         onClick = navigateToImageGeneration
                     )
                 }

@@ -21,7 +21,7 @@ fun LoadingAssetGrid(model: BrowserState, onNavigateUp: () -> Unit) {
     Scaffold(
         topBar = {
             val collection = remember(model) {
-                (model.assetFilter as? AssetFilter.ByCollectionFilter)?.collection
+                (model.assetFilter as? AssetFilter.ByCollection)?.collection
             }
 
             ScTopAppBar(

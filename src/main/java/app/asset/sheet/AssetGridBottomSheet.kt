@@ -22,25 +22,25 @@ fun showGridBottomSheetContent(
 ) {
     // Only loaded states show sheet content; any other state shows nothing.
     when( assetGridModel ) {
-        is BrowserState.Loaded.Scrollable -> {
+        is BrowserState.Scrollable -> {
             when (assetGridModel.modal) {
                 Modal.SizeSelection -> ThumbnailSizeSelection(
-                    initialSize = assetGridModel.thumbnailSize,
-                    onClick = { selectThumbnailSize(it) }
+                    thumbnailSize = assetGridModel.thumbnailSize,
+                    changeThumbnailSize = { selectThumbnailSize(it) }
                 )
                 Modal.LayoutSelection -> GridLayoutSelection(
-                    initialLayout = assetGridModel.gridLayout,
-                    onClick = { selectGridLayout(it) }
+                    gridLayout = assetGridModel.gridLayout,
+                    changeGridLayout = { selectGridLayout(it) }
                 )
                 is Modal.CollectionDeletion -> showConfirmDeletion(
-                    isDeleting = assetGridModel.state == UiState.Deleting,
-                    onDelete = { confirmDelete?.invoke() },
-                    onCancel = hideModal
+                    enabled = assetGridModel.state != UiState.Deleting,
+                    delete = { confirmDelete?.invoke() },
+                    cancel = hideModal
                 )
                 else -> {}
             }
         }
-        is BrowserState.Loaded.Selectable -> {
+        is BrowserState.Selectable -> {
             // Binding the modal to a val lets the Collections branch read its collections after
             // the smart cast.
             when( val modal = assetGridModel.modal )
@@ -55,12 +55,12 @@ fun showGridBottomSheetContent(
                 }
                 is Modal.Collections ->
                 {
-                    assetCollectionManagementBottomSheet(
-                        currentSelection = assetGridModel.selectedAssets,
-                        allCollections  = modal.collections,
-                        isUpdating      = assetGridModel.state == UiState.Loading,
+                    AssetCollectionManagementBottomSheet(
+                        selectedAssets = assetGridModel.selectedAssets,
+                        collections  = modal.collections,
+                        enabled      = assetGridModel.state != UiState.Loading,
                         updateCollection= updateCollection,
-                        onBack          = hideModal
+                        onClose          = hideModal
                     )
                 }
                 else -> {}

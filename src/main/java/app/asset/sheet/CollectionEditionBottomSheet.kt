@@ -35,11 +35,10 @@ import androidx.compose.ui.unit.dp
 import asset.Asset
 import button.Buttons
 import app.collection3.Collection as Collection2
-import collection3.CollectionId
 import resources.R
 import compose.spacer.SpacerSize
 import spacer.Spacers
-import spacer.spaceXXLargePlusXLarge
+import compose.spacer.spaceXXLargePlusXLarge
 import app.ui.text.TextComponents
 import theme.AppTheme
 
@@ -121,7 +120,7 @@ fun AssetCollectionManagementBottomSheet(
                             // An empty selection makes all() true, so every row shows checked when
                             // no assets are passed in.
                             selectedAssets.all { asset ->
-                                asset.collectionIds.contains(CollectionId.of(collection.id))
+                                asset.collectionIds.contains(collection.id)
                             }
                         }
 
@@ -176,7 +175,7 @@ private fun SearchField(
         ItemDivider()
         Row (
             Modifier.fillMaxWidth().height(
-                SpacerSize.spaceXXLargePlusXLarge
+                SpacerSize.spaceXXLargePlusXLarge()
             ),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically

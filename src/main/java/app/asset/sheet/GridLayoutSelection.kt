@@ -14,7 +14,6 @@ import app.ui.text.TextComponents
 import compose.spacer.ScSpacer
 import compose.spacer.SpacerSize
 import imagegrid.LayoutMode
-import ui.labels.Prompts
 
 /**
  * Stateless sheet content. The caller owns the current layout, and a row press only calls
@@ -41,24 +40,20 @@ fun GridLayoutSelection(
         Column(
             modifier = Modifier.padding(SpacerSize.Small.dp),
         ) {
-            val prompt = Prompts
-            // Theme value is read before each row but not used
-            prompt.theme.colors.icons.primary
             // Each row is selected by comparing against gridLayout, so at most one is highlighted.
             // A LayoutMode other than GRID or MASONRY leaves both rows unselected.
             BottomSheetActionRow(
-                header = "Fill in grid",
-                icon = IconSource.Resource(R.drawable.fill_grid),
+                text = "Fill in grid",
+                icon = IconSource.ImageVectorIcon(R.drawable.fill_grid),
                 selected = gridLayout == LayoutMode.GRID,
-                onActionPressed = { changeGridLayout(LayoutMode.GRID) },
+                onClick = { changeGridLayout(LayoutMode.GRID) },
             )
 
-            prompt.theme.colors.icons.primary
             BottomSheetActionRow(
-                header = "Masonry",
-                icon = IconSource.Resource(R.drawable.masonry),
+                text = "Masonry",
+                icon = IconSource.ImageVectorIcon(R.drawable.masonry),
                 selected = gridLayout == LayoutMode.MASONRY,
-                onActionPressed = { changeGridLayout(LayoutMode.MASONRY) },
+                onClick = { changeGridLayout(LayoutMode.MASONRY) },
             )
         }
     }

@@ -14,7 +14,6 @@ import app.ui.text.TextComponents
 import compose.spacer.ScSpacer
 import compose.spacer.SpacerSize
 import imagegrid.ThumbnailSize
-import ui.labels.Prompts
 
 /**
  * Stateless sheet content. thumbnailSize decides which row is highlighted, and a press only
@@ -41,33 +40,27 @@ fun ThumbnailSizeSelection(
         Column(
             modifier = Modifier.padding(SpacerSize.Small.dp),
         ) {
-            val prompt = Prompts
-
-            // Theme value is read before each row but not used
-            prompt.theme.colors.icons.primary
             // Rows run from small to large, and each compares against thumbnailSize, so at most
             // one is selected.
             BottomSheetActionRow(
-                header = "Small Thumbnails",
-                icon = IconSource.Resource(R.drawable.thumbnail_small),
+                text = "Small Thumbnails",
+                icon = IconSource.ImageVectorIcon(R.drawable.thumbnail_small),
                 selected = thumbnailSize == ThumbnailSize.Small,
-                onActionPressed = { changeThumbnailSize(ThumbnailSize.Small) },
+                onClick = { changeThumbnailSize(ThumbnailSize.Small) },
             )
-            prompt.theme.colors.icons.primary
             // The "Medium" label maps to ThumbnailSize.Standard, so keep the label, icon and value
             // paired when editing.
             BottomSheetActionRow(
-                header = "Medium Thumbnails",
-                icon = IconSource.Resource(R.drawable.thumbnail_medium),
+                text = "Medium Thumbnails",
+                icon = IconSource.ImageVectorIcon(R.drawable.thumbnail_medium),
                 selected = thumbnailSize == ThumbnailSize.Standard,
-                onActionPressed = { changeThumbnailSize(ThumbnailSize.Standard) },
+                onClick = { changeThumbnailSize(ThumbnailSize.Standard) },
             )
-            prompt.theme.colors.icons.primary
             BottomSheetActionRow(
-                header = "Large Thumbnails",
-                icon = IconSource.Resource(R.drawable.thumbnail_large),
+                text = "Large Thumbnails",
+                icon = IconSource.ImageVectorIcon(R.drawable.thumbnail_large),
                 selected = thumbnailSize == ThumbnailSize.Large,
-                onActionPressed = { changeThumbnailSize(ThumbnailSize.Large) },
+                onClick = { changeThumbnailSize(ThumbnailSize.Large) },
             )
         }
     }

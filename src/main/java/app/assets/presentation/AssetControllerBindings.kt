@@ -16,9 +16,8 @@ fun AssetListController.bindAssetDetail(assetDetailController: AssetDetailContro
   val bridge = ControllerBridgeBuilder(assetDetailController, this, MviLog)
 
   // Intent binding
-  val loadMoreBinding = bridge.IntentBinding()
   val getMore: Action = AssetListAction.GetMore
-  loadMoreBinding.coordinator.intentCoordinations.add(
+  bridge.components.add(
     IntentCoordination { _, action ->
       if (action is AssetDetailAction.AssetAction.LoadMore) getMore else null
     }
@@ -33,17 +32,15 @@ fun AssetListController.bindAssetGrid(assetGridController: AssetGridController) 
   val gridBridge = ControllerBridgeBuilder(assetGridController, this, MviLog)
 
   // Intent binding
-  val refreshBinding = gridBridge.IntentBinding()
   val refresh: Action = AssetListAction.Refresh
-  refreshBinding.coordinator.intentCoordinations.add(
+  gridBridge.components.add(
     IntentCoordination { _, action ->
       if (action is AssetListIntent.PagingIntent.Refresh) refresh else null
     }
   )
 
-  val loadMoreBinding = gridBridge.IntentBinding()
   val getMore: Action = AssetListAction.GetMore
-  loadMoreBinding.coordinator.intentCoordinations.add(
+  gridBridge.components.add(
     IntentCoordination { _, action ->
       if (action is AssetListIntent.PagingIntent.LoadMore) getMore else null
     }
@@ -52,7 +49,7 @@ fun AssetListController.bindAssetGrid(assetGridController: AssetGridController) 
 
   // Model binding
   val modelBridge = ControllerBridgeBuilder(this, assetGridController, MviLog)
-  modelBridge.ModelBinding(AssetListModel::class).map { parentModel ->
+  modelBridge.states(AssetListModel::class).forwardIntent { parentModel ->
     AssetListIntent.UpdateGridState(parentModel.state)
   }
   modelBridge.coordinator.start()

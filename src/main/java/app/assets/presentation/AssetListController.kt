@@ -20,8 +20,8 @@ class AssetListController(
   initialModel = AssetListModel(
     filter = observableCollections.collections.value
       .find { collection -> collection.id == collectionId }
-      ?.let { collection -> AssetFilter.ByCollectionFilter(collection) }
-      ?: AssetFilter.defaults()
+      ?.let { collection -> AssetFilter.ByCollection(collection) }
+      ?: AssetFilter.inferenceFilter
   ),
 ) {
 
@@ -40,7 +40,7 @@ class AssetListController(
     model { copy(state = LoadState.Loading) }
 
     val result = fetchAssets(
-      input = FetchAssetsUseCase.Input(
+      param = FetchAssetsUseCase.Input(
         filter = state.filter,
         usePagination = refresh
       )
@@ -66,7 +66,7 @@ class AssetListController(
 
   override suspend fun process(action: AssetListAction) {
     // Actions that arrive while busy are dropped, not queued.
-    when (state.value.state.isBusy) {
+    when (state.value.state.isBusy()) {
       true -> return
       false -> Unit
     }

@@ -8,6 +8,6 @@ import mvi.ViewState
  * Starts in Loading with the default filter until a load result replaces it.
  */
 data class AssetListModel(
-    val filter: AssetFilter = AssetFilter.defaults(),
+    val filter: AssetFilter = AssetFilter.inferenceFilter,
     val state: LoadState = LoadState.Loading,
 ) : ViewState

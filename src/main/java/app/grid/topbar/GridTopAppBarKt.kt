@@ -24,8 +24,8 @@ import imagegrid.LayoutMode
 import imagegrid.ThumbnailSize
 import scenario.theme.ScenarioTheme
 import topappbar.ScTopAppBar
-import topappbar.selectionTopAppBar
-import ui.labels.Prompts
+import topappbar.ScSelectionTopAppBar
+import app.R
 import app.assets.AssetFilter
 
 @Composable
@@ -46,11 +46,11 @@ fun GridTopAppBar(
     // Filters other than collection and type give an empty title.
     val title: @Composable () -> Unit = {
         when (val filter = assetGridModel.assetFilter) {
-            is AssetFilter.ByCollectionFilter -> {
+            is AssetFilter.ByCollection -> {
                 TextComponents.body1Bold(filter.collection.name)
             }
 
-            is AssetFilter.ByTypeFilter -> {
+            is AssetFilter.ByType -> {
                 TextComponents.body1Bold("Images")
             }
 
@@ -60,13 +60,13 @@ fun GridTopAppBar(
 
     // A Selectable state swaps the whole bar for selectionTopAppBar. In that branch the size,
     // layout and Alt callbacks and content are never used, and neither is the title.
-    if(assetGridModel is BrowserState.Loaded.Selectable){
-        selectionTopAppBar(
-            selectedCount = assetGridModel.selectedAssets.size,
-            changeSelectionModeSelectAll = changeSelectionMode,
-            deleteAssets = askForDeletion,
+    if(assetGridModel is BrowserState.Selectable){
+        ScSelectionTopAppBar(
+            count = assetGridModel.selectedAssets.size,
+            leaveSelectionMode = changeSelectionMode,
+            deleteSelection = askForDeletion,
             saveSelection =  saveSelection,
-            addAssetsToCollection = openCollections
+            openCollections = openCollections
         )
     } else {
         // Any state that is not Loaded falls back to Standard size and the default layout, so the
@@ -112,13 +112,13 @@ private fun Menu(
     // row.
     Row(horizontalArrangement = Arrangement.End) {
         ScIconButtons.tertiary(
-            painterResource(Prompts.selectionMode),
+            painterResource(R.drawable.check),
             onClick = changeSelectionMode
         )
         ScSpacer.RowSpacer(SpacerSize.XSmall)
         Box {
             ScIconButtons.tertiary(
-                painterResource(Prompts.menu),
+                painterResource(R.drawable.ic_more),
                 onClick = { onExpand() }
             )
             // Only the extraSmall shape is overridden, and only inside this scope, so the menu
@@ -137,7 +137,7 @@ private fun Menu(
                     // This entry exists only when an Alt selection callback is given.
                     if (changeSelectionModeAlt != null) {
                         DropdownMenuItem(
-                            text = {},
+                            text = GridTopAppBarLambdas.lambda3,
                             onClick = {
                                 changeSelectionModeAlt()
                                 onDismiss()
@@ -205,7 +205,7 @@ private fun ScrollableAppBar(
         navigationIcon = {
             if (changeSizeAlt != null) {
                 ScIconButtons.tertiary(
-                    painterResource(Prompts.navigation),
+                    painterResource(R.drawable.ic_navigate_up),
                     onClick = changeSizeAlt
                 )
             }
@@ -231,12 +231,12 @@ private fun ScrollableAppBar(
             if (changeLayoutAlt != null) {
                 ScSpacer.RowSpacer(SpacerSize.Small)
                 ScIconButtons.tertiary(
-                    painterResource(Prompts.trailingAction),
+                    painterResource(R.drawable.ic_close),
                     onClick = changeLayoutAlt
                 )
             }
         },
-        expanded = hasSelectionFlag,
+        showDivider = hasSelectionFlag,
     )
 }
 
@@ -245,8 +245,8 @@ private fun ScrollableAppBar(
  * added.
  */
 private fun LayoutMode.getLayoutLabel(): Pair<Int, String> = when (this) {
-    LayoutMode.GRID -> Pair(Prompts.fillInGrid, "Fill in grid")
-    LayoutMode.MASONRY -> Pair(Prompts.masonry, "Masonry")
+    LayoutMode.GRID -> Pair(R.drawable.fill_grid, "Fill in grid")
+    LayoutMode.MASONRY -> Pair(R.drawable.masonry, "Masonry")
 }
 
 
@@ -255,7 +255,7 @@ private fun LayoutMode.getLayoutLabel(): Pair<Int, String> = when (this) {
  * mediumThumbnails with "Medium Thumbnails".
  */
 private fun ThumbnailSize.getSizeLabel(): Pair<Int, String> = when (this) {
-    ThumbnailSize.Small -> Pair(Prompts.smallThumbnails, "Small Thumbnails")
-    ThumbnailSize.Standard -> Pair(Prompts.mediumThumbnails, "Medium Thumbnails")
-    else -> Pair(Prompts.largeThumbnails, "Large Thumbnails")
+    ThumbnailSize.Small -> Pair(R.drawable.thumbnail_small, "Small Thumbnails")
+    ThumbnailSize.Standard -> Pair(R.drawable.thumbnail_medium, "Medium Thumbnails")
+    else -> Pair(R.drawable.thumbnail_large, "Large Thumbnails")
 }

@@ -10,9 +10,8 @@ import androidx.compose.ui.res.painterResource
 import compose.spacer.ScSpacer
 import compose.spacer.SpacerSize
 import app.ui.text.TextComponents
-import icons.IconResources
+import app.R
 import scenario.theme.ScenarioTheme
-import ui.labels.Prompts
 
 /**
  * Each composable is stored in a val, so it is built once when the object initializes and the same
@@ -36,13 +35,11 @@ internal object GridTopAppBarLambdas {
             // No content description, since the text label beside the icon already names the
             // action.
             Icon(
-                painter = painterResource(IconResources.deleteIcon),
+                painter = painterResource(R.drawable.ic_delete),
                 contentDescription = null,
                 tint = ScenarioTheme.colors.destructive
             )
             ScSpacer.RowSpacer(size = SpacerSize.Small)
-            // Label lookup whose result is not used.
-            Prompts.grid.topAppBar.menu.deleteCollection
             TextComponents.body1(
                 text = "Delete Collection",
                 color = ScenarioTheme.colors.destructive

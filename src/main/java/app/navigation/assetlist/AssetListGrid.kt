@@ -16,9 +16,9 @@ import app.asset.browser.DeselectAsset
 import app.asset.browser.SaveImages
 import app.asset.browser.UpdateCollection
 import app.asset.list.AssetGridRoute
-import app.asset.route.AssetGridDestination.GridRouteKey
+import app.asset.route.AssetGridRoute.GridRouteKey
 import app.asset.route.AssetRoutes
-import app.di.compose.localDi
+import app.di.localDi
 import app.di.navigation.ownerRoute
 import app.di.type.typeToken
 import app.di.viewmodel.ArgumentViewModelFactory
@@ -27,6 +27,7 @@ import app.model.ModelId
 import app.navigation3.AppState
 import app.presenter.ControllerPresenter
 import asset.list.flow.CloseAction
+import org.kodein.di.direct
 import asset.list.flow.DetailAction
 import asset.list.flow.ExitAction
 import collection3.CollectionId
@@ -76,7 +77,7 @@ fun NavGraphBuilder.assetListGrid(
                 val navController = appState.navController
                 // The branch already checked collectionId for null, so this only converts it to a
                 // CollectionId.
-                val collectionId = routeKey.collectionId?.let { CollectionId.of(it) }
+                val collectionId = routeKey.collectionId
                 val di = localDi()
                 // getBackStackEntry throws if the owner route is not on the back stack, so this
                 // destination must sit under its owner.
@@ -100,23 +101,23 @@ fun NavGraphBuilder.assetListGrid(
                     ).get(ControllerPresenter::class.java)
                 }
             }
-            val controller = remember { presenter.store }
+            val controller = remember { presenter.getStore() }
             val state by controller.state.collectAsStateWithLifecycle()
             AssetGridRoute(
-                state = state,
-                onAddImage = { navigateToImageGeneration(null) },
-                onSelectAssets = { controller.sendIntent(AssetListIntent.SwitchSelectionMode) },
-                onSwitchLayout = { controller.sendIntent(AssetListIntent.CollectionIntent.SwitchGridLayout) },
-                updateLayoutMode = { controller.sendIntent(AssetListIntent.UpdateGridLayout(it)) },
-                switchThumbnailSize = { controller.sendIntent(AssetListIntent.CollectionIntent.SwitchThumbnailSize) },
-                updateThumbnailSize = { controller.sendIntent(AssetListIntent.UpdateThumbnailSize(it)) },
-                onDeleteAssets = { controller.sendIntent(AssetListIntent.CollectionIntent.AskForDeletion) },
-                onAccept = { controller.sendIntent(DeleteImages) },
-                onSave = { controller.sendIntent(SaveImages) },
-                showAddToCollection = { controller.sendIntent(AssetListIntent.CollectionIntent.UpdateCollections) },
-                showDeleteCollection = { controller.sendIntent(AssetListIntent.CollectionIntent.AskForCollectionDeletion) },
-                onDeleteCollection = { controller.sendIntent(AssetListIntent.DeleteCollection) },
-                onUpdateCollection = { collection, assetIds ->
+                model = state,
+                navigateToImageGeneration = { navigateToImageGeneration(null) },
+                changeSelectionMode = { controller.sendIntent(AssetListIntent.SwitchSelectionMode) },
+                openGridLayout = { controller.sendIntent(AssetListIntent.CollectionIntent.SwitchGridLayout) },
+                onSelectGridLayout = { controller.sendIntent(AssetListIntent.UpdateGridLayout(it)) },
+                openThumbnailSize = { controller.sendIntent(AssetListIntent.CollectionIntent.SwitchThumbnailSize) },
+                changeThumbnailSize = { controller.sendIntent(AssetListIntent.UpdateThumbnailSize(it)) },
+                askForDeletion = { controller.sendIntent(AssetListIntent.CollectionIntent.AskForDeletion) },
+                deleteSelectedImages = { controller.sendIntent(DeleteImages) },
+                saveSelectionToGallery = { controller.sendIntent(SaveImages) },
+                openCollections = { controller.sendIntent(AssetListIntent.CollectionIntent.UpdateCollections) },
+                onAskForCollectionDeletion = { controller.sendIntent(AssetListIntent.CollectionIntent.AskForCollectionDeletion) },
+                deleteCollection = { controller.sendIntent(AssetListIntent.DeleteCollection) },
+                updateCollection = { collection, assetIds ->
                     controller.sendIntent(
                         UpdateCollection(
                             collection = collection,
@@ -124,12 +125,12 @@ fun NavGraphBuilder.assetListGrid(
                         )
                     )
                 },
-                onDeselect = { controller.sendIntent(DeselectAsset(it)) },
-                onSelect = { controller.sendIntent(AssetListIntent.SelectionIntent.SelectAsset(it)) },
+                onSelectAsset = { controller.sendIntent(DeselectAsset(it)) },
+                onClickAsset = { controller.sendIntent(AssetListIntent.SelectionIntent.SelectAsset(it)) },
                 onRefresh = { controller.sendIntent(AssetListIntent.PagingIntent.Refresh) },
                 onLoadMore = { controller.sendIntent(AssetListIntent.PagingIntent.LoadMore) },
-                onExit = { controller.sendIntent(AssetListIntent.CollectionIntent.Hide) },
-                onClose = { presenter.process(CloseAction) }
+                hideModal = { controller.sendIntent(AssetListIntent.CollectionIntent.Hide) },
+                onNavigateUp = { presenter.sendIntent(CloseAction) }
             )
             LaunchedEffect(Unit) {
                 // Reads the state only when the grid enters composition, so a refresh is sent only

@@ -2,16 +2,16 @@ package asset.list.flow
 
 import analytics.AnalyticsUseCase
 import app.analytics.events.Events
-import app.asset.browser.AssetGridAction
 import app.asset.browser.AssetGridController
-import app.asset.browser.AssetGridState
-import app.asset.browser.bindGridStateHolder
+import app.asset.browser.AssetListIntent
+import app.asset.browser.BrowserState
+import app.asset.browser.bindAssetList
 import app.assetdetail.AssetDetailAction
 import app.assetdetail.AssetDetailController
-import app.assetdetail.AssetDetailState
-import app.assetdetail.bindListStateHolder
-import app.assetlist.AssetListHolderState
+import app.assetdetail.AssetDetailModel
+import app.assetdetail.bindController
 import app.assetlist.AssetListStateHolder
+import app.assetlist.AssetListStateHolderModel
 import app.assets.presentation.AssetListController
 import app.assets.presentation.bindAssetDetail
 import app.assets.presentation.bindAssetGrid
@@ -22,10 +22,9 @@ import editor.EditImageController
 import editor.EditorAction
 import editor.EditorState
 import kotlinx.coroutines.launch
+import app.mvi.ControllerBridgeBuilder
 import mvi.Controller
 import mvi.defaultLogger
-import mvi.binder.ControllerBinder
-import mvi.binding.Mapper
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.direct
@@ -36,8 +35,8 @@ import org.kodein.di.instance
  * the screen on show, starting at the gallery.
  */
 class AssetListFlowController(override val di: DI, collectionId: CollectionId?) :
-    Controller<ScreenEvent, CloseAction>(
-        initialState = ScreenEvent.GalleryScreen
+    Controller<ScreenEvent, NavEvent>(
+        initialModel = GridAction
     ), DIAware {
 
     // Clearing disposes the current controller; an existing controller is never replaced.
@@ -74,7 +73,7 @@ class AssetListFlowController(override val di: DI, collectionId: CollectionId?) 
             val logAnalytics: AnalyticsUseCase by instance()
             // Logged once per flow, off the constructor path; a null collectionId is passed
             // through unchanged.
-            logAnalytics(Events.assetList.view(collectionId))
+            logAnalytics(Events.appEvents.clickImagesEvent(collectionId))
         }
     }
 
@@ -90,38 +89,38 @@ class AssetListFlowController(override val di: DI, collectionId: CollectionId?) 
      * The argument is evaluated during construction, which builds assetListController early. It
      * must stay declared after that property.
      */
-    private val assetListStateHolder: AssetListStateHolder by instance(arg = assetListController.filter)
+    private val assetListStateHolder: AssetListStateHolder by instance(arg = assetListController.pullingAgent)
 
     private val gridController: AssetGridController by lazy {
         // The query is read once, when the grid is first requested.
-        val query = assetListController.state.value.query
+        val query = assetListController.state.value.filter
         val gridController: AssetGridController = direct.instance(arg = query)
-        gridController.bindGridStateHolder(assetListStateHolder)
+        gridController.bindAssetList(assetListStateHolder)
         assetListController.bindAssetGrid(gridController)
 
         // Leave the flow once the list has been emptied.
-        val holderBinder = ControllerBinder(assetListStateHolder, this, defaultLogger())
-        holderBinder.StateBinder(AssetListHolderState::class).map {
+        val holderBinder = ControllerBridgeBuilder(assetListStateHolder, this, defaultLogger())
+        holderBinder.states(AssetListStateHolderModel::class).forwardIntent {
             // Both conditions are needed: an empty list in any other load state keeps the flow
             // open. Null emits no action.
-            if (it.assets.isEmpty() && it.loadState == LoadState.Emptied) CloseAction.FinishAction else null
+            if (it.assets.isEmpty() && it.state == LoadState.Emptied) CloseAction else null
         }
-        holderBinder.binding.start()
+        holderBinder.build().start()
 
-        val gridBinder = ControllerBinder(gridController, this, defaultLogger())
-        gridBinder.ActionBinder().binding.mappers.add(Mapper { _, action ->
-            (action as? AssetGridAction.Output.Close)?.let { CloseAction.FinishAction }
-        })
+        val gridBinder = ControllerBridgeBuilder(gridController, this, defaultLogger())
+        gridBinder.forwardIntentAs { _, action ->
+            (action as? AssetListIntent.SelectionIntent.Close)?.let { CloseAction }
+        }
         // The asset comes from the grid's loaded state. If the grid is not Loaded or the id is
         // absent, no detail opens.
-        gridBinder.ActionBinder().binding.mappers.add(Mapper { _, action ->
-            (action as? AssetGridAction.Output.AssetSelected)?.let { selected ->
-                (gridController.state.value as? AssetGridState.Loaded)?.assets
-                    ?.firstOrNull { it.id == selected.asset.id }
-                    ?.let { CloseAction.OpenDetail(it) }
+        gridBinder.forwardIntentAs { _, action ->
+            (action as? AssetListIntent.SelectionIntent.SelectAsset)?.let { selected ->
+                (gridController.state.value as? BrowserState.Loaded)?.assets
+                    ?.firstOrNull { it.id == selected.image.id }
+                    ?.let { OpenAssetDetailAction(it) }
             }
-        })
-        gridBinder.binding.start()
+        }
+        gridBinder.build().start()
 
         gridController
     }
@@ -130,83 +129,80 @@ class AssetListFlowController(override val di: DI, collectionId: CollectionId?) 
         val page = state.value
         // The state must already be DetailScreen. Otherwise the flow resets to the gallery and
         // throws; the reset is sent asynchronously, after the throw.
-        if (page !is ScreenEvent.DetailScreen) {
+        if (page !is DetailAction) {
             launch {
-                send(ScreenEvent.GalleryScreen)
+                setModel(GridAction)
             }
             error("AssetListFlowModel.Page.Gallery expected.")
         }
         val asset = page.asset
         val detailController: AssetDetailController = direct.instance(arg = asset)
-        detailController.bindListStateHolder(assetListStateHolder)
+        detailController.bindController(assetListStateHolder)
         assetListController.bindAssetDetail(detailController)
 
-        val binder = ControllerBinder(detailController, this, defaultLogger())
-        // Only the EditImage intent maps, and it uses the asset in the detail state.
-        binder.ActionBinder().binding.mappers.add(Mapper { state, intent ->
-            if (intent !is AssetDetailAction.Intent.EditImage) {
+        val binder = ControllerBridgeBuilder(detailController, this, defaultLogger())
+        // Only the EditAsset intent maps, and it uses the asset in the detail state.
+        binder.forwardIntentAs { state, intent ->
+            if (intent !is AssetDetailAction.AssetAction.EditAsset) {
                 null
             } else {
-                (state as? AssetDetailState)?.let { CloseAction.OpenEditImage(it.asset) }
+                (state as? AssetDetailModel)?.let { OpenEditImageAction(it.highlightedAsset) }
             }
-        })
-        binder.ActionBinder().binding.mappers.add(Mapper { _, action ->
-            (action as? AssetDetailAction.Output.Close)?.let { CloseAction.Back }
-        })
-        binder.binding.start()
+        }
+        binder.build().start()
 
         return detailController
     }
 
     private fun newEditImageController(): EditImageController {
         val page = state.value
-        if (page !is ScreenEvent.EditImageScreen) {
+        if (page !is EditImageAction) {
             launch {
-                send(ScreenEvent.GalleryScreen)
+                setModel(GridAction)
             }
             error("AssetListFlowModel.Page.EditImage expected.")
         }
         val asset = page.asset
         val controller = direct.instance<Asset, EditImageController>(arg = asset)
 
-        val binder = ControllerBinder(controller, this, defaultLogger())
-        binder.ActionBinder().binding.mappers.add(Mapper { _, action ->
-            (action as? EditorAction.Output.Close)?.let { CloseAction.Back }
-        })
-        binder.binding.start()
+        val binder = ControllerBridgeBuilder(controller, this, defaultLogger())
+        binder.forwardIntentAs { _, action ->
+            (action as? EditorAction.ConfirmAction.Leave)?.let { BackAction }
+        }
+        binder.build().start()
 
         return controller
     }
 
-    override suspend fun process(action: CloseAction) {
+    override suspend fun process(action: NavEvent) {
         when (action) {
-            CloseAction.FinishAction -> {
-                send(ScreenEvent.ExitScreen)
+            CloseAction -> {
+                setModel(ExitAction)
                 detailController = null
             }
-            is CloseAction.OpenDetail -> send(
-                ScreenEvent.DetailScreen(
+            is OpenAssetDetailAction -> setModel(
+                DetailAction(
                     action.asset
                 )
             )
-            is CloseAction.OpenEditImage -> send(
-                ScreenEvent.EditImageScreen(
+            is OpenEditImageAction -> setModel(
+                EditImageAction(
                     action.asset
                 )
             )
             // Back pops one level: editor to detail on the same asset, detail to gallery. Other
             // screens stay as they are.
-            CloseAction.Back -> model {
+            BackAction -> model {
                 when (this) {
-                    is ScreenEvent.DetailScreen -> {
+                    is DetailAction -> {
                         // Disposes the controller so the next getDetailController call builds a
                         // fresh one.
                         detailController = null
-                        ScreenEvent.GalleryScreen
+                        GridAction
                     }
-                    is ScreenEvent.EditImageScreen -> {
+                    is EditImageAction -> {
                         editImageController = null
-                        ScreenEvent.DetailScreen(
+                        DetailAction(
                             asset
                         )
                     }
