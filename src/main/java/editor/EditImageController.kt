@@ -5,19 +5,17 @@ import app.configuration.usecase.NotificationParameters
 import app.configuration.usecase.ShowNotificationUseCase
 import app.images.EraseBackground
 import app.images.PixelateImage
-import app.images.PixelateImage.PixelateImageInput
 import app.images.SaveImagesToGalleryUseCase
 import app.images.UpscaleImage
-import app.images.UpscaleImage.UpscaleImageInput
 import app.notification.NotificationType
 import app.state.PaletteStore
 import asset.Asset
+import kotlinx.coroutines.launch
 import mvi.Controller
-import pixelate.ColorPalette.CustomPalette
-import pixelate.ColorPalette.PublicPalette
+import pixelate.ColorPalette
 
 internal class EditImageController(
-  asset: Asset,
+  private val asset: Asset,
   private val eraseBackground: EraseBackground,
   private val pixelateImage: PixelateImage,
   private val upscaleImage: UpscaleImage,
@@ -25,21 +23,25 @@ internal class EditImageController(
   private val fetchPixelateColorPalettes: FetchPixelateColorPalettesUseCase,
   private val observablePixelatePalettes: PaletteStore,
   private val sendNotification: ShowNotificationUseCase,
-) : Controller<EditorState, EditorAction>(initialState = EditorState.InitState) {
+) : Controller<EditorState, EditorAction>(initialModel = EditorState.Init) {
+
+  // The asset last saved, at first the one the editor opened with: any other asset shown is an
+  // unsaved result.
+  private var savedAsset: Asset = asset
 
   init {
-    // Until this runs, state is InitState and asset actions are ignored.
-    launch { emitModel(EditorState.AssetState.PageState(asset = asset)) }
+    // Until this runs, state is Init and asset actions are ignored.
+    launch { emitModel(EditorState.AssetState.Page(asset = asset)) }
 
     launch {
-      observablePixelatePalettes.getPalettes().collect { palettes ->
+      observablePixelatePalettes.palettes.collect { palettes ->
         reduceSuspend {
           // Palette emissions are applied only while the pixelate sheet is open; other states
           // ignore them.
-          if (it is EditorState.AssetState.PixelateState) {
+          if (it is EditorState.AssetState.Pixelate) {
             it.copy(
-              customColorPalettes = palettes.filterIsInstance<CustomPalette>(),
-              publicColorPalettes = palettes.filterIsInstance<PublicPalette>(),
+              customColorPalettes = palettes.filterIsInstance<ColorPalette.Custom>(),
+              publicColorPalettes = palettes.filterIsInstance<ColorPalette.Public>(),
             )
           } else {
             it
@@ -56,7 +58,7 @@ internal class EditImageController(
       EditorAction.Pixelate -> pixelate()
       is EditorAction.UpdatePixelateParameter -> {
         reduceSuspend {
-          if (it is EditorState.AssetState.PixelateState) {
+          if (it is EditorState.AssetState.Pixelate) {
             it.copy(parameters = action.parameters)
           } else {
             it
@@ -68,7 +70,7 @@ internal class EditImageController(
           if (it is EditorState.AssetState) {
             // Opening upscale keeps only the asset; flags and parameters of the previous state are
             // discarded.
-            EditorState.AssetState.UpscaleState(asset = it.asset)
+            EditorState.AssetState.Upscale(asset = it.asset)
           } else {
             it
           }
@@ -77,7 +79,7 @@ internal class EditImageController(
       EditorAction.Upscale -> upscale()
       is EditorAction.UpdateUpscaleParameter -> {
         reduceSuspend {
-          if (it is EditorState.AssetState.UpscaleState) {
+          if (it is EditorState.AssetState.Upscale) {
             it.copy(parameters = action.parameters)
           } else {
             it
@@ -88,25 +90,26 @@ internal class EditImageController(
         reduceSuspend {
           // A modal cannot be closed while its operation is running.
           if (it is EditorState.AssetState && !it.isProcessing) {
-            EditorState.AssetState.PageState(asset = it.asset)
+            EditorState.AssetState.Page(asset = it.asset)
           } else {
             it
           }
         }
       }
       EditorAction.Save -> saveToGallery()
-      // Confirmation needs no handling here.
-      EditorAction.ConfirmAction -> Unit
+      is EditorAction.ConfirmAction -> leave(action)
+      // Outputs are for the flow around the editor.
+      is EditorAction.Output -> Unit
     }
   }
 
   private suspend fun eraseBackground() {
     // Snapshot taken before the flag is set, so the asset sent for erasing is the one shown when
-    // the action arrived; outside PageState the action does nothing.
-    val assetState = state as? EditorState.AssetState.PageState ?: return
+    // the action arrived; outside Page the action does nothing.
+    val assetState = state.value as? EditorState.AssetState.Page ?: return
 
     reduceSuspend {
-      if (it is EditorState.AssetState.PageState) {
+      if (it is EditorState.AssetState.Page) {
         it.copy(removingBackground = true)
       } else {
         it
@@ -114,21 +117,21 @@ internal class EditImageController(
     }
 
     eraseBackground(assetState.asset)
-      .onSuccess {
-        // Replaces whatever state is current with a fresh PageState holding the result, so any
+      .onSuccess { result ->
+        // Replaces whatever state is current with a fresh Page holding the result, so any
         // open modal or flag is dropped.
         reduce {
-          EditorState.AssetState.PageState(
-            asset = it,
+          EditorState.AssetState.Page(
+            asset = result,
           )
         }
       }
       .onFailure {
         reduceSuspend {
           if (it is EditorState.AssetState) {
-            // Any AssetState falls back to PageState with the flag cleared, keeping the asset that
+            // Any AssetState falls back to Page with the flag cleared, keeping the asset that
             // is current then.
-            EditorState.AssetState.PageState(
+            EditorState.AssetState.Page(
               asset = it.asset,
               removingBackground = false,
             )
@@ -150,11 +153,11 @@ internal class EditImageController(
       if (it is EditorState.AssetState) {
         // Starts from the palettes already held, since the collector in init skips updates made
         // before this state existed.
-        val palettes = observablePixelatePalettes.getPalettes().value
-        EditorState.AssetState.PixelateState(
+        val palettes = observablePixelatePalettes.palettes.value
+        EditorState.AssetState.Pixelate(
           asset = it.asset,
-          customColorPalettes = palettes.filterIsInstance<CustomPalette>(),
-          publicColorPalettes = palettes.filterIsInstance<PublicPalette>(),
+          customColorPalettes = palettes.filterIsInstance<ColorPalette.Custom>(),
+          publicColorPalettes = palettes.filterIsInstance<ColorPalette.Public>(),
         )
       } else {
         it
@@ -170,10 +173,10 @@ internal class EditImageController(
 
   private suspend fun pixelate() {
     // Parameters come from this snapshot, so updates arriving during the call are not used.
-    val assetState = state as? EditorState.AssetState.PixelateState ?: return
+    val assetState = state.value as? EditorState.AssetState.Pixelate ?: return
 
     reduceSuspend {
-      if (it is EditorState.AssetState.PixelateState) {
+      if (it is EditorState.AssetState.Pixelate) {
         it.copy(pixelating = true)
       } else {
         it
@@ -181,24 +184,23 @@ internal class EditImageController(
     }
 
     pixelateImage(
-      input =
-        PixelateImageInput(
-          assetState.asset,
-          parameters =
-            assetState.parameters,
-        ),
+      PixelateImage.Input(
+        assetState.asset,
+        parameters =
+          assetState.parameters,
+      ),
     )
-      .onSuccess {
+      .onSuccess { result ->
         // On success the sheet closes and the pixelated asset becomes the page asset.
         reduce {
-          EditorState.AssetState.PageState(
-            asset = it,
+          EditorState.AssetState.Page(
+            asset = result,
           )
         }
       }
       .onFailure {
         reduceSuspend {
-          if (it is EditorState.AssetState.PixelateState) {
+          if (it is EditorState.AssetState.Pixelate) {
             it.copy(pixelating = false)
           } else {
             it
@@ -214,18 +216,34 @@ internal class EditImageController(
   }
 
   private suspend fun saveToGallery() {
-    val assetState = state as? EditorState.AssetState ?: return
+    val assetState = state.value as? EditorState.AssetState ?: return
 
     saveImagesToGallery(
-      assets = listOf(assetState.asset),
-    )
+      listOf(assetState.asset),
+    ).onSuccess {
+      savedAsset = assetState.asset
+      intent(EditorAction.Output.Apply)
+    }
+  }
+
+  /**
+   * Leave asks first while the asset shown is an unsaved result; Confirm, or Leave with nothing
+   * unsaved, closes the editor.
+   */
+  private suspend fun leave(action: EditorAction.ConfirmAction) {
+    val shown = (state.value as? EditorState.AssetState)?.asset ?: asset
+    if (action == EditorAction.ConfirmAction.Leave && shown != savedAsset) {
+      reduce { EditorState.AssetState.Page(asset = shown, leaving = true) }
+    } else {
+      intent(EditorAction.Output.Close)
+    }
   }
 
   private suspend fun upscale() {
-    val assetState = state as? EditorState.AssetState.UpscaleState ?: return
+    val assetState = state.value as? EditorState.AssetState.Upscale ?: return
 
     reduceSuspend {
-      if (it is EditorState.AssetState.UpscaleState) {
+      if (it is EditorState.AssetState.Upscale) {
         it.copy(upscaling = true)
       } else {
         it
@@ -233,23 +251,22 @@ internal class EditImageController(
     }
 
     upscaleImage(
-      input =
-        UpscaleImageInput(
-          assetState.asset,
-          parameters =
-            assetState.parameters,
-        ),
+      UpscaleImage.Input(
+        assetState.asset,
+        parameters =
+          assetState.parameters,
+      ),
     )
-      .onSuccess {
+      .onSuccess { result ->
         reduce {
-          EditorState.AssetState.PageState(
-            asset = it,
+          EditorState.AssetState.Page(
+            asset = result,
           )
         }
       }
       .onFailure {
         reduceSuspend {
-          if (it is EditorState.AssetState.UpscaleState) {
+          if (it is EditorState.AssetState.Upscale) {
             it.copy(upscaling = false)
           } else {
             it

@@ -24,4 +24,16 @@ sealed interface EditorAction: Action {
 
     data class UpdateUpscaleParameter(val parameters: UpscaleParameters) : EditorAction
     data class UpdatePixelateParameter(val parameters: PixelateParameters) : EditorAction
+
+    /**
+     * Sent by the controller to itself for the flow around it: Close once the editor is left,
+     * Apply once the result is saved.
+     */
+    sealed interface Output : EditorAction {
+        data object Close : Output
+        data object Apply : Output
+    }
 }
+
+/** The editor's actions under the name the generation flow uses. */
+typealias EditImageAction = EditorAction

@@ -16,7 +16,9 @@ sealed interface EditorState: ViewState {
 
         data class Page(
             override val asset: Asset,
-            val removingBackground: Boolean = false
+            val removingBackground: Boolean = false,
+            // The result is unsaved and leaving waits for the user's confirmation.
+            val leaving: Boolean = false
         ): AssetState
 
         data class Upscale(
@@ -39,3 +41,6 @@ sealed interface EditorState: ViewState {
      */
     data object Init: EditorState
 }
+
+/** The editor's state under the name the search and generation flows use. */
+typealias EditImageState = EditorState

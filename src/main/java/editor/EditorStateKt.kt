@@ -14,8 +14,11 @@ val editor.EditorState.isProcessing get() = when (this) {
 }
 
 val editor.EditorState.isAdjusting get() = when (this) {
-    is AssetState.Page -> false
+    is AssetState.Page -> leaving
     is AssetState.Pixelate -> true
     is AssetState.Upscale -> true
     Init -> false
 }
+
+/** The pixelate button stays disabled while a pixelation runs. */
+fun AssetState.Pixelate.canPixelate() = !pixelating

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.button.AppButtons
 import app.button.AppIconButtons
 import app.ui.text.TextComponents
-import chip.AppInputChip
+import chip.ScInputChip
 import compose.spacer.AppSpacer
 import compose.spacer.SpacerSize
 import editor.EditorState
@@ -31,7 +31,7 @@ import app.domain.upscale.UpscaleParameters
  */
 @Composable
 fun UpscaleBottomSheetContent(
-    model: EditorState.AssetState.UpscaleState,
+    model: EditorState.AssetState.Upscale,
     updateParameters: (UpscaleParameters) -> Unit,
     upscale: () -> Unit,
     close: () -> Unit
@@ -43,8 +43,8 @@ fun UpscaleBottomSheetContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    horizontal = SpacerSize.Large.size,
-                    vertical = SpacerSize.Small.size
+                    horizontal = SpacerSize.Large.dp,
+                    vertical = SpacerSize.Small.dp
                 ),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -65,7 +65,7 @@ fun UpscaleBottomSheetContent(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(SpacerSize.Large.size),
+                .padding(SpacerSize.Large.dp),
             verticalArrangement = Arrangement.Center
         ) {
             IncreaseSize(model, updateParameters)
@@ -74,11 +74,11 @@ fun UpscaleBottomSheetContent(
             // settings are sent back unchanged.
             switchWithLabel(
                 "Face restoration",
-                model.parameters.faceRestoration,
+                model.parameters.forceFaceRestoration,
                 { checked ->
                     updateParameters(
                         model.parameters.copy(
-                            faceRestoration = checked
+                            forceFaceRestoration = checked
                         )
                     )
                 }
@@ -86,11 +86,11 @@ fun UpscaleBottomSheetContent(
             AppSpacer.ColumnSpacer(SpacerSize.Small)
             switchWithLabel(
                 "Photo optimized",
-                model.parameters.photoOptimized,
+                model.parameters.photoRealist,
                 { checked ->
                     updateParameters(
                         model.parameters.copy(
-                            photoOptimized = checked
+                            photoRealist = checked
                         )
                     )
                 }
@@ -101,7 +101,7 @@ fun UpscaleBottomSheetContent(
                 text = "Upscale",
                 modifier = Modifier
                     .fillMaxWidth(),
-                enabled = model.isProcessing,
+                enabled = !model.isProcessing,
                 onClick = { upscale() },
             )
         }
@@ -110,7 +110,7 @@ fun UpscaleBottomSheetContent(
 
 @Composable
 private fun IncreaseSize(
-    state: EditorState.AssetState.UpscaleState,
+    state: EditorState.AssetState.Upscale,
     updateParameters: (UpscaleParameters) -> Unit
 ) {
     TextComponents.body2(
@@ -124,8 +124,8 @@ private fun IncreaseSize(
     ) {
         // The two chips act as a single choice: a chip is selected only when scalingFactor equals
         // its value, so any other factor leaves both unselected.
-        AppInputChip(
-            label = "2x",
+        ScInputChip(
+            text = "2x",
             modifier = Modifier.weight(1f),
             selected = state.parameters.scalingFactor == ScalingFactor.Medium,
             onClick = {
@@ -139,8 +139,8 @@ private fun IncreaseSize(
         AppSpacer.RowSpacer()
         // Equal weights split the row width evenly between the two chips, after the spacer's
         // width.
-        AppInputChip(
-            label = "4x",
+        ScInputChip(
+            text = "4x",
             modifier = Modifier
                 .weight(1f)
                 .height(36.dp),

@@ -11,7 +11,6 @@ import editor.EditorState
 import editor.isProcessing
 import pixelate.PixelateParameters
 import topappbar.ScTopAppBar
-import ui.labels.Prompts
 
 /**
  * Passes EditorState and the editor callbacks to EditImage; this screen adds only back handling
@@ -30,6 +29,7 @@ fun AssetsDetailEditRoute(
     hideModal: () -> Unit,
     saveImage: () -> Unit,
     navigateUp: () -> Unit,
+    confirmLeave: () -> Unit,
 ) {
     // Back does not leave while the editor is processing: it calls hideModal instead, and
     // navigates up only when the editor is idle.
@@ -37,7 +37,7 @@ fun AssetsDetailEditRoute(
         onBack = { (if (model.isProcessing) hideModal else navigateUp)() },
     )
     EditImage(
-        editor = model,
+        model = model,
         topAppBar = { AllAssetDetailEditTopAppBar(
             onNavigateUp = navigateUp,
             onSave = saveImage,
@@ -50,6 +50,7 @@ fun AssetsDetailEditRoute(
         upscale = upscale,
         updateUpscaleParameters = updateUpscaleParameters,
         hideModal = hideModal,
+        confirmLeave = confirmLeave,
     )
 }
 
@@ -63,15 +64,13 @@ private fun AllAssetDetailEditTopAppBar(
 ) {
     ScTopAppBar(
         title = {
-            // Result unused; the title text is the literal below.
-            Prompts.strings().assetEdit()
-            TextComponents.Title("Edit image")
+            TextComponents.title3("Edit image")
         },
         navigationIcon = {
-            ScIconButtons.TertiaryIconButton(painterResource(R.drawable.ic_navigate_up), onClick = onNavigateUp)
+            ScIconButtons.tertiary(painterResource(R.drawable.ic_navigate_up), text = "Back", onClick = onNavigateUp)
         },
-        endActions = {
-            ScIconButtons.TertiaryIconButton(painterResource(R.drawable.ic_save), onClick = onSave)
+        actions = {
+            ScIconButtons.tertiary(painterResource(R.drawable.ic_save), text = "Save", onClick = onSave)
         },
     )
 }

@@ -28,12 +28,13 @@ import net.engawapg.lib.zoomable.rememberZoomState
 import net.engawapg.lib.zoomable.zoomable
 import editor.EditorState
 import editor.EditorState.AssetState
-import editor.EditorState.AssetState.PageState
-import editor.EditorState.AssetState.PixelateState
-import editor.EditorState.AssetState.UpscaleState
-import editor.EditorState.InitState
+import editor.EditorState.AssetState.Page
+import editor.EditorState.AssetState.Pixelate
+import editor.EditorState.AssetState.Upscale
+import editor.EditorState.Init
 import editor.isAdjusting
 import app.ui.bottomsheet.ScBottomSheetLayout
+import app.ui.bottomsheet.ScLeaveBottomSheetContent
 import pixelate.PixelateParameters
 import app.ui.palette.PixelateBottomSheetContent
 import app.ui.loader.PageLoader
@@ -46,8 +47,8 @@ import grid.screenWidth
 import asset.ImageQuality
 import theme.AppTheme
 import icons.R
-import asset.buildImageRequest
-import editor.resolveImageDataForQuality
+import l8.buildImageRequest
+import app.ui.modifiers.resolveImageDataForQuality
 
 @Composable
 fun EditImage(
@@ -62,33 +63,41 @@ fun EditImage(
     upscale: () -> Unit,
     updateUpscaleParameters: (UpscaleParameters) -> Unit,
     hideModal: () -> Unit,
+    confirmLeave: () -> Unit,
 ) {
-    // Sheet visibility follows only isAdjusting; the sheet body is filled only for PixelateState
-    // and UpscaleState, so any other adjusting state opens an empty sheet.
+    // Sheet visibility follows only isAdjusting; the sheet body is filled only for Pixelate,
+    // Upscale and a Page that is leaving, so any other adjusting state opens an empty sheet.
     val isAdjusting = model.isAdjusting
     ScBottomSheetLayout(
         sheetContent = {
             when (model) {
-                is PixelateState -> PixelateBottomSheetContent(
+                is Pixelate -> PixelateBottomSheetContent(
                     model = model,
-                    updatePixelateParameter = updatePixelateParameter,
+                    updateParameters = updatePixelateParameter,
                     pixelate = pixelate,
-                    hideModal = hideModal
+                    close = hideModal
                 )
 
-                is UpscaleState -> UpscaleBottomSheetContent(
+                is Upscale -> UpscaleBottomSheetContent(
                     model = model,
-                    updateUpscaleParameters = updateUpscaleParameters,
+                    updateParameters = updateUpscaleParameters,
                     upscale = upscale,
-                    hideModal = hideModal
+                    close = hideModal
+                )
+
+                is Page -> if (model.leaving) ScLeaveBottomSheetContent(
+                    title = "Leave the editor?",
+                    description = "Your edited image is not saved.",
+                    onLeave = confirmLeave,
+                    onCancel = hideModal
                 )
 
                 else -> Unit
             }
         },
-        onDismiss = hideModal,
-        isVisible = isAdjusting,
-        skipHalfExpanded = true,
+        hideModal = hideModal,
+        visible = isAdjusting,
+        skipPartiallyExpanded = true,
         content = {
             Scaffold(
                 topBar = topAppBar,
@@ -101,7 +110,7 @@ fun EditImage(
                     when (model) {
                         is AssetState -> {
                             // Zoom state lives inside the AssetState branch, so leaving that
-                            // branch (for example to InitState) drops it, and the next asset
+                            // branch (for example to Init) drops it, and the next asset
                             // starts unzoomed.
                             val zoomState = rememberZoomState()
                             // Reset the zoom whenever a different asset is shown
@@ -116,9 +125,8 @@ fun EditImage(
                             AsyncImage(
                                 model = buildImageRequest(
                                     asset = model.asset,
-                                    data = resolveImageDataForQuality(
-                                        asset = model.asset,
-                                        screenWidth = screenWidth(),
+                                    data = model.asset.resolveImageDataForQuality(
+                                        size = screenWidth(),
                                         imageQuality = ImageQuality.High,
                                     ),
                                     context = LocalContext.current,
@@ -134,7 +142,7 @@ fun EditImage(
                             // The loader is drawn after the image in the same Box, so it sits on
                             // top while the background is being removed.
                             when (model) {
-                                is PageState -> {
+                                is Page -> {
                                     if (model.removingBackground) {
                                         PageLoader()
                                     }
@@ -145,8 +153,8 @@ fun EditImage(
                         }
 
                         // The spinner shows only before any asset exists; states that are neither
-                        // AssetState nor InitState leave the area blank.
-                        InitState -> CircularProgressIndicator(
+                        // AssetState nor Init leave the area blank.
+                        Init -> CircularProgressIndicator(
                             modifier = Modifier
                                 .align(Alignment.Center)
                                 .size(SpacerSize.XXLarge.dp),
