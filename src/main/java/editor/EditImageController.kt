@@ -10,13 +10,12 @@ import app.images.UpscaleImage
 import app.notification.NotificationType
 import app.state.PaletteStore
 import asset.Asset
-import mvi.Controller
 import kotlinx.coroutines.launch
-import pixelate.ColorPalette.Custom as CustomPalette
-import pixelate.ColorPalette.Public as PublicPalette
+import mvi.Controller
+import pixelate.ColorPalette
 
 internal class EditImageController(
-  asset: Asset,
+  private val asset: Asset,
   private val eraseBackground: EraseBackground,
   private val pixelateImage: PixelateImage,
   private val upscaleImage: UpscaleImage,
@@ -26,8 +25,12 @@ internal class EditImageController(
   private val sendNotification: ShowNotificationUseCase,
 ) : Controller<EditorState, EditorAction>(initialModel = EditorState.Init) {
 
+  // The asset last saved, at first the one the editor opened with: any other asset shown is an
+  // unsaved result.
+  private var savedAsset: Asset = asset
+
   init {
-    // Until this runs, state is InitState and asset actions are ignored.
+    // Until this runs, state is Init and asset actions are ignored.
     launch { emitModel(EditorState.AssetState.Page(asset = asset)) }
 
     launch {
@@ -37,8 +40,8 @@ internal class EditImageController(
           // ignore them.
           if (it is EditorState.AssetState.Pixelate) {
             it.copy(
-              customColorPalettes = palettes.filterIsInstance<CustomPalette>(),
-              publicColorPalettes = palettes.filterIsInstance<PublicPalette>(),
+              customColorPalettes = palettes.filterIsInstance<ColorPalette.Custom>(),
+              publicColorPalettes = palettes.filterIsInstance<ColorPalette.Public>(),
             )
           } else {
             it
@@ -94,14 +97,15 @@ internal class EditImageController(
         }
       }
       EditorAction.Save -> saveToGallery()
-      // Confirmation needs no handling here.
-      is EditorAction.ConfirmAction -> Unit
+      is EditorAction.ConfirmAction -> leave(action)
+      // Outputs are for the flow around the editor.
+      is EditorAction.Output -> Unit
     }
   }
 
   private suspend fun eraseBackground() {
     // Snapshot taken before the flag is set, so the asset sent for erasing is the one shown when
-    // the action arrived; outside PageState the action does nothing.
+    // the action arrived; outside Page the action does nothing.
     val assetState = state.value as? EditorState.AssetState.Page ?: return
 
     reduceSuspend {
@@ -113,19 +117,19 @@ internal class EditImageController(
     }
 
     eraseBackground(assetState.asset)
-      .onSuccess { edited ->
-        // Replaces whatever state is current with a fresh PageState holding the result, so any
+      .onSuccess { result ->
+        // Replaces whatever state is current with a fresh Page holding the result, so any
         // open modal or flag is dropped.
         reduce {
           EditorState.AssetState.Page(
-            asset = edited,
+            asset = result,
           )
         }
       }
       .onFailure {
         reduceSuspend {
           if (it is EditorState.AssetState) {
-            // Any AssetState falls back to PageState with the flag cleared, keeping the asset that
+            // Any AssetState falls back to Page with the flag cleared, keeping the asset that
             // is current then.
             EditorState.AssetState.Page(
               asset = it.asset,
@@ -152,8 +156,8 @@ internal class EditImageController(
         val palettes = observablePixelatePalettes.palettes.value
         EditorState.AssetState.Pixelate(
           asset = it.asset,
-          customColorPalettes = palettes.filterIsInstance<CustomPalette>(),
-          publicColorPalettes = palettes.filterIsInstance<PublicPalette>(),
+          customColorPalettes = palettes.filterIsInstance<ColorPalette.Custom>(),
+          publicColorPalettes = palettes.filterIsInstance<ColorPalette.Public>(),
         )
       } else {
         it
@@ -180,18 +184,17 @@ internal class EditImageController(
     }
 
     pixelateImage(
-      param =
-        PixelateImage.Input(
-          assetState.asset,
-          parameters =
-            assetState.parameters,
-        ),
+      PixelateImage.Input(
+        assetState.asset,
+        parameters =
+          assetState.parameters,
+      ),
     )
-      .onSuccess { edited ->
+      .onSuccess { result ->
         // On success the sheet closes and the pixelated asset becomes the page asset.
         reduce {
           EditorState.AssetState.Page(
-            asset = edited,
+            asset = result,
           )
         }
       }
@@ -216,8 +219,24 @@ internal class EditImageController(
     val assetState = state.value as? EditorState.AssetState ?: return
 
     saveImagesToGallery(
-      param = listOf(assetState.asset),
-    )
+      listOf(assetState.asset),
+    ).onSuccess {
+      savedAsset = assetState.asset
+      intent(EditorAction.Output.Apply)
+    }
+  }
+
+  /**
+   * Leave asks first while the asset shown is an unsaved result; Confirm, or Leave with nothing
+   * unsaved, closes the editor.
+   */
+  private suspend fun leave(action: EditorAction.ConfirmAction) {
+    val shown = (state.value as? EditorState.AssetState)?.asset ?: asset
+    if (action == EditorAction.ConfirmAction.Leave && shown != savedAsset) {
+      reduce { EditorState.AssetState.Page(asset = shown, leaving = true) }
+    } else {
+      intent(EditorAction.Output.Close)
+    }
   }
 
   private suspend fun upscale() {
@@ -232,17 +251,16 @@ internal class EditImageController(
     }
 
     upscaleImage(
-      param =
-        UpscaleImage.Input(
-          assetState.asset,
-          parameters =
-            assetState.parameters,
-        ),
+      UpscaleImage.Input(
+        assetState.asset,
+        parameters =
+          assetState.parameters,
+      ),
     )
-      .onSuccess { edited ->
+      .onSuccess { result ->
         reduce {
           EditorState.AssetState.Page(
-            asset = edited,
+            asset = result,
           )
         }
       }
