@@ -8,7 +8,6 @@ import app.loadstate.LoadState
 import app.search.AssetFilter
 import app.search4.LaunchSearchUseCase
 import app.search4.LoadNextSearchPageUseCase
-import asset.metadata.KiloBytes
 import analytics.AnalyticsUseCase
 import billing.DomainException
 import billing.SearchFailedOnUserInputException
@@ -97,7 +96,7 @@ class SearchController(
             reduce { tm -> tm.copy(uploadStatus = AssetFilter.ByAsset(it)) }
 
             logAnalytics(
-                Events.searchEvents.uploadedEvent()(KiloBytes.of(it.metadata.fileSize()))
+                Events.searchEvents.importedImageEvent(it.metadata.size)
             )
         }
     }
@@ -116,8 +115,8 @@ class SearchController(
     override suspend fun process(action: AssetAction) = when (action) {
         is AssetAction.Upload -> uploadNewAsset(action.uri)
         is AssetAction.Search -> search(action.query)
-        AssetAction.NextPage -> searchMore()
+        NextPage -> searchMore()
         AssetAction.Close -> Unit
-        AssetAction.Clear -> reset()
+        Clear -> reset()
     }
 }

@@ -28,4 +28,13 @@ object Prompts {
 
     private val sizes = Sizes
     private val seeds = Seeds
+
+    /** The search screen's texts. */
+    object Search {
+        fun label() = "Search"
+        fun placeholder() = "Search your images"
+    }
+
+    fun search() = Search
+    fun clear() = "Clear"
 }

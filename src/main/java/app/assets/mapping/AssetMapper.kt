@@ -12,13 +12,13 @@ import asset.metadata.AssetMetadata
 import asset.metadata.Dimensions
 import asset.metadata.KiloBytes
 import collection3.CollectionId
-import time.Timestamp
+import time.Clock
 
 private fun toImage(asset: SearchResultAssetEntity): Asset.ImageAsset {
   // Search results are marked complete with progress 100 and get the current time for both
   // timestamps. Size is divided by 1024, so 2048 becomes 2.
   return Asset.ImageAsset(
-    assetId = AssetId(asset.id),
+    id = AssetId(asset.id),
     complete = true,
     url = AdaptableUrl(asset.thumbnailUrl),
     captioning = asset.captioning,
@@ -26,8 +26,8 @@ private fun toImage(asset: SearchResultAssetEntity): Asset.ImageAsset {
       CollectionId(collectionId)
     },
     tags = asset.tags,
-    createdAt = Timestamp.now(),
-    updatedAt = Timestamp.now(),
+    createdAt = Clock.now(),
+    updatedAt = Clock.now(),
     metadata = AssetMetadata(
       type = asset.assetType,
       size = KiloBytes(asset.size / 1024),
@@ -37,7 +37,7 @@ private fun toImage(asset: SearchResultAssetEntity): Asset.ImageAsset {
         width = asset.width,
         height = asset.height
       ),
-      progress = 100.0
+      progressPercent = 100.0
     )
   )
 }

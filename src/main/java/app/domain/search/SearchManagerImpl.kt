@@ -1,6 +1,6 @@
 package app.domain.search
 
-import app.assets.mapping.AssetMapper
+import app.assets.mapping.partition
 import app.search.AssetFilter
 import app.search.SearchCriteria
 import app.search3.SearchApi
@@ -86,7 +86,7 @@ class SearchManagerImpl(
         // Only reached on a non-empty result: page 0 succeeds, so nextPage requests 1.
         lastRequest = criteria to pageIndex + 1
 
-        return AssetMapper.partition(assets).first
+        return assets.partition().first
     }
 
 }

@@ -30,17 +30,16 @@ import app.core.RunMode
 import app.core.outlinedTextField
 import app.search.AssetFilter
 import asset.ImageQuality
-import button.IconButtonDefaults
 import button.IconButtons
 import coil.compose.AsyncImage
 import compose.spacer.SpacerSize
-import compose.spacer.dimensionOf
-import image.data.resolveImageDataForQuality
-import image.request.buildImageRequest
+import app.button.ScIconButtonsSizes
+import app.ui.modifiers.resolveImageDataForQuality
+import grid.screenWidth
+import l8.buildImageRequest
 import resources.R
 import theme.AppTheme
 import ui.labels.Prompts
-import ui.screen.screenWidth
 
 @Composable
 fun ColumnScope.SearchHeaderView(
@@ -65,9 +64,9 @@ fun ColumnScope.SearchHeaderView(
       Modifier
         .fillMaxWidth()
         .padding(
-          start = SpacerSize.Small.size,
-          end = SpacerSize.Small.size,
-          bottom = SpacerSize.Small.size,
+          start = SpacerSize.Small.dp,
+          end = SpacerSize.Small.dp,
+          bottom = SpacerSize.Small.dp,
         ),
   ) {
     val value = queryCriteria.value
@@ -93,7 +92,7 @@ fun ColumnScope.SearchHeaderView(
       placeholder = placeholder,
       onValueChange = onValueChange,
       modifier = textModifier,
-      errorMessage = errorMessage,
+      supportingText = errorMessage,
       runMode = runMode,
       keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Search),
       keyboardActions = KeyboardActions(onSearch = handleImeAction),
@@ -105,7 +104,7 @@ fun ColumnScope.SearchHeaderView(
             val assetImageData =
               assetCriteria.asset.resolveImageDataForQuality(
                 screenWidth(),
-                quality = ImageQuality.High,
+                imageQuality = ImageQuality.High,
               )
             // Tapping the selected asset's thumbnail reopens the picker to replace it, with no
             // ripple. Clip comes after clickable, so it shapes the image but not the tap area.
@@ -114,22 +113,22 @@ fun ColumnScope.SearchHeaderView(
               contentDescription = null,
               modifier =
                 Modifier
-                  .padding(end = SpacerSize.Small.size)
-                  .size(dimensionOf(SpacerSize.Icon))
+                  .padding(end = SpacerSize.Small.dp)
+                  .size(SpacerSize.XLarge.dp)
                   .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
                     onClick = PickImageAction(launcher),
                   )
-                  .clip(AppTheme.getShapes().thumbnail()),
+                  .clip(AppTheme.shapes.small),
               contentScale = ContentScale.Crop,
             )
           }
           // With no asset chosen, an upload button opens the image picker.
           AssetFilter.None -> {
             IconButtons.tertiary(
-              painter = painterResource(id = R.drawable.ic_upload),
-              dimensions = IconButtonDefaults.dimensions(),
+              icon = painterResource(id = R.drawable.ic_upload),
+              size = ScIconButtonsSizes.medium(),
               onClick = PickImageFallbackAction(launcher),
             )
           }
@@ -139,9 +138,9 @@ fun ColumnScope.SearchHeaderView(
             CircularProgressIndicator(
               modifier =
                 Modifier
-                  .size(dimensionOf(SpacerSize.Icon))
-                  .padding(SpacerSize.Small.size),
-              strokeWidth = SpacerSize.XXSmall.size,
+                  .size(SpacerSize.XLarge.dp)
+                  .padding(SpacerSize.Small.dp),
+              strokeWidth = SpacerSize.XXSmall.dp,
             )
           }
         }
