@@ -16,7 +16,7 @@ class HomeViewModel(private val controller: SearchFlowController) :
 
     val contentState: AssetGridController by lazy { controller.gridController }
 
-    val bannerState: SearchController by lazy { controller.assetListStateHolder }
+    val bannerState: SearchController by lazy { controller.searchController }
 
     /**
      * Read from the controller on every access, unlike the lazy properties above.

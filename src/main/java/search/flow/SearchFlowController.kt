@@ -11,18 +11,16 @@ import app.assetaction.bindAssetGridController
 import app.assetdetail.AssetDetailAction
 import app.assetdetail.AssetDetailController
 import app.assetdetail.AssetDetailModel
-import app.assetdetail.bind
+import app.assetdetail.bindController
 import app.assetlist.AssetListStateHolder
 import app.assetlist.AssetListStateHolderModel
 import app.loadstate.LoadState
 import app.mvi.ControllerBridgeBuilder
 import asset.Asset
-import coordination.IntentCoordination
 import editor.EditImageController
-import editor.EditImageState
+import editor.EditorState
 import editor.EditorAction
 import kotlinx.coroutines.launch
-import logging.Logger
 import mvi.Controller
 import mvi.mviLogger
 import org.kodein.di.DI
@@ -40,7 +38,7 @@ class SearchFlowController(
     /**
      * The argument is read from searchController, which must stay declared above this property.
      */
-    private val assetListStateHolder: AssetListStateHolder by instance(arg = searchController.assetListSource)
+    private val assetListStateHolder: AssetListStateHolder by instance(arg = searchController.observableAssets)
     val gridController: AssetGridController by instance()
 
     private var _detailController: AssetDetailController? = null
@@ -49,19 +47,16 @@ class SearchFlowController(
     // Page controllers are created on first access and kept until their page is left.
     val detailController: AssetDetailController
         get() = _detailController ?: createDetailController().also(::setDetailController)
-    val editImageController: Controller<EditImageState, EditorAction>
+    val editImageController: Controller<EditorState, EditorAction>
         get() = _editImageController ?: createEditImageController().also(::setEditImageController)
 
     init {
         // Connects the search controllers and routes their results into this flow.
-        bindAssetGridController(searchController, gridController)
-        bindAssetList(
-            source = gridController,
-            target = assetListStateHolder,
-        )
+        searchController.bindAssetGridController(gridController)
+        gridController.bindAssetList(assetListStateHolder)
 
         val listBridge = ControllerBridgeBuilder(assetListStateHolder, this, mviLogger)
-        listBridge.StateBridge(AssetListStateHolderModel::class).map { list ->
+        listBridge.states(AssetListStateHolderModel::class).forwardIntents { list ->
             val isOnHome = state.value is Home
             // Only an Emptied list while a page is open sends Back; an empty list during loading
             // or on Home does nothing.
@@ -74,8 +69,8 @@ class SearchFlowController(
         listBridge.coordinator.start()
 
         val searchBridge = ControllerBridgeBuilder(searchController, this, mviLogger)
-        searchBridge.ActionBridge().coordinator.intentMappers.add(
-            IntentCoordination { _, action ->
+        searchBridge.forwardIntentAs(
+            { _, action ->
                 when (action) {
                     is AssetAction.Close -> {
                         CloseIntent
@@ -90,8 +85,8 @@ class SearchFlowController(
         searchBridge.coordinator.start()
 
         val gridBridge = ControllerBridgeBuilder(gridController, this, mviLogger)
-        gridBridge.ActionBridge().coordinator.intentMappers.add(
-            IntentCoordination { _, action ->
+        gridBridge.forwardIntentAs(
+            { _, action ->
                 when (action) {
                     is AssetListIntent.SelectionIntent.SelectAsset -> {
                         // A selection maps only when the grid is Loaded and the asset is still in
@@ -99,7 +94,7 @@ class SearchFlowController(
                         when (val gridState = gridController.state.value) {
                             is BrowserState.Loaded -> {
                                 val selectedAsset = gridState.assets?.firstOrNull {
-                                    it.assetId == action.image.assetId
+                                    it.id == action.image.id
                                 }
                                 if (selectedAsset != null) {
                                     OpenAssetDetailIntent(selectedAsset)
@@ -130,7 +125,7 @@ class SearchFlowController(
         val page = state.value as? DetailPage ?: run {
             // Not on the detail page: return to the search page and fail.
             launch {
-                yield(Home)
+                emitModel(Home)
             }
             // error() throws IllegalStateException to the caller of detailController.
             error("SearchFlowModel.Page.Detail expected.")
@@ -139,8 +134,8 @@ class SearchFlowController(
             arg = page.asset,
         ).apply {
             val detailBridge = ControllerBridgeBuilder(this, this@SearchFlowController, mviLogger)
-            detailBridge.ActionBridge().coordinator.intentMappers.add(
-                IntentCoordination { state, intent ->
+            detailBridge.forwardIntentAs(
+                { state, intent ->
                     when (intent) {
                         is AssetDetailAction.AssetAction.EditAsset -> {
                             (state as? AssetDetailModel)?.let {
@@ -153,10 +148,10 @@ class SearchFlowController(
                     }
                 },
             )
-            detailBridge.ActionBridge().coordinator.intentMappers.add(
-                IntentCoordination { _, action ->
+            detailBridge.forwardIntentAs(
+                { _, action ->
                     when (action) {
-                        is AssetDetailAction.ModalChoice.LeaveModal -> {
+                        is AssetDetailAction.ModalChoice.Leave -> {
                             BackIntent
                         }
                         else -> null
@@ -165,10 +160,10 @@ class SearchFlowController(
             )
             detailBridge.coordinator.start()
             // Connects the detail controller to the same list holder the grid feeds.
-            bind(assetListStateHolder)
+            bindController(assetListStateHolder)
         }
             .also {
-                bindAssetDetailController(searchController, it)
+                searchController.bindAssetDetailController(it)
             }
     }
 
@@ -179,7 +174,7 @@ class SearchFlowController(
         val page = state.value as? EditImagePage ?: run {
             // Not on the image editing page: return to the search page and fail.
             launch {
-                yield(Home)
+                emitModel(Home)
             }
             error("SearchFlowModel.Page.EditImage expected.")
         }
@@ -187,8 +182,8 @@ class SearchFlowController(
             arg = page.asset,
         ).apply {
             val editBridge = ControllerBridgeBuilder(this, this@SearchFlowController, mviLogger)
-            editBridge.ActionBridge().coordinator.intentMappers.add(
-                IntentCoordination { _, action ->
+            editBridge.forwardIntentAs(
+                { _, action ->
                     when (action) {
                         is EditorAction.ConfirmAction.Leave -> {
                             BackIntent
@@ -211,14 +206,7 @@ class SearchFlowController(
 
         // A second non-null controller is not stored; only an error is logged.
         if (_detailController != null && factory != null) {
-            val log = logger
-            val entry = log.entry(Logger.Level.ERROR, null, emptyList())
-            if (entry != null) {
-                val message = log.format("AssetDetailController already initialized.", entry)
-                for (writer in log.writers) {
-                    writer.write(entry, message)
-                }
-            }
+            logger.error { "AssetDetailController already initialized." }
         } else {
             _detailController = factory
         }
@@ -231,14 +219,7 @@ class SearchFlowController(
         }
 
         if (_editImageController != null && factory != null) {
-            val log = logger
-            val entry = log.entry(Logger.Level.ERROR, null, emptyList())
-            if (entry != null) {
-                val message = log.format("EditImageController already initialized.", entry)
-                for (writer in log.writers) {
-                    writer.write(entry, message)
-                }
-            }
+            logger.error { "EditImageController already initialized." }
         } else {
             _editImageController = factory
         }
@@ -247,17 +228,17 @@ class SearchFlowController(
     override suspend fun process(intent: SearchFlowIntent) {
         when (intent) {
             CloseIntent -> {
-                yield(ExitIntent)
+                emitModel(ExitIntent)
             }
             is OpenAssetDetailIntent -> {
                 // The asset comes from the grid's loaded state, as mapped from SelectAsset.
-                yield(DetailPage(intent.asset))
+                emitModel(DetailPage(intent.asset))
             }
             is OpenEditImageIntent -> {
-                yield(EditImagePage(intent.asset))
+                emitModel(EditImagePage(intent.asset))
             }
             BackIntent -> {
-                update {
+                reduce {
                     when (this) {
                         is DetailPage -> {
                             // Stopped before the state becomes Home, so the next DetailPage gets a

@@ -10,34 +10,32 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import app.asset.browser.AssetListIntent
-import app.asset.browser.DeleteSelected
-import app.asset.browser.HideSelected
-import app.asset.browser.RemoveAsset
+import app.asset.browser.DeleteImages
+import app.asset.browser.SaveImages
+import app.asset.browser.ToggleAssetSelection
 import app.asset.browser.UpdateCollection
+import app.assetaction.AssetAction
+import app.assetaction.Clear
+import app.assetaction.NextPage
 import app.assetdetail.AssetDetailAction
 import app.assetdetail.ui.AssetDetailScreen
 import app.di.currentDiScope
-import app.di.factory.DiViewModelFactory
+import app.di.viewmodel.DiViewModelFactory
 import app.domain.model.GenerationMode
 import app.peldera.editimage.AssetDetailEditScreen
 import app.home2.HomeViewModel
 import app.navigation.GenerationHubRoute
 import app.navigation.destination.HomeDestinations
-import app.navigation.entry.parentRoute
-import app.navigation.state.AppState
+import app.di.navigation.parentRoute
+import app.navigation3.AppState
 import app.navigation.util.animatedNavigation
-import app.search.ClearQuery
-import app.search.ImageSelected
-import app.search.LoadNextPage
-import app.search.QueryChanged
-import app.search.SearchNavigation
 import peldera.view.search.SearchRoute
 import app.search2.SearchFlows
 import editor.EditorAction
-import search.flow.CloseDetail
+import search.flow.DetailPage
+import search.flow.EditImagePage
 import search.flow.ExitIntent
-import search.flow.OpenEditor
-import search.flow.TrainingProgress
+import search.flow.Home
 
 private fun NavGraphBuilder.addSearchDestination(appState: AppState) {
     composable(
@@ -72,34 +70,34 @@ private fun NavGraphBuilder.addSearchDestination(appState: AppState) {
         }
         // Remembered without a key, so these controller references are fetched once for this
         // entry's composition and not re-read on recomposition.
-        val searchController = remember { viewModel.searchController }
+        val searchController = remember { viewModel.bannerState }
         // `collectAsStateWithLifecycle` collects only while the lifecycle is at least STARTED, so
         // state changes made in the background show up when the screen returns.
         val searchState by searchController.state.collectAsStateWithLifecycle()
-        val assetGridController = remember { viewModel.assetGridController }
+        val assetGridController = remember { viewModel.contentState }
         val assetGridState by assetGridController.state.collectAsStateWithLifecycle()
 
         SearchRoute(
-            state = searchState,
-            assetGridState = assetGridState,
-            onQueryChange = { searchController.sendIntent(QueryChanged(it)) },
-            onImageSelected = { uri -> searchController.sendIntent(ImageSelected(uri)) },
-            onClear = { searchController.sendIntent(ClearQuery) },
-            onLoadMore = { searchController.sendIntent(LoadNextPage) },
-            onAssetSelected = { assetGridController.sendIntent(AssetListIntent.Selection.ToggleAsset(it)) },
-            onRemoveAssetFromCollection = { assetGridController.sendIntent(RemoveAsset(it)) },
-            onSwitchSelectionMode = { assetGridController.sendIntent(AssetListIntent.SwitchSelectionMode) },
-            onThumbnailSizeChange = { assetGridController.sendIntent(AssetListIntent.OpenModal.ThumbnailSizes) },
-            onLayoutModeChange = { assetGridController.sendIntent(AssetListIntent.OpenModal.GridLayouts) },
-            onLayoutModeSwitched = { assetGridController.sendIntent(AssetListIntent.UpdateGridLayout(it)) },
-            onThumbnailSizeSwitched = { assetGridController.sendIntent(AssetListIntent.UpdateThumbnailSize(it)) },
-            askForDeletion = { assetGridController.sendIntent(AssetListIntent.OpenModal.DeleteConfirmation) },
-            hide = { assetGridController.sendIntent(HideSelected) },
-            delete = { assetGridController.sendIntent(DeleteSelected) },
-            askForHiding = { assetGridController.sendIntent(AssetListIntent.OpenModal.HideConfirmation) },
+            searchModel = searchState,
+            assetGridModel = assetGridState,
+            onSearch = { searchController.sendIntent(AssetAction.Search(it)) },
+            uploadAsset = { uri -> searchController.sendIntent(AssetAction.Upload(uri)) },
+            onClear = { searchController.sendIntent(Clear) },
+            onNextPage = { searchController.sendIntent(NextPage) },
+            onAssetClick = { assetGridController.sendIntent(AssetListIntent.SelectionIntent.SelectAsset(it)) },
+            onSelectImage = { assetGridController.sendIntent(ToggleAssetSelection(it)) },
+            changeSelectionMode = { assetGridController.sendIntent(AssetListIntent.SwitchSelectionMode) },
+            changeSize = { assetGridController.sendIntent(AssetListIntent.CollectionIntent.SwitchThumbnailSize) },
+            changeLayout = { assetGridController.sendIntent(AssetListIntent.CollectionIntent.SwitchGridLayout) },
+            selectThumbnailSize = { assetGridController.sendIntent(AssetListIntent.UpdateThumbnailSize(it)) },
+            selectGridLayout = { assetGridController.sendIntent(AssetListIntent.UpdateGridLayout(it)) },
+            askForDeletion = { assetGridController.sendIntent(AssetListIntent.CollectionIntent.AskForDeletion) },
+            deleteSelection = { assetGridController.sendIntent(DeleteImages) },
+            saveSelection = { assetGridController.sendIntent(SaveImages) },
+            openCollections = { assetGridController.sendIntent(AssetListIntent.CollectionIntent.UpdateCollections) },
             updateCollection = { collection, assets -> assetGridController.sendIntent(UpdateCollection(collection, assets)) },
-            updateCollections = { assetGridController.sendIntent(AssetListIntent.OpenModal.Collections) },
-            onBack = { searchController.sendIntent(SearchNavigation.Back) }
+            hideModal = { assetGridController.sendIntent(AssetListIntent.CollectionIntent.Hide) },
+            onNavigateUp = { searchController.sendIntent(AssetAction.Close) }
         )
 
         val uiState by viewModel.state.collectAsStateWithLifecycle()
@@ -110,8 +108,8 @@ private fun NavGraphBuilder.addSearchDestination(appState: AppState) {
             val current = uiState
             if (current == ExitIntent) {
                 appState.navigateUp()
-            } else if (current is TrainingProgress) {
-                // A training state moves the flow on to the detail screen, which reads the same
+            } else if (current is DetailPage) {
+                // The detail page moves the flow on to the detail screen, which reads the same
                 // shared view model.
                 appState.navigate(SearchFlows.searchAssetDetailView)
             }
@@ -136,7 +134,7 @@ fun NavGraphBuilder.addSearchAssetDetail(appState: AppState) {
         // observer below still runs.
         val controller = remember {
             try {
-                viewModel.assetDetailController
+                viewModel.router
             } catch (error: IllegalStateException) {
                 Log.d("SearchAssetDetail", "Error: ${error.message}")
                 null
@@ -176,11 +174,11 @@ fun NavGraphBuilder.addSearchAssetDetail(appState: AppState) {
         val uiState by viewModel.state.collectAsStateWithLifecycle()
         LaunchedEffect(uiState) {
             val current = uiState
-            // `OpenEditor` is matched by type and `CloseDetail` by equality. Any other state
+            // `EditImagePage` is matched by type and `Home` by equality. Any other state
             // leaves this screen where it is.
-            if (current is OpenEditor) {
+            if (current is EditImagePage) {
                 appState.navigate(SearchFlows.searchAssetDetailEditImageView)
-            } else if (current == CloseDetail) {
+            } else if (current == Home) {
                 appState.navigateUp()
             }
         }
@@ -216,7 +214,7 @@ fun NavGraphBuilder.addSearchEditImage(appState: AppState) {
         // empty editor body.
         val controller = remember {
             try {
-                viewModel.editImageController
+                viewModel.store
             } catch (error: IllegalStateException) {
                 Log.d("SearchFlowGraph", "detail edit image: ${error.message}")
                 null
@@ -242,9 +240,9 @@ fun NavGraphBuilder.addSearchEditImage(appState: AppState) {
 
         val uiState by viewModel.state.collectAsStateWithLifecycle()
         LaunchedEffect(uiState) {
-            // The same training state that opens the detail from search closes the editor here.
+            // The same detail page that opens the detail from search closes the editor here.
             // This returns to the detail screen below it on the stack.
-            if (uiState is TrainingProgress) {
+            if (uiState is DetailPage) {
                 appState.navigateUp()
             }
         }

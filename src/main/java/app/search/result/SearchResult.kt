@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import app.app.assetaction.SearchResultModel
+import app.assetaction.TrainingProgress
 import app.asset.browser.BrowserState
 import app.ui.text.TextComponents
 import asset.Asset
@@ -20,11 +20,10 @@ import imagegrid.CropContent
 import imagegrid.ImageGridState
 import imagegrid.LayoutMode
 import imagegrid.ThumbnailSize
-import theme.Theme
 
 @Composable
 fun SearchResultView(
-    model: SearchResultModel,
+    model: TrainingProgress,
     state: BrowserState.Loaded?,
     onNextPage: () -> Unit,
     onAssetClick: (Asset) -> Unit,
@@ -32,9 +31,9 @@ fun SearchResultView(
 ) {
     // Any other model kind draws nothing.
     when (model) {
-        is SearchResultModel.Landing -> LandingSearchView()
-        is SearchResultModel.Empty -> EmptySearchView()
-        is SearchResultModel.Grid -> GridSearchView(
+        is TrainingProgress.Idle -> LandingSearchView()
+        is TrainingProgress.Failed -> EmptySearchView()
+        is TrainingProgress.Grid -> GridSearchView(
             state = state,
             onNextPage = onNextPage,
             onAssetClick = onAssetClick,
@@ -51,9 +50,8 @@ private fun EmptySearchView() {
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Theme.current().resolve()
         TextComponents.body1(
-            title = "No results",
+            text = "No results",
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
         )
@@ -67,9 +65,8 @@ private fun LandingSearchView() {
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Theme.current().resolve()
         TextComponents.body1(
-            title = "Discover your images",
+            text = "Discover your images",
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
         )
@@ -121,7 +118,7 @@ private fun GridSearchView(
     // Captions appear only in masonry, matching the uncropped tiles.
     ImageGrid(
         state = gridState,
-        showCaptions = state?.gridLayout == LayoutMode.MASONRY,
+        masonry = state?.gridLayout == LayoutMode.MASONRY,
         cell = gridCell
     )
 }

@@ -1,6 +1,7 @@
 package peldera.view.search
 
 import android.net.Uri
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -15,17 +16,17 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import app.asset.browser.BrowserState
 import app.asset.browser.Modal
+import app.asset.browser.isCollections
 import app.asset.sheet.showGridBottomSheetContent
 import app.assetaction.TrainingProgress
 import app.button.ScButtons
 import app.collection3.Collection2
 import app.grid.topbar.GridTopAppBar
 import app.loadstate.isBusy
-import app.search.header.searchHeaderView
-import app.search.result.searchResultView
+import app.search.header.SearchHeaderView
+import app.search.result.SearchResultView
 import app.ui.bottomsheet.ScBottomSheetLayout
 import asset.Asset
-import navigation.HandleBackEvent
 import imagegrid.LayoutMode
 import imagegrid.ThumbnailSize
 import ui.labels.Prompts
@@ -69,7 +70,7 @@ internal fun SearchRoute(
     }
 
     // Back closes an open modal first, otherwise navigates up.
-    HandleBackEvent {
+    BackHandler {
         if (isModalShown.value) hideModal() else onNavigateUp()
     }
 
@@ -79,15 +80,16 @@ internal fun SearchRoute(
         sheetContent = {
             showGridBottomSheetContent(
                 assetGridModel = assetGridModel,
-                onRequestSelectGridLayout = selectGridLayout,
-                onRequestSelectThumbnailSize = selectThumbnailSize,
-                onDeleteAssets = deleteSelection,
-                onUpdateCollection = updateCollection,
-                onHideSheet = hideModal,
+                selectGridLayout = selectGridLayout,
+                selectThumbnailSize = selectThumbnailSize,
+                deleteSelection = deleteSelection,
+                updateCollection = updateCollection,
+                hideModal = hideModal,
             )
         },
-        showBottomSheet = isModalShown.value,
-        onHideBottomSheet = hideModal,
+        visible = isModalShown.value,
+        hideModal = hideModal,
+        skipPartiallyExpanded = loadedModel?.modal?.isCollections == true,
     ){
         SearchViewContent(
             searchModel = searchModel,
@@ -129,7 +131,7 @@ private fun SearchViewContent(
 ){
     // Keyed on searchModel, so the field resets to the model's query text whenever a different
     // model arrives. A null query text becomes an empty field.
-    val textState = rememberSaveable(searchModel) { mutableStateOf(searchModel.query.text ?: "") }
+    val textState = rememberSaveable(searchModel) { mutableStateOf(searchModel.criteria.query ?: "") }
     Scaffold(
         topBar = {
             GridTopAppBar(
@@ -158,7 +160,7 @@ private fun SearchViewContent(
             
             ScButtons.Primary(
                 text = "Search",
-                isLoading = isBusy(searchModel.loadState),
+                isLoading = searchModel.loadState.isBusy(),
                 modifier = Modifier.fillMaxWidth(0.9f),
             ) {
                 // This sends the field's current text, which may differ from
@@ -172,20 +174,19 @@ private fun SearchViewContent(
             Column(
                 modifier = Modifier.fillMaxSize().padding(paddingValues),
             ) {
-                // Progress is passed only for InProgress. Every other state gives null.
-                searchHeaderView(
-                    column = this,
-                    textState = textState,
-                    suggestions = searchModel.query.suggestions,
-                    loading = (searchModel as? TrainingProgress.InProgress)?.progress,
-                    uploadAsset = uploadAsset,
+                // Only a Failed model gives the field an error message.
+                SearchHeaderView(
+                    queryCriteria = textState,
+                    assetCriteria = searchModel.criteria.assetFilter,
+                    errorMessage = (searchModel as? TrainingProgress.Failed)?.message,
+                    uploadAsset = { uri -> uri?.let(uploadAsset) },
                     onSearch = onSearch,
                 )
 
                 // A grid that is not Loaded is passed as null rather than as its actual state.
-                searchResultView(
-                    searchModel = searchModel,
-                    assetGridModel = (assetGridModel as? BrowserState.Loaded),
+                SearchResultView(
+                    model = searchModel,
+                    state = (assetGridModel as? BrowserState.Loaded),
                     onNextPage = onNextPage,
                     onAssetClick = onAssetClick,
                     onSelectImage = onSelectImage,
