@@ -13,7 +13,7 @@ import kotlinx.datetime.Instant
  */
 fun AssetEntity.toDetail(): Asset.ImageAsset {
   return Asset.ImageAsset(
-    assetId = AssetId(id),
+    id = AssetId(id),
     complete = metadata.progressPercent == 100.0,
     url = AdaptableUrl(url),
     captioning = captioning,
