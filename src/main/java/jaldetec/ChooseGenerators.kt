@@ -35,7 +35,7 @@ import imagegrid.UiState
 import paging.LoadMoreEffect
 import spacer.Spacers
 import spacer.Spacing
-import tabs.ModelTab
+import generator.ModelTab
 import app.ui.text.TextComponents
 import theme.AppTheme
 import topappbar.ScTopAppBar

@@ -2,18 +2,18 @@ package app.generation
 
 import app.inference2.InferenceParameters
 import app.domain.inference.InferenceType
-import app.prompt.PromptCommand
+import app.prompt.PromptIntent
 import app.prompt.PromptController
 import app.prompt.PromptModel
 import app.prompt2.splitTopLevel
-import coordination.IntentCoordination
+import app.mvi.ControllerBridgeBuilder
 import kotlinx.coroutines.launch
 import mvi.Controller
 import mvi.MviLog
 
 class GenerationSettingsController(
     private val promptController: PromptController
-): Controller<GenerationSettingsModel, GenerationSettingsAction>(
+): Controller<GenerationSettingsModel, ModalAction>(
     initialModel = GenerationSettingsModel()
 ) {
 
@@ -25,15 +25,14 @@ class GenerationSettingsController(
 
         // Each coordination maps one action type to a prompt command and returns null for every
         // other event, which sends nothing.
-        this bridge promptController using {
-            logger = MviLog.logger
+        ControllerBridgeBuilder(this, promptController, MviLog).apply {
 
             // Turns the negative prompt of the new parameters into prompt modifiers
-            this builds IntentCoordination { _, event ->
+            forwardIntentAs { _, event ->
                 when (event) {
-                    is GenerationSettingsAction.SetParameters ->
-                        PromptCommand.AddModifiers(
-                            event.mediaSettings.negativePrompt?.splitTopLevel()?.mapNotNull {
+                    is ModalAction.SetParameters ->
+                        PromptIntent.AddModifiers(
+                            event.parameters.negativePrompt?.splitTopLevel()?.mapNotNull {
                                 // Pieces that are blank after trimming are dropped, and a null
                                 // negative prompt sends an empty modifier list.
                                 it.trim().takeIf {
@@ -47,68 +46,67 @@ class GenerationSettingsController(
             }
 
             // Reset clears the prompt here while process rebuilds the parameters.
-            this builds IntentCoordination { _, event ->
+            forwardIntentAs { _, event ->
                 when (event) {
-                    is GenerationSettingsAction.Reset -> PromptCommand.Clear
+                    is ModalAction.Reset -> PromptIntent.ClearModifiers
                     else -> null
                 }
             }
 
-            this builds IntentCoordination { _, event ->
+            forwardIntentAs { _, event ->
                 when (event) {
-                    is GenerationSettingsAction.PromptAction.AddModifiers -> PromptCommand.AddModifiers(
-                        event.modifiers
-                    )
-                    else -> null
-                }
-            }
-
-            this builds IntentCoordination { _, event ->
-                when (event) {
-                    is GenerationSettingsAction.PromptAction.RemoveModifier -> PromptCommand.RemoveModifier(
+                    is ModalAction.PromptAction.AddModifiers -> PromptIntent.AddModifiers(
                         event.modifier
                     )
                     else -> null
                 }
             }
 
-            this builds IntentCoordination { _, event ->
+            forwardIntentAs { _, event ->
                 when (event) {
-                    is GenerationSettingsAction.PromptAction.UpdatePromptModifiers -> PromptCommand.UpdateModifiers(
+                    is ModalAction.PromptAction.RemoveModifier -> PromptIntent.RemoveModifier(
+                        event.modifier
+                    )
+                    else -> null
+                }
+            }
+
+            forwardIntentAs { _, event ->
+                when (event) {
+                    is ModalAction.PromptAction.UpdatePrompt -> PromptIntent.ReplaceModifiers(
                         event.modifiers
                     )
                     else -> null
                 }
             }
 
-            this builds IntentCoordination { _, event ->
+            forwardIntentAs { _, event ->
                 when (event) {
-                    is GenerationSettingsAction.PromptAction.Clear -> PromptCommand.Clear
+                    is ModalAction.PromptAction.Clear -> PromptIntent.ClearModifiers
                     else -> null
                 }
             }
 
-            this builds IntentCoordination { _, event ->
+            forwardIntentAs { _, event ->
                 when (event) {
-                    is GenerationSettingsAction.PromptAction.Copy -> PromptCommand.Copy
+                    is ModalAction.PromptAction.Copy -> PromptIntent.CopyPromptToClipboard
                     else -> null
                 }
             }
 
-        }
+        }.build().start()
 
 
         // Mirrors the prompt model's modifiers into the generation settings
-        promptController bridge this using {
-            logger = MviLog.logger
+        ControllerBridgeBuilder(promptController, this, MviLog).apply {
             // Every emitted prompt model comes back as UpdatePrompt, which rewrites
             // negativePrompt, so it ends up following the modifier list.
-            ReducerToWish(PromptModel::class).map { model ->
-                GenerationSettingsAction.UpdatePrompt(
+            states(PromptModel::class).forwardIntents { model ->
+                ModalAction.UpdatePrompt(
                     modifiers = model.modifiers
                 )
             }
-        }
+        }.build().start()
 
     }
 
@@ -117,7 +115,7 @@ class GenerationSettingsController(
      */
     private suspend fun resetSettings() {
         reduce {
-            copy(modal = GenerationSettingsModal.None)
+            copy(modal = PromptEditionChoice.None)
         }
     }
 
@@ -126,14 +124,14 @@ class GenerationSettingsController(
      */
     private suspend fun resetStyle() {
         reduce {
-            copy(modal = GenerationSettingsModal.PromptEdition)
+            copy(modal = PromptEditionChoice.PromptEdition)
         }
     }
 
-    override suspend fun process(event: GenerationSettingsAction) {
+    override suspend fun process(event: ModalAction) {
         // PromptAction events change no state here; the bridge turns them into prompt commands.
         when (event) {
-            is GenerationSettingsAction.UpdateDimensions -> {
+            is ModalAction.UpdateDimensions -> {
                 reduce {
                     copy(
                         parameters = parameters.copy(
@@ -142,41 +140,41 @@ class GenerationSettingsController(
                     )
                 }
             }
-            is GenerationSettingsAction.UpdateGuidance -> {
+            is ModalAction.UpdateGuidance -> {
                 reduce {
                     copy(parameters = parameters.copy(guidance = event.data))
                 }
             }
-            is GenerationSettingsAction.UpdateNumInferenceSteps -> {
+            is ModalAction.UpdateNumInferenceSteps -> {
                 reduce {
                     copy(
                         parameters = parameters.copy(
-                            numInferenceSteps = event.numInferenceSteps
+                            numInferenceSteps = event.data
                         )
                     )
                 }
             }
-            is GenerationSettingsAction.UpdateNumSamples -> {
+            is ModalAction.UpdateNumSamples -> {
                 reduce {
                     copy(
                         parameters = parameters.copy(
-                            numSamples = event.numSamples
+                            numSamples = event.data
                         )
                     )
                 }
             }
-            is GenerationSettingsAction.UpdateSeed -> {
+            is ModalAction.UpdateSeed -> {
                 reduce {
                     copy(
                         parameters = parameters.copy(
-                            seed = event.seed
+                            seed = event.data
                         )
                     )
                 }
             }
             // All other fields return to the defaults, while the attached image, its influence and
             // the inference type carry over.
-            GenerationSettingsAction.Reset -> {
+            ModalAction.Reset -> {
                 reduce {
                     copy(
                         parameters = InferenceParameters.default.copy(
@@ -187,7 +185,7 @@ class GenerationSettingsController(
                     )
                 }
             }
-            is GenerationSettingsAction.UpdateMediaParameters -> {
+            is ModalAction.UpdateMediaParameters -> {
                 // A null adjustedDimensions keeps the current size, and the inference type follows
                 // whether media is attached.
                 reduce {
@@ -206,17 +204,17 @@ class GenerationSettingsController(
                 }
             }
 
-            is GenerationSettingsAction.SetParameters -> {
+            is ModalAction.SetParameters -> {
                 // Replaces every parameter at once, and the bridge separately turns its negative
                 // prompt into modifiers.
                 reduce {
                     copy(
-                        parameters = event.mediaSettings
+                        parameters = event.parameters
                     )
                 }
             }
 
-            is GenerationSettingsAction.UpdatePrompt -> {
+            is ModalAction.UpdatePrompt -> {
                 // Runs in its own coroutine, so process returns before this update is applied.
                 // Values "blurry" and "low quality" join to "blurry,low quality", with no space
                 // after the comma.
@@ -234,16 +232,16 @@ class GenerationSettingsController(
                 }
             }
 
-            GenerationSettingsAction.HideModal -> {
+            ModalAction.HideModal -> {
                 resetSettings()
             }
 
-            GenerationSettingsAction.ShowPromptEditionModal -> {
+            ModalAction.ShowPromptEditionModal -> {
                 resetStyle()
             }
 
-            is GenerationSettingsAction.PromptAction,
-            is GenerationSettingsAction.ConfirmForgetAction -> Unit
+            is ModalAction.PromptAction,
+            is ModalAction.ConfirmForgetAction -> Unit
         }
     }
 

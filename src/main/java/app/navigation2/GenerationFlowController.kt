@@ -5,48 +5,51 @@ import asset.Asset
 import app.assetdetail.AssetDetailAction
 import app.assetdetail.AssetDetailController
 import assetdetail.AssetDetailState
-import assetdetail.bindAssetDetail
+import app.assetdetail.bindController
 import assetgrid.AssetGridAction
 import app.asset.browser.AssetGridController
-import assetgrid.bindAssetGrid
-import assetlist.AssetListState
+import app.asset.browser.bindAssetList
+import app.assetlist.AssetListStateHolderModel
 import app.assetlist.AssetListStateHolder
-import binding.ActionMapper
-import binding.startBinding
-import bridge.ControllerBridge
+import app.mvi.ControllerBridge
+import app.mvi.startBinding
 import editor.EditImageAction
 import editor.EditImageController
 import app.navigation2.EditImageState
 import events.AnalyticsEvents
+import app.hub.action.EditorAction
 import app.hub.action.GenerationHubController
-import hub.HubIntent
-import hub.HubModel
+import app.hub.action.GenerationHubState
+import app.img2img.GenerationImg2ImgAction
 import app.img2img.GenerationImg2ImgController
-import img2img.Img2ImgIntent
-import img2img.Img2ImgState
+import app.img2img.Img2ImgState
 import kotlinx.coroutines.launch
 import app.loadstate.LoadState
 import app.model.Model
+import app.model.ModelId
+import app.models.ModelRefreshUseCase
+import logging.d
+import logging.e
 import mvi.MviController
 import mvi.mviLogger
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
+import prompt.helper.PromptHelperAction
 import prompt.helper.PromptHelperController
-import prompt.PromptHelperIntent
-import prompt.PromptHelperState
-import result.InferenceResultAction
-import result.InferenceResultArgs
+import prompt.helper.PromptHelperModel
+import generation.result.InferenceAction
+import generation.result.InferenceResultInput
 import generation.result.InferenceResultController
-import app.navigation2.InferenceResultState
-import result.bindInferenceResult
+import generation.result.InferenceResultModel
+import generation.result.bindAssetGrid
 import app.generation.GenerationSettingsController
-import settings.SettingsIntent
-import settings.SettingsState
+import app.generation.GenerationSettingsModel
+import app.generation.ModalAction
+import swap.generator.SwapGeneratorAction
 import swap.generator.SwapGeneratorController
-import swap.SwapGeneratorIntent
-import swap.SwapGeneratorState
+import swap.generator.SwapGeneratorModel
 import usecase.GetModelById
 
 class GenerationFlowController(
@@ -66,24 +69,22 @@ class GenerationFlowController(
         // Forwards the hub's navigation requests to this flow.
         val hubBridge = ControllerBridge(hubController, this, mviLogger())
         // Only hub navigation intents are mapped; every other hub intent maps to nothing here.
-        hubBridge.ActionScope().handlerSet.handlers.add(
-            ActionMapper { _, action ->
-                (action as? HubIntent.Navigation)?.let { navigation ->
+        hubBridge.forwardIntentAs { _, action ->
+                (action as? EditorAction.OpenInferenceAction)?.let { navigation ->
                     when (navigation) {
-                        HubIntent.Navigation.OpenSettings -> Action.Navigation.OpenSettings
-                        HubIntent.Navigation.OpenImg2Img -> Action.Navigation.OpenImg2Img
-                        HubIntent.Navigation.OpenPromptHelper -> Action.Navigation.OpenPromptHelper
-                        HubIntent.Navigation.OpenSwapGenerator -> Action.Navigation.OpenSwapGenerator
-                        is HubIntent.Navigation.OpenInferenceResult -> Action.Navigation.OpenInferenceResult(
+                        EditorAction.OpenInferenceAction.OpenSettingsAction -> Action.EditorAction.OpenSettings
+                        EditorAction.OpenInferenceAction.OpenReferenceImageAction -> Action.EditorAction.OpenReferenceImage
+                        EditorAction.OpenInferenceAction.OpenPromptHelperAction -> Action.EditorAction.OpenPromptHelper
+                        EditorAction.OpenInferenceAction.SwapGeneratorAction -> Action.EditorAction.SwapGenerator
+                        is EditorAction.OpenInferenceAction.OpenInferenceResultAction -> Action.EditorAction.OpenInferenceResult(
                             navigation.model,
                             navigation.inferenceId,
                             navigation.parameters,
                         )
                     }
                 }
-            },
-        )
-        startBinding(hubBridge.binding)
+            }
+        startBinding(hubBridge.coordinator)
 
         hubController
     }
@@ -119,65 +120,55 @@ class GenerationFlowController(
 
         val detailController: AssetDetailController = direct.instance(arg = assetDetail.asset)
         val flowBridge = ControllerBridge(detailController, this, mviLogger())
-        flowBridge.ActionScope().handlerSet.handlers.add(
-            ActionMapper { state, intent ->
+        flowBridge.forwardIntentAs { state, intent ->
                 if (intent !is AssetDetailAction.Edit.EditImage) {
                     null
                 } else {
-                    (state as? AssetDetailState)?.let { Action.Navigation.OpenResultEditImage(it.asset) }
+                    (state as? AssetDetailState)?.let { Action.EditorAction.OpenResultEditImage(it.asset) }
                 }
-            },
-        )
-        flowBridge.ActionScope().handlerSet.handlers.add(
-            ActionMapper { _, intent ->
+            }
+        flowBridge.forwardIntentAs { _, intent ->
                 if (intent !is AssetDetailAction.Output.UseAsReference) {
                     null
                 } else {
-                    Action.Navigation.BackToHub
+                    Action.EditorAction.BackToHub
                 }
-            },
-        )
-        flowBridge.ActionScope().handlerSet.handlers.add(
-            ActionMapper { _, action ->
-                if (action is AssetDetailAction.Output.Close) Action.Navigation.BackToHub else null
-            },
-        )
-        flowBridge.ActionScope().handlerSet.handlers.add(
-            ActionMapper { _, action ->
+            }
+        flowBridge.forwardIntentAs { _, action ->
+                if (action is AssetDetailAction.Output.Close) Action.EditorAction.BackToHub else null
+            }
+        flowBridge.forwardIntentAs { _, action ->
                 if (action !is AssetDetailAction.Output.OpenInferenceResult) {
                     null
                 } else {
-                    (hubController.state.value as? HubModel.Loaded)?.let { hubModel ->
+                    (hubController.state.value as? GenerationHubState.Ready)?.let { hubModel ->
                         val inferenceResultState = getInferenceResultController().state.value
-                        Action.Navigation.OpenInferenceResult(
-                            hubModel.selectedModel,
+                        Action.EditorAction.OpenInferenceResult(
+                            hubModel.model,
                             inferenceResultState.inferences.first().id,
                             inferenceResultState.parameters,
                         )
                     }
                 }
-            },
-        )
-        startBinding(flowBridge.binding)
+            }
+        startBinding(flowBridge.coordinator)
 
         // UseAsReference is handled by two bridges. The hub receives the asset as UseAsset, and
         // the flow bridge above returns to the hub, which stops this detail controller through
         // resetControllers.
         val hubBridge = ControllerBridge(detailController, hubController, mviLogger())
-        hubBridge.ActionScope().handlerSet.handlers.add(
-            ActionMapper { state, intent ->
+        hubBridge.forwardIntentAs { state, intent ->
                 if (intent !is AssetDetailAction.Output.UseAsReference) {
                     null
                 } else {
-                    (state as? AssetDetailState)?.let { HubIntent.UseAsset(it.asset) }
+                    (state as? AssetDetailState)?.let { EditorAction.RefineImageAction(it.asset) }
                 }
-            },
-        )
-        startBinding(hubBridge.binding)
+            }
+        startBinding(hubBridge.coordinator)
 
         // The detail controller is bound to the asset list only when a result page has built one.
         assetListController?.let {
-            bindAssetDetail(detailController, it)
+            detailController.bindController(it)
         }
 
         return detailController
@@ -199,24 +190,20 @@ class GenerationFlowController(
         // Getting the img2img controller here creates it if needed, so an applied image has a
         // receiver.
         val img2ImgBridge = ControllerBridge(controller, getImg2ImgController(), mviLogger())
-        img2ImgBridge.ActionScope().handlerSet.handlers.add(
-            ActionMapper { state, intent ->
+        img2ImgBridge.forwardIntentAs { state, intent ->
                 if (intent !is EditImageAction.Output.Apply) {
                     null
                 } else {
-                    (state as? EditImageState.Ready)?.let { Img2ImgIntent.SetImage(it.image) }
+                    (state as? EditImageState.Ready)?.let { GenerationImg2ImgAction.SetImage(it.image) }
                 }
-            },
-        )
-        startBinding(img2ImgBridge.binding)
+            }
+        startBinding(img2ImgBridge.coordinator)
 
         val flowBridge = ControllerBridge(controller, this, mviLogger())
-        flowBridge.ActionScope().handlerSet.handlers.add(
-            ActionMapper { _, action ->
-                if (action is EditImageAction.Output) Action.Navigation.OpenImg2Img else null
-            },
-        )
-        startBinding(flowBridge.binding)
+        flowBridge.forwardIntentAs { _, action ->
+                if (action is EditImageAction.Output) Action.EditorAction.OpenReferenceImage else null
+            }
+        startBinding(flowBridge.coordinator)
 
         return controller
     }
@@ -226,30 +213,26 @@ class GenerationFlowController(
         val stateBridge = ControllerBridge(hubController, generationImg2ImgController, mviLogger())
         // Each hub state change pushes the hub's generation settings into this controller, keeping
         // it in sync while open.
-        stateBridge.StateObserver(HubModel::class).observe { newModel ->
-            SettingsIntent.UpdateSettings(newModel.generationSettings)
+        stateBridge.states(GenerationHubState::class).forwardIntents { newModel ->
+            ModalAction.SetParameters(newModel.parameters)
         }
-        startBinding(stateBridge.binding)
+        startBinding(stateBridge.coordinator)
 
         val hubBridge = ControllerBridge(generationImg2ImgController, hubController, mviLogger())
-        hubBridge.ActionScope().handlerSet.handlers.add(
-            ActionMapper { state, intent ->
-                if (intent !is SettingsIntent.Output.Apply) {
+        hubBridge.forwardIntentAs { state, intent ->
+                if (intent !is ModalAction.ConfirmForgetAction.Confirm) {
                     null
                 } else {
-                    (state as? SettingsState)?.let { HubIntent.UpdateSettings(it.settings) }
+                    (state as? GenerationSettingsModel)?.let { EditorAction.SetParametersAction(it.parameters) }
                 }
-            },
-        )
-        startBinding(hubBridge.binding)
+            }
+        startBinding(hubBridge.coordinator)
 
         val flowBridge = ControllerBridge(generationImg2ImgController, this, mviLogger())
-        flowBridge.ActionScope().handlerSet.handlers.add(
-            ActionMapper { _, action ->
-                if (action is SettingsIntent.Output) Action.Navigation.BackToHub else null
-            },
-        )
-        startBinding(flowBridge.binding)
+        flowBridge.forwardIntentAs { _, action ->
+                if (action is ModalAction.ConfirmForgetAction) Action.EditorAction.BackToHub else null
+            }
+        startBinding(flowBridge.coordinator)
 
         return generationImg2ImgController
     }
@@ -258,36 +241,32 @@ class GenerationFlowController(
         val controller: GenerationImg2ImgController = direct.instance()
         val stateBridge = ControllerBridge(hubController, controller, mviLogger())
         // Same hub-to-controller sync of generation settings as the settings page.
-        stateBridge.StateObserver(HubModel::class).observe { newModel ->
-            Img2ImgIntent.UpdateSettings(newModel.generationSettings)
+        stateBridge.states(GenerationHubState::class).forwardIntents { newModel ->
+            GenerationImg2ImgAction.SetParameters(newModel.parameters)
         }
-        startBinding(stateBridge.binding)
+        startBinding(stateBridge.coordinator)
 
         val hubBridge = ControllerBridge(controller, hubController, mviLogger())
-        hubBridge.ActionScope().handlerSet.handlers.add(
-            ActionMapper { state, intent ->
-                if (intent !is Img2ImgIntent.Output.Apply) {
+        hubBridge.forwardIntentAs { state, intent ->
+                if (intent !is GenerationImg2ImgAction.ConfirmationAction.Confirm) {
                     null
                 } else {
-                    (state as? Img2ImgState)?.let { HubIntent.UpdateSettings(it.settings) }
+                    (state as? Img2ImgState)?.let { EditorAction.SetParametersAction(it.parameters) }
                 }
-            },
-        )
-        startBinding(hubBridge.binding)
+            }
+        startBinding(hubBridge.coordinator)
 
         val flowBridge = ControllerBridge(controller, this, mviLogger())
-        flowBridge.ActionScope().handlerSet.handlers.add(
-            ActionMapper { _, action ->
-                (action as? Img2ImgIntent.Output)?.let { output ->
-                    if (output is Img2ImgIntent.Output.EditImage) {
-                        Action.Navigation.OpenDraroMexImage(output.image)
+        flowBridge.forwardIntentAs { _, action ->
+                (action as? GenerationImg2ImgAction.ConfirmationAction)?.let { output ->
+                    if (output is GenerationImg2ImgAction.ConfirmationAction.EditImage) {
+                        Action.EditorAction.OpenDraroMexImage(output.image)
                     } else {
-                        Action.Navigation.BackToHub
+                        Action.EditorAction.BackToHub
                     }
                 }
-            },
-        )
-        startBinding(flowBridge.binding)
+            }
+        startBinding(flowBridge.coordinator)
 
         return controller
     }
@@ -298,51 +277,47 @@ class GenerationFlowController(
             ?: error("NewGenerationFlowModel.Page.InferenceResult expected.")
 
         val inferenceResultController: InferenceResultController = direct.instance(
-            arg = InferenceResultArgs(inferenceResult.model.id, inferenceResult.inferenceId, inferenceResult.parameters),
+            arg = InferenceResultInput(inferenceResult.selectedModel.id, inferenceResult.inferenceId, inferenceResult.parameters),
         )
 
         val assetListStateHolder: AssetListStateHolder =
-            direct.instance(arg = inferenceResultController.assetListing.query)
+            direct.instance(arg = inferenceResultController.assetPullingAgent.observableAssets)
         // Stored so a later detail controller can bind to the same list and so resetControllers
         // stops it.
         setAssetListController(assetListStateHolder)
         // Leaves the results once the asset list has been emptied.
         val assetListBridge = ControllerBridge(assetListStateHolder, this, mviLogger())
-        assetListBridge.StateObserver(AssetListState::class).observe {
+        assetListBridge.states(AssetListStateHolderModel::class).forwardIntents {
             // Both checks are needed. An empty list that is still loading must not leave the page;
             // only an emptied list returns to the hub. Any other state maps to no action.
-            if (it.assets.isEmpty() && it.loadState == LoadState.Emptied) Action.Navigation.BackToHub else null
+            if (it.assets.isEmpty() && it.state == LoadState.Emptied) Action.EditorAction.BackToHub else null
         }
-        startBinding(assetListBridge.binding)
+        startBinding(assetListBridge.coordinator)
 
         // The grid controller is shared through its getter, so the binding and bridges here use
         // the same instance.
-        bindAssetGrid(getAssetGridController(), assetListStateHolder)
+        getAssetGridController().bindAssetList(assetListStateHolder)
         val assetGridBridge = ControllerBridge(getAssetGridController(), this, mviLogger())
-        assetGridBridge.ActionScope().handlerSet.handlers.add(
-            ActionMapper { _, action ->
+        assetGridBridge.forwardIntentAs { _, action ->
                 (action as? AssetGridAction.Output.OpenAsset)?.let { openAsset ->
-                    (openAsset.asset as? Asset.Image)
-                        ?.takeIf { it.isCompleted }
-                        ?.let { Action.Navigation.OpenResultDetail(it) }
+                    (openAsset.asset as? Asset.ImageAsset)
+                        ?.takeIf { it.complete }
+                        ?.let { Action.EditorAction.OpenResultDetail(it) }
                 }
-            },
-        )
-        startBinding(assetGridBridge.binding)
+            }
+        startBinding(assetGridBridge.coordinator)
 
-        bindInferenceResult(inferenceResultController, getAssetGridController())
+        inferenceResultController.bindAssetGrid(getAssetGridController())
         val flowBridge = ControllerBridge(inferenceResultController, this, mviLogger())
-        flowBridge.ActionScope().handlerSet.handlers.add(
-            ActionMapper { _, action ->
-                (action as? InferenceResultAction.Navigation)?.let { navigation ->
+        flowBridge.forwardIntentAs { _, action ->
+                (action as? InferenceAction.Navigate)?.let { navigation ->
                     when (navigation) {
-                        InferenceResultAction.Navigation.Close -> Action.Navigation.Close
-                        InferenceResultAction.Navigation.Back -> Action.Navigation.BackToHub
+                        InferenceAction.Navigate.Close -> Action.EditorAction.Close
+                        InferenceAction.Navigate.Up -> Action.EditorAction.BackToHub
                     }
                 }
-            },
-        )
-        startBinding(flowBridge.binding)
+            }
+        startBinding(flowBridge.coordinator)
 
         return inferenceResultController
     }
@@ -359,16 +334,14 @@ class GenerationFlowController(
             arg = resultEditImage.asset,
         )
         val flowBridge = ControllerBridge(controller, this, mviLogger())
-        flowBridge.ActionScope().handlerSet.handlers.add(
-            ActionMapper { _, action ->
+        flowBridge.forwardIntentAs { _, action ->
                 if (action !is EditImageAction.Output.Close) {
                     null
                 } else {
-                    (state.value as? ResultEditImage)?.let { Action.Navigation.OpenResultDetail(it.asset) }
+                    (state.value as? ResultEditImage)?.let { Action.EditorAction.OpenResultDetail(it.asset) }
                 }
-            },
-        )
-        startBinding(flowBridge.binding)
+            }
+        startBinding(flowBridge.coordinator)
 
         return controller
     }
@@ -378,30 +351,26 @@ class GenerationFlowController(
         val stateBridge = ControllerBridge(hubController, swapGeneratorController, mviLogger())
         // Only a Loaded hub with a selected model pushes it to the swap generator; other hub
         // states send nothing.
-        stateBridge.StateObserver(HubModel::class).observe { hubModel ->
-            (hubModel as? HubModel.Loaded)?.selectedModel?.let { SwapGeneratorIntent.SetModel(it) }
+        stateBridge.states(GenerationHubState::class).forwardIntents { hubModel ->
+            (hubModel as? GenerationHubState.Ready)?.model?.let { SwapGeneratorAction.Select(it) }
         }
-        startBinding(stateBridge.binding)
+        startBinding(stateBridge.coordinator)
 
         val hubBridge = ControllerBridge(swapGeneratorController, hubController, mviLogger())
-        hubBridge.ActionScope().handlerSet.handlers.add(
-            ActionMapper { state, intent ->
-                if (intent !is SwapGeneratorIntent.Output.Apply) {
+        hubBridge.forwardIntentAs { state, intent ->
+                if (intent !is SwapGeneratorAction.SwapConfirmAction.Confirm) {
                     null
                 } else {
-                    (state as? SwapGeneratorState)?.model?.let { HubIntent.SelectModel(it) }
+                    (state as? SwapGeneratorModel)?.selectedModel?.let { EditorAction.SelectModelAction(it) }
                 }
-            },
-        )
-        startBinding(hubBridge.binding)
+            }
+        startBinding(hubBridge.coordinator)
 
         val flowBridge = ControllerBridge(swapGeneratorController, this, mviLogger())
-        flowBridge.ActionScope().handlerSet.handlers.add(
-            ActionMapper { _, action ->
-                if (action is SwapGeneratorIntent.Output) Action.Navigation.BackToHub else null
-            },
-        )
-        startBinding(flowBridge.binding)
+        flowBridge.forwardIntentAs { _, action ->
+                if (action is SwapGeneratorAction.SwapConfirmAction) Action.EditorAction.BackToHub else null
+            }
+        startBinding(flowBridge.coordinator)
 
         return swapGeneratorController
     }
@@ -410,30 +379,26 @@ class GenerationFlowController(
         val promptController: PromptHelperController = direct.instance()
         val stateBridge = ControllerBridge(hubController, promptController, mviLogger())
         // Each hub state change overwrites the helper's prompt with the hub's prompt.
-        stateBridge.StateObserver(HubModel::class).observe { hubModel ->
-            PromptHelperIntent.Input.SetPrompt(hubModel.prompt)
+        stateBridge.states(GenerationHubState::class).forwardIntents { hubModel ->
+            PromptHelperAction.PromptEditAction.UpdatePrompt(hubModel.modifiers)
         }
-        startBinding(stateBridge.binding)
+        startBinding(stateBridge.coordinator)
 
         val hubBridge = ControllerBridge(promptController, hubController, mviLogger())
-        hubBridge.ActionScope().handlerSet.handlers.add(
-            ActionMapper { state, intent ->
-                if (intent !is PromptHelperIntent.Output.Apply) {
+        hubBridge.forwardIntentAs { state, intent ->
+                if (intent !is PromptHelperAction.ModalConfirmationAction.Confirm) {
                     null
                 } else {
-                    (state as? PromptHelperState)?.let { HubIntent.Prompt.Update(it.prompt) }
+                    (state as? PromptHelperModel)?.let { EditorAction.ModifierAction.UpdatePromptModifiersAction(it.promptModifiers) }
                 }
-            },
-        )
-        startBinding(hubBridge.binding)
+            }
+        startBinding(hubBridge.coordinator)
 
         val flowBridge = ControllerBridge(promptController, this, mviLogger())
-        flowBridge.ActionScope().handlerSet.handlers.add(
-            ActionMapper { _, action ->
-                if (action is PromptHelperIntent.Output) Action.Navigation.BackToHub else null
-            },
-        )
-        startBinding(flowBridge.binding)
+        flowBridge.forwardIntentAs { _, action ->
+                if (action is PromptHelperAction.ModalConfirmationAction) Action.EditorAction.BackToHub else null
+            }
+        startBinding(flowBridge.coordinator)
 
         return promptController
     }
@@ -485,10 +450,10 @@ class GenerationFlowController(
         setSwapEditorController(it)
     }
 
-    private suspend fun fetchModel(id: String) {
+    private suspend fun fetchModel(id: ModelId) {
         // Only a successful lookup selects the model; a failure does nothing here.
         getModelById.call(
-            GetModelById.ModelRefreshInput(
+            ModelRefreshUseCase.ModelRefreshInput(
                 modelId = id,
             ),
         ).onSuccess {
@@ -498,35 +463,35 @@ class GenerationFlowController(
 
     override suspend fun process(action: Action) {
         when (action) {
-            is Action.Models -> handleModelAction(action)
-            is Action.Navigation -> navigate(action)
+            is Action.ModelSelection -> handleModelAction(action)
+            is Action.EditorAction -> navigate(action)
         }
     }
 
-    private suspend fun handleModelAction(action: Action.Models) {
-        if (action is Action.Models.FetchModel) {
+    private suspend fun handleModelAction(action: Action.ModelSelection) {
+        if (action is Action.ModelSelection.ById) {
             fetchModel(action.modelId)
         }
     }
 
-    private suspend fun navigate(action: Action.Navigation) {
+    private suspend fun navigate(action: Action.EditorAction) {
         when (action) {
             // Children are stopped before the Exit state is set.
-            Action.Navigation.Close -> {
+            Action.EditorAction.Close -> {
                 resetControllers()
 
                 setModel(Exit)
             }
 
-            Action.Navigation.BackToHub -> {
+            Action.EditorAction.BackToHub -> {
                 goToBackToHub()
             }
 
-            Action.Navigation.OpenSettings -> {
+            Action.EditorAction.OpenSettings -> {
                 model { Settings }
             }
 
-            Action.Navigation.OpenImg2Img -> {
+            Action.EditorAction.OpenReferenceImage -> {
                 model { Img2Img }
 
                 // Dropping the edit controller makes the next edit page build a new one from the
@@ -534,19 +499,19 @@ class GenerationFlowController(
                 setEditImageController(null)
             }
 
-            is Action.Navigation.OpenDraroMexImage -> {
+            is Action.EditorAction.OpenDraroMexImage -> {
                 model { DraroMexImage(action.image) }
             }
 
-            Action.Navigation.OpenPromptHelper -> {
+            Action.EditorAction.OpenPromptHelper -> {
                 model { PromptHelper }
             }
 
-            Action.Navigation.OpenSwapGenerator -> {
+            Action.EditorAction.SwapGenerator -> {
                 model { SwapGenerator }
             }
 
-            is Action.Navigation.OpenInferenceResult -> {
+            is Action.EditorAction.OpenInferenceResult -> {
                 model { InferenceResult(action.model, action.inferenceId, action.parameters) }
 
                 // The detail controller is dropped so the next detail page is built for the newly
@@ -554,7 +519,7 @@ class GenerationFlowController(
                 setAssetDetailController(null)
             }
 
-            is Action.Navigation.OpenResultDetail -> {
+            is Action.EditorAction.OpenResultDetail -> {
                 model { ResultDetail(action.asset) }
 
                 // The result editor is dropped so it is rebuilt for the asset now on the detail
@@ -562,7 +527,7 @@ class GenerationFlowController(
                 setResultEditImageController(null)
             }
 
-            is Action.Navigation.OpenResultEditImage -> {
+            is Action.EditorAction.OpenResultEditImage -> {
                 model { ResultEditImage(action.asset) }
             }
         }
@@ -571,15 +536,15 @@ class GenerationFlowController(
     // Returns to the inference result of the selected model, if both the hub and the result are available.
     private fun triggerBackToInferenceResult() {
         launch {
-            val hubModel = hubController.state.value as? HubModel.Loaded ?: return@launch
+            val hubModel = hubController.state.value as? GenerationHubState.Ready ?: return@launch
             // The result controller is fetched through its getter. If it was reset, it is rebuilt
             // only when the state is InferenceResult; otherwise the getter throws inside this
             // coroutine.
-            val inferenceResultModel = getInferenceResultController().state.value as? InferenceResultState ?: return@launch
+            val inferenceResultModel = getInferenceResultController().state.value as? InferenceResultModel ?: return@launch
 
             setModel(
                 InferenceResult(
-                    hubModel.selectedModel,
+                    hubModel.model,
                     inferenceResultModel.inferences.first().id,
                     inferenceResultModel.parameters,
                 ),
@@ -593,7 +558,7 @@ class GenerationFlowController(
     private fun selectModel(model: Model) = launch {
         logAnalytics.call(AnalyticsEvents.models.selection.selected(model))
 
-        hubController.send(HubIntent.SelectModel(model))
+        hubController.sendIntent(EditorAction.SelectModelAction(model))
     }
 
     /**

@@ -4,12 +4,11 @@ import app.configuration.usecase.NotificationParameters
 import app.configuration.usecase.ShowNotificationUseCase
 import app.prompt2.PromptModifier
 import mvi.Controller
-import ui.labels.Prompts
 
 class PromptController(
     promptModifiers: List<PromptModifier>,
     sendNotification: ShowNotificationUseCase
-) : Controller<PromptModel, PromptIntent>(initialState = PromptModel(promptModifiers)) {
+) : Controller<PromptModel, PromptIntent>(initialModel = PromptModel(promptModifiers)) {
 
     private val sendNotification = sendNotification
 
@@ -45,7 +44,6 @@ class PromptController(
     }
 
     private suspend fun copyPromptToClipboard() {
-        Prompts.toast().show()
         sendNotification(NotificationParameters("Prompt copied to clipboard."))
     }
 

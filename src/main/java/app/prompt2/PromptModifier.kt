@@ -7,5 +7,5 @@ import app.di2.IdGenerator
  */
 data class PromptModifier(
     val value: String,
-    val uuid: String = IdGenerator.instance.generateId()
+    val uuid: String = IdGenerator.generateId()
 )

@@ -1,9 +1,13 @@
 package generation.presenter
 
+import app.asset.browser.AssetGridController
+import app.generation.GenerationSettingsController
+import app.hub.action.GenerationHubController
 import app.navigation2.Action
 import app.navigation2.GenerationFlowController
 import app.navigation2.Route
 import a7.ControllerViewModel
+import prompt.helper.PromptHelperController
 
 class GenerationPresenter(
     private val controller: GenerationFlowController,
@@ -16,20 +20,17 @@ class GenerationPresenter(
      * holds at that moment.
      */
     val hubStore: GenerationHubController
-        get() = controller.getHubController()
+        get() = controller.hubController
 
     val img2img
         get() = controller.getImg2ImgController()
 
-    // The only controller that is resolved once and cached.
-    val generationImg2ImgController: GenerationImg2ImgController by lazy {
-        // Resolved on first access only; later changes inside the flow controller are not seen
-        // here.
-        controller.getGenerationImg2ImgController()
-    }
+    // The flow keeps the settings controller under this name.
+    val generationImg2ImgController: GenerationSettingsController
+        get() = controller.getGenerationImg2ImgController()
 
     val promptHelperController: PromptHelperController
-        get() = controller.getPromptHelperController()
+        get() = controller.getPromptController()
 
     val assetGridController: AssetGridController
         get() = controller.getAssetGridController()

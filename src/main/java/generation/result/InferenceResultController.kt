@@ -13,12 +13,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import mvi.Controller
-import ui.labels.Prompts
 import usecase.inference.GenerateInferenceParameters
 import usecase.inference.GenerateInferenceUseCase
 import usecase.inference.GetInferenceUseCase
 
-internal class InferenceResultController(
+class InferenceResultController(
     initialValues: InferenceResultInput,
     private val pullInProgressInference: GetInferenceUseCase,
     val assetPullingAgent: AssetPullingAgent,
@@ -47,7 +46,7 @@ internal class InferenceResultController(
         inferenceId: InferenceId
     ) = launch {
         // Any failure in one pull cancels every pull, not just this one, until the user refreshes.
-        pullInProgressInference(GetInferenceUseCase.Input(modelId, inferenceId))
+        pullInProgressInference.call(GetInferenceUseCase.Input(modelId, inferenceId))
             .catch { sendNotificationRetrievalIssue(it) }
             .collect { inference ->
                 assetPullingAgent(inference.assetIds)
@@ -87,13 +86,11 @@ internal class InferenceResultController(
         if (e is CancellationException) {
             return
         }
-        // The label lookup is evaluated, but the message text below is fixed.
-        Prompts.generation.result.notifications
         sendNotification(
             NotificationParameters(
                 message = "Failed to retrieve the generated inference. Pull to refresh.",
-                notificationType = NotificationType.ERROR,
-                persistent = true
+                type = NotificationType.ERROR,
+                withDismissAction = true
             )
         )
     }
@@ -125,21 +122,19 @@ internal class InferenceResultController(
         val currentModel = state.value
         model { copy(state = LoadState.Loading) }
         generateInference(GenerateInferenceParameters(currentModel.modelId, currentModel.parameters))
-            .onSuccess {
+            .onSuccess { inference ->
                 // The new inference is appended first so that pullPendingInferences, which reads
                 // state, starts a pull for it.
-                model { copy(inferences = inferences + it) }
+                model { copy(inferences = inferences + inference) }
                 pullPendingInferences()
             }
             .onFailure {
                 // A LimitException produces no notification here.
                 if (it !is LimitException) {
-                    // The label lookup is evaluated, but the message text below is fixed.
-                    Prompts.generation.result.notifications
                     sendNotification(
                         NotificationParameters(
                             message = "Generation failed. Please try again.",
-                            notificationType = NotificationType.ERROR
+                            type = NotificationType.ERROR
                         )
                     )
                 }

@@ -8,14 +8,14 @@ import mvi.MviLog
 // Forwards each InferenceResultModel to the asset grid as an UpdateGridState intent.
 internal fun InferenceResultController.bindAssetGrid(assetGridController: AssetGridController) {
     ControllerBridgeBuilder(
-        sourceController = this,
-        targetController = assetGridController,
-        logger = MviLog.logger()
+        observedController = this,
+        destinationController = assetGridController,
+        logger = MviLog
     ).apply {
         // Only the load state is forwarded; inference changes alone produce the same grid intent
         // each time.
-        Observation(InferenceResultModel::class)
-            .map { AssetListIntent.UpdateGridState(gridState = it.state) }
+        states(InferenceResultModel::class)
+            .forwardIntents { AssetListIntent.UpdateGridState(state = it.state) }
     }.build()
         .start()
 }

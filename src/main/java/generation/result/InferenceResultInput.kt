@@ -7,7 +7,7 @@ import app.model.ModelId
 /**
  * Names the inference pulled at start and parameters for later generations.
  */
-internal data class InferenceResultInput(
+data class InferenceResultInput(
     val modelId: ModelId,
     val inferenceId: InferenceId,
     val parameters: InferenceParameters

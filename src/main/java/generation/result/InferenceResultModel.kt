@@ -4,7 +4,7 @@ import app.inference2.Inference
 import app.inference2.InferenceParameters
 import app.loadstate.LoadState
 import app.model.ModelId
-import asset.ImageAsset
+import asset.Asset.ImageAsset
 import mvi.ViewState
 
 data class InferenceResultModel(
@@ -19,7 +19,7 @@ data class InferenceResultModel(
      * inferences gives 0.
      */
     fun estimateCost(): Int {
-        return inferences.filter { !it.complete }
+        return inferences.filter { !it.isComplete }
             .let { incomplete -> incomplete.size.times(parameters.numSamples) }
     }
 }

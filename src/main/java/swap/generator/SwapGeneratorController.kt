@@ -5,7 +5,7 @@ import app.domain.model.Privacy
 import app.models.FetchModelInput
 import app.models.FetchModelsUseCase
 import domain.manager.models.ModelsStorage
-import generation.ModelTab
+import generator.ModelTab
 import imagegrid.UiState
 import kotlinx.coroutines.flow.collectIndexed
 import kotlinx.coroutines.launch
@@ -24,9 +24,9 @@ class SwapGeneratorController(
         launch {
             observableModels.modelsFlow.collectIndexed { index, models ->
                 val completed = models.filter { it.status == ModelStatus.TRAINED }
-                val private = completed.filter { it.isPrivate }
-                val signature = completed.filter { it.isPublic && it.tags.contains("signature")  }
-                val sandbox = completed.filter { it.isPublic && !it.tags.contains("signature") }
+                val private = completed.filter { it.isPrivate() }
+                val signature = completed.filter { it.isPublic() && it.tags.contains("signature")  }
+                val sandbox = completed.filter { it.isPublic() && !it.tags.contains("signature") }
                 // Only the first emission picks the tab; later ones keep the current one.
                 model { copy(
                     tab = if (index == 0) {
@@ -59,12 +59,12 @@ class SwapGeneratorController(
         fetchModelsUseCase.call(FetchModelInput(
             privacy = Privacy.Public,
             status = ModelStatus.TRAINED,
-            reload = !refresh
+            refresh = !refresh
         ))
         fetchModelsUseCase.call(FetchModelInput(
             privacy = Privacy.Private,
             status = ModelStatus.TRAINED,
-            reload = !refresh
+            refresh = !refresh
         ))
         model { copy(state = UiState.Normal) }
     }
@@ -77,8 +77,8 @@ class SwapGeneratorController(
                 tab = when {
                     // Private is checked first, matching the order used when splitting the flow
                     // into tabs.
-                    action.model.isPrivate -> ModelTab.PRIVATE
-                    action.model.isPublic && action.model.tags.contains("signature") -> ModelTab.SIGNATURE
+                    action.model.isPrivate() -> ModelTab.PRIVATE
+                    action.model.isPublic() && action.model.tags.contains("signature") -> ModelTab.SIGNATURE
                     else -> ModelTab.SANDBOX
                 },
                 selectedModel = action.model

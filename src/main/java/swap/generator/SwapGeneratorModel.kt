@@ -1,7 +1,7 @@
 package swap.generator
 
 import app.model.Model
-import generation.ModelTab
+import generator.ModelTab
 import imagegrid.UiState
 import mvi.ViewState
 

@@ -3,7 +3,7 @@ package ui.viewmodel
 import app.generator.choose.JaldeTecAction
 import app.generator.choose.JaldeTecController
 import app.generator.choose.JaldeTecModel
-import app.viewmodel.ControllerViewModel
+import a7.ControllerViewModel
 
 /**
  * Adds no behaviour; the base class wires this controller's model and actions.

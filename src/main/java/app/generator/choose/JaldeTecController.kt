@@ -23,17 +23,17 @@ class JaldeTecController(
             observableModels.modelsFlow.collectIndexed { index, value ->
                 val signatureModels = value
                     .filter { it.status == ModelStatus.TRAINED }
-                    .filter { it.isPublic && it.tags.contains("signature") }
+                    .filter { it.isPublic() && it.tags.contains("signature") }
 
                 // Public trained models are split on the "signature" tag, so each public model
                 // lands in exactly one of the signature or sandbox lists.
                 val sandboxModels = value
                     .filter { it.status == ModelStatus.TRAINED }
-                    .filter { it.isPublic && it.tags.contains("signature").not() }
+                    .filter { it.isPublic() && it.tags.contains("signature").not() }
 
                 val privateModels = value
                     .filter { it.status == ModelStatus.TRAINED }
-                    .filter { it.isPrivate }
+                    .filter { it.isPrivate() }
 
                 reduce {
                     copy(
@@ -92,16 +92,16 @@ class JaldeTecController(
         fetchModelsUseCase.call(
             FetchModelInput(
                 privacy = Privacy.Public,
-                modelStatus = ModelStatus.TRAINED,
-                forced = loadMore.not()
+                status = ModelStatus.TRAINED,
+                refresh = loadMore.not()
             )
         )
         // private models
         fetchModelsUseCase.call(
             FetchModelInput(
                 privacy = Privacy.Private,
-                modelStatus = ModelStatus.TRAINED,
-                forced = loadMore.not()
+                status = ModelStatus.TRAINED,
+                refresh = loadMore.not()
             )
         )
 

@@ -44,7 +44,7 @@ import scenario.theme.ScenarioTheme
 import scroll.handleReloadWhenScrollingDown
 import state.AssetsApi
 import swap.generator.SwapGeneratorModel
-import tab.ModelTab
+import generator.ModelTab
 import topappbar.ScTopAppBar
 
 @Composable

@@ -11,6 +11,7 @@ import app.inference2.InferenceParameters
 import app.model.Model
 import app.model.ModelId
 import app.models.GetModelById
+import app.models.ModelRefreshUseCase
 import app.navigation2.Input
 import app.notification.NotificationType
 import app.prompt.PromptController
@@ -32,7 +33,7 @@ import org.kodein.di.instance
 import usecase.inference.GenerateInference
 import usecase.inference.GenerateInferenceParameters
 
-internal class GenerationHubController(override val di: DI) :
+class GenerationHubController(override val di: DI) :
     Controller<GenerationHubState, EditorAction>(
         GenerationHubState.Idle()
     ), DIAware {
@@ -53,27 +54,27 @@ internal class GenerationHubController(override val di: DI) :
         ControllerBridgeBuilder(promptController, this, defaultMviLog()).apply {
             // Every prompt model change comes back as UpdatePromptAction, which is what fills the
             // hub's modifiers, including those added during initialization.
-            model<PromptModel>().map { model -> EditorAction.UpdatePromptAction(model.modifiers) }
-        }.build().bind()
+            states(PromptModel::class).forwardIntents { model -> EditorAction.UpdatePromptAction(model.modifiers) }
+        }.build().start()
 
         // hub modifier actions -> prompt controller intents
         ControllerBridgeBuilder(this, promptController, defaultMviLog()).apply {
-            action<EditorAction.ModifierAction.AddModifiersAction> {
+            forwardIntentAs { _, it -> (it as? EditorAction.ModifierAction.AddModifiersAction)?.let {
                 PromptIntent.AddModifiers(it.modifier)
-            }
-            action<EditorAction.ModifierAction.RemoveModifierAction> {
+            } }
+            forwardIntentAs { _, it -> (it as? EditorAction.ModifierAction.RemoveModifierAction)?.let {
                 PromptIntent.RemoveModifier(it.modifier)
-            }
-            action<EditorAction.ModifierAction.UpdatePromptModifiersAction> {
-                PromptIntent.UpdateModifiers(it.modifiers)
-            }
-            action<EditorAction.ModifierAction.ClearModifiersAction> {
+            } }
+            forwardIntentAs { _, it -> (it as? EditorAction.ModifierAction.UpdatePromptModifiersAction)?.let {
+                PromptIntent.ReplaceModifiers(it.modifiers)
+            } }
+            forwardIntentAs { _, it -> (it as? EditorAction.ModifierAction.ClearModifiersAction)?.let {
                 PromptIntent.ClearModifiers
-            }
-            action<EditorAction.ModifierAction.CopyModifiersAction> {
-                PromptIntent.CopyModifiers
-            }
-        }.build().bind()
+            } }
+            forwardIntentAs { _, it -> (it as? EditorAction.ModifierAction.CopyModifiersAction)?.let {
+                PromptIntent.CopyPromptToClipboard
+            } }
+        }.build().start()
     }
 
     override suspend fun process(intent: EditorAction) {
@@ -97,7 +98,7 @@ internal class GenerationHubController(override val di: DI) :
             EditorAction.ShowLeaveModalAction ->
                 setLeaveStatus()
 
-            is EditorAction.NavigationAction,
+            is EditorAction.OpenInferenceAction,
             is EditorAction.ModifierAction -> Unit
 
             is EditorAction.UpdatePromptAction ->
@@ -120,8 +121,8 @@ internal class GenerationHubController(override val di: DI) :
      */
     private fun initializeHub(initParams: Input): Job = launch {
         when (initParams) {
-            is Input.Model -> initializeWithModel(initParams.modelId)
-            is Input.Asset -> initializeWithAsset(initParams.assetId, initParams.type)
+            is Input.InputModel -> initializeWithModel(initParams.modelId)
+            is Input.InputAsset -> initializeWithAsset(initParams.assetId, initParams.type)
         }
     }
 
@@ -131,10 +132,8 @@ internal class GenerationHubController(override val di: DI) :
      */
     private suspend fun initializeWithModel(modelId: ModelId) {
         model { update(generating = true) }
-        getModelById(GetModelById.Params(modelId)).onSuccess {
-            if (it != null) {
-                setModel(it)
-            }
+        getModelById(ModelRefreshUseCase.ModelRefreshInput(modelId)).onSuccess {
+            setModel(it)
         }
         model { update(generating = false) }
     }
@@ -150,7 +149,7 @@ internal class GenerationHubController(override val di: DI) :
                 if (!prompt.isNullOrEmpty()) {
                     // The stored prompt goes to the prompt controller split into modifiers, and
                     // returns to the hub through the bridge.
-                    promptController.emit(PromptIntent.AddModifiers(splitTopLevel(prompt)))
+                    promptController.sendIntent(PromptIntent.AddModifiers(prompt.splitTopLevel()))
                 }
             }
 
@@ -194,7 +193,7 @@ internal class GenerationHubController(override val di: DI) :
         if (current == null) {
             sendNotificationUseCase(
                 NotificationParameters(
-                    title = "Generation failed. Please try again.",
+                    message = "Generation failed. Please try again.",
                     type = NotificationType.ERROR,
                 )
             )
@@ -209,7 +208,7 @@ internal class GenerationHubController(override val di: DI) :
         val parameters = current.parameters.copy(prompt = modifiers)
 
         logAnalyticsUseCase(
-            Events.generationHub.inference.generate(current.model.id, parameters)
+            Events.inferenceEvents.generateEvents.triggerEvent(current.model.id, parameters)
         )
 
         generateInference(
@@ -219,13 +218,13 @@ internal class GenerationHubController(override val di: DI) :
             )
         ).onSuccess {
             // Navigation receives the parameters with the joined prompt, not the stored ones.
-            emit(EditorAction.NavigationAction.OpenInferenceAction(current.model, it.id, parameters))
+            intent(EditorAction.OpenInferenceAction.OpenInferenceResultAction(current.model, it.id, parameters))
         }.onFailure { error ->
             when (error) {
                 is LimitException -> {}
                 else -> sendNotificationUseCase(
                     NotificationParameters(
-                        title = "Generation failed. Please try again.",
+                        message = "Generation failed. Please try again.",
                         type = NotificationType.ERROR
                     )
                 )
@@ -244,7 +243,7 @@ internal class GenerationHubController(override val di: DI) :
     private suspend fun applyResult(asset: Asset) {
         model {
             update(
-                parameters = InferenceParameters.empty().copy(
+                parameters = InferenceParameters.default.copy(
                     prompt = parameters.prompt,
                     negativePrompt = parameters.negativePrompt,
                     dimensions = parameters.dimensions,
@@ -276,15 +275,15 @@ internal class GenerationHubController(override val di: DI) :
     }
 
     private suspend fun resetStatus() {
-        model { update(status = GenerationHubStatus.Default) }
+        model { update(status = ExitChoice.NoneOption) }
     }
 
     private suspend fun setPromptEditionStatus() {
-        model { update(status = GenerationHubStatus.PromptEdition) }
+        model { update(status = ExitChoice.PromptEditionOption) }
     }
 
     private suspend fun setLeaveStatus() {
-        model { update(status = GenerationHubStatus.Leave) }
+        model { update(status = ExitChoice.LeaveOption) }
     }
 
     /**

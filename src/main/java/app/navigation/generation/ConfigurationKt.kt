@@ -13,7 +13,7 @@ import androidx.navigation.compose.composable
 import app.di.provideDi
 import app.generation.ModalAction
 import app.generator.choose.JaldeTecAction
-import app.generator.preview.swapGeneratorRoute
+import app.generator.preview.SwapGeneratorRoute
 import app.navigation.GenerationHubRoute
 import app.navigation.Routes
 import app.navigation3.AppState
@@ -21,13 +21,13 @@ import app.navigation2.Hub
 import app.navigation2.SwapGenerator
 import app.view.steps.GenerationSettingsRoute
 import jaldetec.JaldeTecRoute
-import di.DiViewModelFactory
-import di.navigation.parentRoute
+import app.di.viewmodel.DiViewModelFactory
+import app.di.navigation.parentRoute
 import generation.presenter.GenerationPresenter
 import prompt.helper.PromptHelperAction
 import prompt.PromptHelperRoute
 import swap.generator.SwapGeneratorAction
-import ui.viewmodel.ControllerViewModel
+import ui.viewmodel.JaldeTecViewModel
 
 fun NavGraphBuilder.jaldeTecGraph(
     appState: AppState,
@@ -58,13 +58,13 @@ fun NavGraphBuilder.jaldeTecGraph(
             "ViewModelStoreOwner is missing for LocalViewModelStoreOwner."
         }
         // Created once per composition of this destination. The factory only runs if the store
-        // holds no ControllerViewModel yet, so a recomposition or a return to this entry reuses
+        // holds no JaldeTecViewModel yet, so a recomposition or a return to this entry reuses
         // the existing instance.
         val viewModelLazy = remember {
             ViewModelLazy(
-                ControllerViewModel::class,
+                JaldeTecViewModel::class,
                 { viewModelStoreOwner.viewModelStore },
-                { DiViewModelFactory(diScope.root(), null) },
+                { DiViewModelFactory(diScope, null) },
             )
         }
         val viewModel by viewModelLazy
@@ -77,12 +77,12 @@ fun NavGraphBuilder.jaldeTecGraph(
 
 
         JaldeTecRoute(
-            state = state,
-            refresh = { viewModel.sendIntent(JaldeTecAction.Refresh) },
-            loadMore = { viewModel.sendIntent(JaldeTecAction.LoadMore) },
-            onModelSelect = { viewModel.sendIntent(JaldeTecAction.Select(it)) },
-            switchTab = { viewModel.sendIntent(JaldeTecAction.SwitchTab(it)) },
-            onBack = exit,
+            model = state,
+            onRefresh = { viewModel.sendIntent(JaldeTecAction.Refresh) },
+            onLoadMore = { viewModel.sendIntent(JaldeTecAction.LoadMore) },
+            onSelect = { viewModel.sendIntent(JaldeTecAction.Select(it)) },
+            onSwitchTab = { viewModel.sendIntent(JaldeTecAction.SwitchTab(it)) },
+            onClose = exit,
         )
 
 
@@ -126,22 +126,22 @@ fun NavGraphBuilder.promptHelperGraph(
         val presenter by presenterLazy
         // Not keyed, so the controller is fetched once and reused for as long as this destination
         // stays in composition.
-        val controller = remember { presenter.getPromptHelperController() }
+        val controller = remember { presenter.promptHelperController }
         val state by controller.state.collectAsStateWithLifecycle()
         PromptHelperRoute(
             state,
-            { controller(PromptHelperAction.PromptEditAction.CopyAction) },
-            { controller(PromptHelperAction.PromptEditAction.Clear) },
-            { controller(PromptHelperAction.ShowPromptEditionModalAction) },
-            { controller(PromptHelperAction.PromptEditAction.AddModifiers(it)) },
-            { controller(PromptHelperAction.PromptEditAction.RemoveModifier(it)) },
-            { controller(PromptHelperAction.PromptEditAction.UpdatePromptModifiers(it)) },
-            { controller(PromptHelperAction.HideModalAction) },
-            { controller(PromptHelperAction.ModalConfirmationAction.ForgetAction) },
-            { controller(PromptHelperAction.ModalConfirmationAction.ConfirmAction) },
+            { controller.sendIntent(PromptHelperAction.PromptEditAction.Copy) },
+            { controller.sendIntent(PromptHelperAction.PromptEditAction.Clear) },
+            { controller.sendIntent(PromptHelperAction.ShowPromptEditionModal) },
+            { controller.sendIntent(PromptHelperAction.PromptEditAction.AddModifiers(it)) },
+            { controller.sendIntent(PromptHelperAction.PromptEditAction.RemoveModifier(it)) },
+            { controller.sendIntent(PromptHelperAction.PromptEditAction.UpdatePrompt(it)) },
+            { controller.sendIntent(PromptHelperAction.HideModal) },
+            { controller.sendIntent(PromptHelperAction.ModalConfirmationAction.Forget) },
+            { controller.sendIntent(PromptHelperAction.ModalConfirmationAction.Confirm) },
         )
 
-        val route by presenter.lazyModel.collectAsStateWithLifecycle()
+        val route by presenter.state.collectAsStateWithLifecycle()
         // Restarts whenever the presenter's route changes; leaving for Hub pops this screen
         // instead of pushing a new destination.
         LaunchedEffect(route) {
@@ -171,32 +171,32 @@ fun NavGraphBuilder.settingsGraph(
             )
         }
         val presenter by presenterLazy
-        val controller = remember { presenter.getModalController() }
+        val controller = remember { presenter.generationImg2ImgController }
         val state by controller.state.collectAsStateWithLifecycle()
 
         GenerationSettingsRoute(
             state,
-            { controller(ModalAction.UpdateDimensions(it)) },
-            { controller(ModalAction.UpdateNumSamples(it)) },
-            { controller(ModalAction.UpdateNumInferenceSteps(it)) },
-            { controller(ModalAction.UpdateGuidance(it)) },
+            { controller.sendIntent(ModalAction.UpdateDimensions(it)) },
+            { controller.sendIntent(ModalAction.UpdateNumSamples(it)) },
+            { controller.sendIntent(ModalAction.UpdateNumInferenceSteps(it)) },
+            { controller.sendIntent(ModalAction.UpdateGuidance(it)) },
             // PROMPTS
-            { controller(ModalAction.PromptAction.Copy) },
-            { controller(ModalAction.PromptAction.Clear) },
-            { controller(ModalAction.ShowPromptEditionModal) },
-            { controller(ModalAction.PromptAction.AddModifiers(it)) },
-            { controller(ModalAction.PromptAction.RemoveModifier(it)) },
-            { controller(ModalAction.PromptAction.UpdatePromptModifiers(it)) },
+            { controller.sendIntent(ModalAction.PromptAction.Copy) },
+            { controller.sendIntent(ModalAction.PromptAction.Clear) },
+            { controller.sendIntent(ModalAction.ShowPromptEditionModal) },
+            { controller.sendIntent(ModalAction.PromptAction.AddModifiers(it)) },
+            { controller.sendIntent(ModalAction.PromptAction.RemoveModifier(it)) },
+            { controller.sendIntent(ModalAction.PromptAction.UpdatePrompt(it)) },
             // MODAL
-            { controller(ModalAction.HideModal) },
-            { controller(ModalAction.Reset) },
-            { controller(ModalAction.ConfirmForgetAction.Confirm) },
-            { controller(ModalAction.ConfirmForgetAction.Forget) },
+            { controller.sendIntent(ModalAction.HideModal) },
+            { controller.sendIntent(ModalAction.Reset) },
+            { controller.sendIntent(ModalAction.ConfirmForgetAction.Confirm) },
+            { controller.sendIntent(ModalAction.ConfirmForgetAction.Forget) },
         )
 
         // Same rule as the prompt helper: when the shared presenter reaches Hub, this screen
         // navigates up.
-        val route by presenter.lazyModel.collectAsStateWithLifecycle()
+        val route by presenter.state.collectAsStateWithLifecycle()
         LaunchedEffect(route) {
             if (route is Hub) {
                 appState.navigateUp()
@@ -224,21 +224,21 @@ fun NavGraphBuilder.swapGeneratorGraph(
             )
         }
         val presenter by presenterLazy
-        val route by presenter.lazyModel.collectAsStateWithLifecycle()
+        val route by presenter.state.collectAsStateWithLifecycle()
         // The swap UI is only composed while the presenter is on SwapGenerator. The controller is
         // remembered inside this branch, so leaving and re-entering the branch fetches a new one.
         if (route is SwapGenerator) {
-            val controller = remember { presenter.getSwapGeneratorController() }
+            val controller = remember { presenter.swapEditorController }
             val state by controller.state.collectAsStateWithLifecycle()
 
-            swapGeneratorRoute(
+            SwapGeneratorRoute(
                 state,
-                { controller(SwapGeneratorAction.RefreshAction) },
-                { controller(SwapGeneratorAction.LoadMoreAction) },
-                { controller(SwapGeneratorAction.SelectModelAction(it)) },
-                { controller(SwapGeneratorAction.SwitchTabAction(it)) },
-                { controller(SwapGeneratorAction.SwapConfirmAction.ForgetAction) },
-                { controller(SwapGeneratorAction.SwapConfirmAction.ConfirmAction) },
+                { controller.sendIntent(SwapGeneratorAction.Refresh) },
+                { controller.sendIntent(SwapGeneratorAction.LoadMore) },
+                { controller.sendIntent(SwapGeneratorAction.Select(it)) },
+                { controller.sendIntent(SwapGeneratorAction.SwitchTab(it)) },
+                { controller.sendIntent(SwapGeneratorAction.SwapConfirmAction.Forget) },
+                { controller.sendIntent(SwapGeneratorAction.SwapConfirmAction.Confirm) },
             )
         } else {
             // Also runs on first composition if the route is already something else, so this

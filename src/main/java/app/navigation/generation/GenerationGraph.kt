@@ -9,37 +9,36 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import io.sentry.android.core.SentryLogcatAdapter
-import appstate.AppState
+import app.navigation3.AppState
 import app.assetdetail.AssetDetailAction
 import asset.detail.AssetGalleryRoute
-import assetlist.AddAssetsToCollection
 import app.asset.browser.AssetListIntent
 import app.asset.browser.DeleteImages
-import assetlist.DownloadImages
-import app.asset.browser.SelectAsset
+import app.asset.browser.SaveImages
+import app.asset.browser.UpdateCollection
 import editor.EditorAction
 import app.peldera.editimage.AssetDetailEditScreen
 import generation.result.InferenceAction
 import inference.result.InferenceResultRoute
-import injectioncompose.currentScope
-import injectionviewmodel.ScopedViewModelFactory
-import navigationevent.CloseResult
-import navigationevent.ExitGeneration
-import navigationevent.NavigateUp
-import navigationevent.OpenAssetEdit
-import navigationevent.ShowAssetDetail
-import navigationsupport.graphRoute
+import app.di.currentScope
+import app.di.viewmodel.ScopedViewModelFactory
+import app.di.navigation.graphRoute
+import app.navigation.Routes
+import app.navigation2.Exit
+import app.navigation2.Hub
+import app.navigation2.InferenceResult
+import app.navigation2.ResultDetail
+import app.navigation2.ResultEditImage
 import generation.presenter.GenerationPresenter
-import screens.Screen
 
 //region Entry points
 fun NavGraphBuilder.assetDetailGraph(
     appState: AppState
 ) {
     composable(
-        route = Screen.assetDetail.route,
+        route = Routes.inferenceResultDetail.routeName,
         enterTransition = {
-            if (initialState.destination.route == Screen.inferenceResult.route) {
+            if (initialState.destination.route == Routes.inferenceResult.routeName) {
                 // Only coming back from the inference result slides in from the left, the reverse
                 // of that screen's exit.
                 slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left)
@@ -49,7 +48,7 @@ fun NavGraphBuilder.assetDetailGraph(
             }
         },
         exitTransition = {
-            if (targetState.destination.route == Screen.inferenceResult.route) {
+            if (targetState.destination.route == Routes.inferenceResult.routeName) {
                 // Mirrors the enter rule, so leaving toward the inference result slides right.
                 slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Right)
             } else {
@@ -76,7 +75,7 @@ fun NavGraphBuilder.assetDetailGraph(
             // Reading the controller can throw IllegalStateException. It is logged and the gallery
             // is skipped, but the navigation effect below still runs.
             try {
-                presenter.controller
+                presenter.assetDetailController
             } catch (e: IllegalStateException) {
                 SentryLogcatAdapter.d("GenerationGraph", "assetDetailController: ${e.message}")
                 null
@@ -117,9 +116,9 @@ fun NavGraphBuilder.assetDetailGraph(
             // All three destinations observe the same presenter state, so each acts only on its
             // own events and ignores the rest.
             when (navigation) {
-                is NavigateUp -> appState.navigateBack()
-                is CloseResult -> appState.popBackStack(Screen.home, false)
-                is OpenAssetEdit -> appState.navigate(Screen.assetDetailEdit)
+                is InferenceResult -> appState.navigateBack()
+                Hub -> appState.popBackStack(Routes.generationHub, false)
+                is ResultEditImage -> appState.navigate(Routes.inferenceResultDetailEditImage)
                 else -> Unit
             }
         }
@@ -133,7 +132,7 @@ fun NavGraphBuilder.assetDetailEditGraph(
     appState: AppState,
 ) {
     composable(
-        route = Screen.assetDetailEdit.route,
+        route = Routes.inferenceResultDetailEditImage.routeName,
         enterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Up) },
         exitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Down) }
     ) { entry ->
@@ -149,11 +148,11 @@ fun NavGraphBuilder.assetDetailEditGraph(
                 { ScopedViewModelFactory(scope, null) }
             )
         }
-        // The edit screen reads newGenerationFlow rather than controller. An IllegalStateException
+        // The edit screen reads resultEditImageController rather than assetDetailController. An IllegalStateException
         // leaves it null for this entry.
         val editAssetController = remember {
             try {
-                presenter.newGenerationFlow
+                presenter.resultEditImageController
             } catch (e: IllegalStateException) {
                 SentryLogcatAdapter.d("GenerationGraph", "editAssetController: ${e.message}")
                 null
@@ -180,9 +179,9 @@ fun NavGraphBuilder.assetDetailEditGraph(
 
         val navigation by presenter.state.collectAsStateWithLifecycle()
         LaunchedEffect(navigation) {
-            // Leaving the editor is signalled by ShowAssetDetail, and going back reveals the asset
+            // Leaving the editor is signalled by ResultDetail, and going back reveals the asset
             // detail screen underneath.
-            if (navigation is ShowAssetDetail) {
+            if (navigation is ResultDetail) {
                 appState.navigateBack()
             }
         }
@@ -197,7 +196,7 @@ fun NavGraphBuilder.inferenceResultGraph(
     exit: () -> Unit,
 ) {
     composable(
-        route = Screen.inferenceResult.route,
+        route = Routes.inferenceResult.routeName,
         enterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left) },
         exitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Right) }
     ) { entry ->
@@ -213,45 +212,46 @@ fun NavGraphBuilder.inferenceResultGraph(
         }
         // Unlike the other destinations, these reads are not wrapped, so an IllegalStateException
         // from either one propagates out of composition.
-        val inferenceResultController = remember { presenter.controller3 }
+        val inferenceResultController = remember { presenter.inferenceResultController }
         val inferenceState by inferenceResultController.state.collectAsStateWithLifecycle()
-        val controller = remember { presenter.lazyModel }
+        val controller = remember { presenter.assetGridController }
         val assetState by controller.state.collectAsStateWithLifecycle()
 
-        // Inference actions such as refresh, cancel and navigation go to controller3. Grid,
-        // selection, saving, deleting and collection actions go to lazyModel.
+        // Inference actions such as refresh, generating more and navigation go to the inference
+        // result controller. Grid, selection, saving, deleting and collection actions go to the
+        // asset grid controller.
         InferenceResultRoute(
-            inferenceState = inferenceState,
-            assetState = assetState,
-            onCancelPullRequests = { inferenceResultController.sendIntent(InferenceAction.CancelPullRequests) },
+            resultModel = inferenceState,
+            assetGridModel = assetState,
             onRefresh = { inferenceResultController.sendIntent(InferenceAction.Refresh) },
-            onSaveInInference = { controller.sendIntent(AssetListIntent.SaveImages) },
-            onSwitchSelectionMode = { controller.sendIntent(AssetListIntent.SelectionIntent.SwitchSelectionMode) },
-            onSelectAll = { controller.sendIntent(AssetListIntent.SelectionIntent.SelectAll) },
-            onChangeGridLayout = { controller.sendIntent(AssetListIntent.UpdateGridLayout(it)) },
-            onResize = { controller.sendIntent(AssetListIntent.UpdateThumbnailSize(it)) },
-            onImageAction = { controller.sendIntent(SelectAsset(it)) },
-            onToggleSelection = { controller.sendIntent(AssetListIntent.ItemIntent.ToggleSelection(it)) },
-            onCloseSelectionMode = { controller.sendIntent(AssetListIntent.SelectionIntent.CloseSelectionMode) },
-            onDeleteInInference = { controller.sendIntent(DeleteImages) },
-            onDownloadInInference = { controller.sendIntent(DownloadImages) },
-            onAskForDeletion = { controller.sendIntent(AssetListIntent.SelectionIntent.AskForDeletion) },
-            onAddCollection = { collection, assets ->
-                controller.sendIntent(AddAssetsToCollection(collection, assets))
+            onGenerateMore = { inferenceResultController.sendIntent(InferenceAction.Generate) },
+            changeSelectionMode = { controller.sendIntent(AssetListIntent.SwitchSelectionMode) },
+            changeSize = { controller.sendIntent(AssetListIntent.CollectionIntent.SwitchThumbnailSize) },
+            changeLayout = { controller.sendIntent(AssetListIntent.CollectionIntent.SwitchGridLayout) },
+            selectThumbnailSize = { controller.sendIntent(AssetListIntent.UpdateThumbnailSize(it)) },
+            selectGridLayout = { controller.sendIntent(AssetListIntent.UpdateGridLayout(it)) },
+            onSelectImage = { controller.sendIntent(AssetListIntent.ItemIntent.ToggleSelection(it)) },
+            onAssetClick = { controller.sendIntent(AssetListIntent.SelectionIntent.SelectAsset(it)) },
+            askForDeletion = { controller.sendIntent(AssetListIntent.CollectionIntent.AskForDeletion) },
+            deleteSelection = { controller.sendIntent(DeleteImages) },
+            saveSelection = { controller.sendIntent(SaveImages) },
+            openCollections = { controller.sendIntent(AssetListIntent.CollectionIntent.UpdateCollections) },
+            updateCollection = { collection, assets ->
+                controller.sendIntent(UpdateCollection(collection, assets))
             },
-            onConfirmDeletion = { controller.sendIntent(AssetListIntent.SelectionIntent.ConfirmDeletion) },
+            hideModal = { controller.sendIntent(AssetListIntent.CollectionIntent.Hide) },
+            navigateUp = { inferenceResultController.sendIntent(InferenceAction.Navigate.Up) },
             onClose = { inferenceResultController.sendIntent(InferenceAction.Navigate.Close) },
-            onBack = { inferenceResultController.sendIntent(InferenceAction.Navigate.Back) },
         )
 
         val navigation by presenter.state.collectAsStateWithLifecycle()
         LaunchedEffect(navigation) {
             when (navigation) {
-                is CloseResult -> appState.navigateBack()
-                is ShowAssetDetail -> appState.navigate(Screen.assetDetail)
+                Hub -> appState.navigateBack()
+                is ResultDetail -> appState.navigate(Routes.inferenceResultDetail)
                 // Matched by equality rather than a type check. Leaving the generation flow is
                 // handed to the caller's exit callback.
-                ExitGeneration -> exit()
+                Exit -> exit()
                 else -> Unit
             }
         }

@@ -13,7 +13,7 @@ import androidx.navigation.compose.composable
 import app.generation.hub.GeneratorHubRoute
 import app.hub.action.EditorAction
 import app.hub.action.GenerationHubController
-import app.hub.action.HubState
+import app.hub.action.GenerationHubState
 import app.inference2.InferenceParameters
 import app.navigation.GenerationHubRoute
 import app.navigation.Routes
@@ -27,12 +27,15 @@ import app.navigation2.Route
 import app.navigation2.Settings
 import app.navigation2.SwapGenerator
 import app.navigation3.AppState
+import app.di.navigation.parentRoute
+import app.di.provideDi
+import app.di.viewmodel.DiViewModelFactory
 import generation.presenter.GenerationPresenter
 
 @Composable
 private fun LaunchEffects(
     entry: NavBackStackEntry,
-    state: HubState,
+    state: GenerationHubState,
     route: Route,
     onInput: (Input) -> Unit,
     goToSettings: () -> Unit,
@@ -49,7 +52,7 @@ private fun LaunchEffects(
         // parameters still equal the defaults, so edits already made are not overwritten. The
         // effect is keyed on args alone, so it checks the state as of its launch and does not
         // rerun when the state changes.
-        if (args.modelId != null && state is HubState.Initialized) onInput(Input.InputModel(args.modelId)) else if (args.assetId != null && args.generationType != null && state.parameters == InferenceParameters.defaultParameters) onInput(
+        if (args.modelId != null && state is GenerationHubState.Idle) onInput(Input.InputModel(args.modelId)) else if (args.assetId != null && args.generationType != null && state.parameters == InferenceParameters.default) onInput(
             Input.InputAsset(args.assetId, args.generationType)
         )
     }
@@ -64,6 +67,7 @@ private fun LaunchEffects(
             is Settings -> goToSettings()
             is SwapGenerator -> goToSwapGenerator()
             is Img2Img -> goToImg2Img()
+            else -> Unit
         }
     }
 }
@@ -78,7 +82,7 @@ fun NavGraphBuilder.hubGraph(
     exit: () -> Unit,
 ) {
     composable(route = Routes.GenerationHub.routeName,
-        arguments = Routes.GenerationHub.Items,
+        arguments = Routes.GenerationHub.items,
         enterTransition = {
             when (initialState.destination.route) {
                 // Coming from the generator chooser, the hub slides in from the side.
@@ -127,14 +131,14 @@ fun NavGraphBuilder.hubGraph(
         // The presenter lives in the view model store of the back stack entry resolved from this entry
         val viewModel: Lazy<GenerationPresenter> = run {
             val navController = appState.navController
-            val scope = ci.a()
+            val scope = provideDi()
             // Keyed on the entry so the same lazy holder survives recomposition. The presenter is
             // created on the first access to value.
             remember(entry) {
                 ViewModelLazy(
                     GenerationPresenter::class,
-                    { navController.getBackStackEntry(ei.a(entry)).viewModelStore },
-                    { di.b_2(scope, null) },
+                    { navController.getBackStackEntry(parentRoute(entry)).viewModelStore },
+                    { DiViewModelFactory(scope, null) },
                 )
             }
         }
@@ -143,8 +147,8 @@ fun NavGraphBuilder.hubGraph(
         val composition: State<Route> = viewModel.value.state.collectAsStateWithLifecycle()
         // Not keyed, so the controller is read once for this composition. It stays valid while the
         // entry, and therefore the presenter, is unchanged.
-        val presenter: GenerationHubController = remember { viewModel.value.lazyModel }
-        val state: State<HubState> = presenter.state.collectAsStateWithLifecycle()
+        val presenter: GenerationHubController = remember { viewModel.value.hubStore }
+        val state: State<GenerationHubState> = presenter.state.collectAsStateWithLifecycle()
 
         LaunchEffects(entry=entry,
             state=state.value,
@@ -159,20 +163,20 @@ fun NavGraphBuilder.hubGraph(
         // Close goes to the presenter itself rather than the hub controller, unlike every other
         // action.
         GeneratorHubRoute(
-            state = state.value,
-            onCopyModifiers = { presenter.sendIntent(EditorAction.ModifierAction.CopyModifiersAction) },
-            onClearModifiers = { presenter.sendIntent(EditorAction.ModifierAction.ClearModifiersAction) },
+            model = state.value,
+            copyPrompt = { presenter.sendIntent(EditorAction.ModifierAction.CopyModifiersAction) },
+            onClearPrompt = { presenter.sendIntent(EditorAction.ModifierAction.ClearModifiersAction) },
             onEditPrompt = { presenter.sendIntent(EditorAction.ShowPromptEditionModalAction) },
-            onAddModifiers = { presenter.sendIntent(EditorAction.ModifierAction.AddModifiersAction(it)) },
-            onRemoveModifier = { presenter.sendIntent(EditorAction.ModifierAction.RemoveModifierAction(it)) },
-            onUpdateModifiers = { presenter.sendIntent(EditorAction.ModifierAction.UpdatePromptModifiersAction(it)) },
-            onSwapGenerator = { presenter.sendIntent(EditorAction.OpenInferenceAction.SwapGeneratorAction) },
-            onOpenPromptHelper = { presenter.sendIntent(EditorAction.OpenInferenceAction.OpenPromptHelperAction) },
-            onOpenReferenceImage = { presenter.sendIntent(EditorAction.OpenInferenceAction.OpenReferenceImageAction) },
-            onOpenSettings = { presenter.sendIntent(EditorAction.OpenInferenceAction.OpenSettingsAction) },
-            onShowLeaveModal = { presenter.sendIntent(EditorAction.ShowLeaveModalAction) },
-            onHideModal = { presenter.sendIntent(EditorAction.HideModalAction) },
-            onClose = { viewModel.value.sendIntent(Action.EditorAction.Close) },
+            addPromptModifiers = { presenter.sendIntent(EditorAction.ModifierAction.AddModifiersAction(it)) },
+            removeModifier = { presenter.sendIntent(EditorAction.ModifierAction.RemoveModifierAction(it)) },
+            updatePrompt = { presenter.sendIntent(EditorAction.ModifierAction.UpdatePromptModifiersAction(it)) },
+            swapGenerator = { presenter.sendIntent(EditorAction.OpenInferenceAction.SwapGeneratorAction) },
+            openPromptHelper = { presenter.sendIntent(EditorAction.OpenInferenceAction.OpenPromptHelperAction) },
+            openReferenceImage = { presenter.sendIntent(EditorAction.OpenInferenceAction.OpenReferenceImageAction) },
+            openSettings = { presenter.sendIntent(EditorAction.OpenInferenceAction.OpenSettingsAction) },
+            onLeave = { presenter.sendIntent(EditorAction.ShowLeaveModalAction) },
+            hideModal = { presenter.sendIntent(EditorAction.HideModalAction) },
+            navigateUp = { viewModel.value.sendIntent(Action.EditorAction.Close) },
             onGenerate = { presenter.sendIntent(EditorAction.GenerateAction) },
         )
     }

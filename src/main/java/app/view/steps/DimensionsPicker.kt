@@ -10,7 +10,6 @@ import compose.spacer.AppSpacer
 import compose.spacer.SpacerSize
 import androidx.compose.ui.text.style.TextAlign
 import theme.AppTheme
-import ui.labels.Prompts
 
 @Composable
 fun Dimensions(
@@ -22,7 +21,6 @@ fun Dimensions(
 ) {
     // Values stay strings end to end, so the picked entry is handed to the callbacks unparsed.
     Row(verticalAlignment = Alignment.CenterVertically) {
-        Prompts.strings.generationSettings
         TextComponents.body1("Dimensions")
         AppSpacer.RowSpacer(SpacerSize.Small)
         // Width and height offer the same dimensions list, so both menus show identical choices.
@@ -35,7 +33,6 @@ fun Dimensions(
     }
     // The spacer and caption sit outside the Row, so the caller's container places them.
     AppSpacer.ColumnSpacer(SpacerSize.Small)
-    Prompts.strings.generationSettings
     TextComponents.paragraph2(
         "Generated images dimensions (width x height).",
         color = AppTheme.colors.onBackground.copy(alpha = 0.38f),

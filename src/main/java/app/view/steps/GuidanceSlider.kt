@@ -12,7 +12,8 @@ import compose.spacer.AppSpacer
 import compose.spacer.SpacerSize
 import androidx.compose.ui.text.style.TextAlign
 import theme.AppTheme
-import ui.labels.Prompts
+import androidx.compose.ui.res.stringResource
+import app.R
 
 @Composable
 fun Guidance(
@@ -23,7 +24,7 @@ fun Guidance(
     // change only the local copy.
     var myGuidanceValue by remember(guidanceValue) { mutableDoubleStateOf(guidanceValue) }
     // The label follows the local value, so it updates live while dragging.
-    TextComponents.body1(Prompts.strings.generationSettings.guidanceLabel.invoke(myGuidanceValue))
+    TextComponents.body1(stringResource(R.string.generation_settings_guidance, myGuidanceValue))
     AppSpacer.ColumnSpacer(SpacerSize.XSmall)
     // The caller is notified once, when the drag ends, not on every step. The Float round trip is
     // inexact: 0.1 comes back as about 0.10000000149.
@@ -38,7 +39,6 @@ fun Guidance(
             inactiveTrackColor = AppTheme.colors.primary.copy(alpha = 0.38f),
         ),
     )
-    Prompts.strings.generationSettings
     TextComponents.paragraph2(
         "Higher guidance will make the image closer to the prompt.",
         color = AppTheme.colors.onBackground.copy(alpha = 0.38f),

@@ -9,7 +9,6 @@ import compose.spacer.AppSpacer
 import compose.spacer.SpacerSize
 import androidx.compose.ui.text.style.TextAlign
 import theme.AppTheme
-import ui.labels.Prompts
 
 @Composable
 fun ImageNumber(
@@ -19,7 +18,6 @@ fun ImageNumber(
 ) {
     // The selected entry is handed to onSelect as a string, unparsed.
     Row(verticalAlignment = Alignment.CenterVertically) {
-        Prompts.strings.generationSettings
         TextComponents.body1("Number of Images")
         AppSpacer.RowSpacer(SpacerSize.Small)
         OptionMenu(numberValues, selected, onSelect)
@@ -27,7 +25,6 @@ fun ImageNumber(
     // The spacer and caption are emitted outside the Row, so they land in the caller's layout
     // below it.
     AppSpacer.ColumnSpacer(SpacerSize.Small)
-    Prompts.strings.generationSettings
     TextComponents.paragraph2(
         "Number of images to generate.",
         color = AppTheme.colors.onBackground.copy(alpha = 0.38f),

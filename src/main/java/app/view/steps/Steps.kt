@@ -12,7 +12,8 @@ import compose.spacer.ScSpacer
 import compose.spacer.SpacerSize
 import app.ui.text.TextComponents
 import scenario.theme.ScenarioTheme
-import ui.labels.Prompts
+import androidx.compose.ui.res.stringResource
+import app.R
 
 @Composable
 internal fun Steps(
@@ -24,11 +25,9 @@ internal fun Steps(
     var steps by remember(initialSteps) { mutableIntStateOf(initialSteps) }
     // The label shows the live local value while dragging.
     TextComponents.body1(
-        text = Prompts.strings.settings.stepsLabel(
-            steps.toString()
-        )
+        text = stringResource(R.string.generation_settings_steps, steps.toString())
     )
-    ScSpacer.ColumnSpacer(spacerSize = SpacerSize.XSmall)
+    ScSpacer.ColumnSpacer(size = SpacerSize.XSmall)
     // 26 inner stops plus both ends give 28 positions 5 apart (15, 20, ..., 150). The caller hears
     // of a change only when the drag ends.
     Slider(
