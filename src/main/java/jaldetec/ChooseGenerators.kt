@@ -34,7 +34,7 @@ import grid.PullRefreshBox
 import imagegrid.UiState
 import paging.LoadMoreEffect
 import spacer.Spacers
-import spacer.Spacing
+import compose.spacer.SpacerSize
 import generator.ModelTab
 import app.ui.text.TextComponents
 import theme.AppTheme
@@ -84,7 +84,7 @@ private fun GeneratorGrid(
     onSelect: (Model) -> Unit,
 ) {
     PullRefreshBox(
-        isRefreshing = state == UiState.Refreshing,
+        refreshing = state == UiState.Refreshing,
         onRefresh = { onRefresh() }
     ) {
         val tabs = models.keys
@@ -139,7 +139,7 @@ private fun Picker(
                 -> {
                     TextComponents.body1("We were not able to retrieve public generators.\nPlease try again.")
                     Spacers.ColumnSpacer()
-                    Buttons.Link(
+                    Buttons.Tertiary(
                         text = "Retry",
                         modifier = Modifier.width(200.dp),
                         onClick = onRetry
@@ -159,14 +159,14 @@ private fun Picker(
                 item(
                     span = { GridItemSpan(2) },
                     content = {
-                        TextComponents.header(
+                        TextComponents.body1(
                             text = tab.header ?: "",
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(
-                                    start = Spacing.Medium.value,
-                                    top = Spacing.Medium.value,
-                                    end = Spacing.Medium.value,
+                                    start = SpacerSize.Medium.dp,
+                                    top = SpacerSize.Medium.dp,
+                                    end = SpacerSize.Medium.dp,
                                     bottom = 0.dp
                                 ),
                             color = AppTheme.colors.onBackground

@@ -7,13 +7,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.text.TextComponents
 import compose.spacer.SpacerSize
-import compose.spacer.toDp
-import ui.labels.Prompts
 
 internal object ChooseGeneratorsSingletons {
 
     val chooseTitleLambda = @Composable {
-        Prompts.current().title()
         TextComponents.body1Bold(text = "Choose a generator")
     }
 
@@ -25,7 +22,7 @@ internal object ChooseGeneratorsSingletons {
         Spacer(
             modifier = Modifier
                 .height(
-                    SpacerSize.XXLarge.toDp()
+                    SpacerSize.XXLarge.dp
                 )
         )
     }

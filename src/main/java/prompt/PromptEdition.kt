@@ -29,23 +29,23 @@ fun PromptEditionContent(
   val modifiers = modifiersState.value.modifiers
 
 
-  // onSave reads modifiersState when clicked, so it saves the controller's latest state rather
+  // onConfirm reads modifiersState when clicked, so it saves the controller's latest state rather
   // than the list captured at composition.
   PromptModalContent(
-    modifiers = modifiers,
-    onUpdateModifiers = { newModifiers ->
-      promptController.sendIntent(PromptIntent.UpdateModifiers(newModifiers))
+    promptModifiers = modifiers,
+    addPromptModifier = { newModifiers ->
+      promptController.sendIntent(PromptIntent.AddModifiers(newModifiers))
     },
-    onUpdateModifierText = { modifier, newText ->
+    updatePromptModifier = { modifier, newText ->
       promptController.sendIntent(PromptIntent.UpdateModifierText(modifier, newText))
     },
-    onRemoveModifier = { modifier ->
+    removePromptModifier = { modifier ->
       promptController.sendIntent(PromptIntent.RemoveModifier(modifier))
     },
-    onReorderModifiers = { from, to ->
-      promptController.sendIntent(PromptIntent.ReorderModifiers(from, to))
+    movePromptModifier = { from, to ->
+      promptController.sendIntent(PromptIntent.MoveModifier(from, to))
     },
-    onSave = {
+    onConfirm = {
       updatePrompt(modifiersState.value.modifiers)
     },
     onCancel = onCancel

@@ -13,7 +13,7 @@ class GenerationImg2ImgController(
     private val imageUriToBytesUseCase: UriLoader,
     private val getImageAspectRatio: ImageAspectRatioUseCase,
 ) : Controller<Img2ImgState, GenerationImg2ImgAction>(
-    initialState = Img2ImgState(),
+    initialModel = Img2ImgState(),
 ) {
 
     /**
@@ -23,9 +23,9 @@ class GenerationImg2ImgController(
      */
     private suspend fun adjustAspectRatio() {
         state.value.parameters.image?.let { image ->
-            getImageAspectRatio.invoke(input = image).getOrNull().let { ratio ->
+            getImageAspectRatio(image).getOrNull().let { ratio ->
                 (ratio ?: Dimensions.default).let { dimensions ->
-                    Dimensions.closestPreset(dimensions = dimensions).let { preset ->
+                    Dimensions.findClosest(imageDimensions = dimensions).let { preset ->
                         reduce { model ->
                             model.withParameters(
                                 parameters = model.parameters.copy(dimensions = preset),
@@ -61,7 +61,7 @@ class GenerationImg2ImgController(
             is GenerationImg2ImgAction.ImportImage -> launch {
                 // Loading runs in a launched coroutine, so process returns before the image is
                 // set.
-                imageUriToBytesUseCase.invoke(input = action.uri).let { result ->
+                imageUriToBytesUseCase(action.uri).let { result ->
                     if (result.isSuccess) {
                         result.getOrThrow().let { image ->
                             reduce { model ->

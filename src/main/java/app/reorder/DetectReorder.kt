@@ -19,7 +19,7 @@ import androidx.compose.ui.layout.positionInRoot
  * Starts a drag on state once block returns a change for the gesture's first pointer.
  */
 private fun Modifier.detect(
-    state: TrainingProgress<*>,
+    state: ReorderableState<*>,
     block: suspend AwaitPointerEventScope.(PointerId) -> PointerInputChange?,
 ): Modifier = composed {
     val offset = remember { mutableStateOf(Offset.Zero) }
@@ -47,5 +47,5 @@ private fun Modifier.detect(
         }
 }
 
-fun Modifier.detectReorderAfterLongPress(state: TrainingProgress<*>): Modifier =
+fun Modifier.detectReorderAfterLongPress(state: ReorderableState<*>): Modifier =
     detect(state) { wrap -> awaitLongPressOrCancellation(wrap) }

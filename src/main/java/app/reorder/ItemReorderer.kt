@@ -1,13 +1,19 @@
 package app.reorder
 
+import androidx.compose.ui.geometry.Offset
+
+/**
+ * Brings a released item back into place: [itemPosition] names it and [offset] is where it is
+ * drawn until [dragCancelled] returns.
+ */
 interface ItemReorderer {
 
-    fun getOffset(): Long
+    val offset: Offset
 
-    fun getItemPosition(): ItemPosition
+    val itemPosition: ItemPosition?
 
     /**
      * Suspending, so callers must run it from a coroutine.
      */
-    suspend fun moveItem(orderTop: ItemPosition, offset: Long)
+    suspend fun dragCancelled(itemPosition: ItemPosition, offset: Offset)
 }

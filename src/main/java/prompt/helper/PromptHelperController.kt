@@ -2,7 +2,7 @@ package prompt.helper
 
 import app.configuration.usecase.PixelateColorPalettesProvider
 import app.mvi.builder
-import app.prompt.PromptAction
+import app.prompt.PromptIntent
 import app.prompt.PromptController
 import app.prompt.PromptModel
 import kotlinx.coroutines.launch
@@ -46,19 +46,19 @@ class PromptHelperController(
         // non-matching action gives null through `as?`, so that step forwards nothing.
         builder(this, promptController).forwardIntentAs { _, action ->
             (action as? PromptHelperAction.PromptEditAction.AddModifiers)
-                ?.let { PromptAction.AddModifiers(it.modifier) }
+                ?.let { PromptIntent.AddModifiers(it.modifier) }
         }.forwardIntentAs { _, action ->
             (action as? PromptHelperAction.PromptEditAction.RemoveModifier)
-                ?.let { PromptAction.RemoveModifier(it.modifier) }
+                ?.let { PromptIntent.RemoveModifier(it.modifier) }
         }.forwardIntentAs { _, action ->
             (action as? PromptHelperAction.PromptEditAction.UpdatePrompt)
-                ?.let { PromptAction.UpdateModifiers(it.modifiers) }
+                ?.let { PromptIntent.ReplaceModifiers(it.modifiers) }
         }.forwardIntentAs { _, action ->
             (action as? PromptHelperAction.PromptEditAction.Clear)
-                ?.let { PromptAction.ClearModifiers }
+                ?.let { PromptIntent.ClearModifiers }
         }.forwardIntentAs { _, action ->
             (action as? PromptHelperAction.PromptEditAction.Copy)
-                ?.let { PromptAction.CopyPrompt }
+                ?.let { PromptIntent.CopyPromptToClipboard }
         }.build().start()
 
         // The PromptModel of promptController comes back as UpdatePrompt, which keeps

@@ -21,20 +21,18 @@ import androidx.compose.ui.res.painterResource
 import app.R
 import app.button.ScButtons
 import app.hub.action.ExitChoice
-import app.hub.action.SettingsNavigation
+import app.hub.action.GenerationHubState
 import app.hub.action.hideBottomSheet
 import app.component.button.LeadingItem
 import app.component.button.PanelOpeningButton
 import app.prompt.accordion.Prompt
 import app.prompt2.PromptModifier
 import app.theme.AppTheme
-import app.tracking.Tracker
 import app.ui.bottomsheet.ScBottomSheetLayout
 import app.ui.bottomsheet.ScLeaveBottomSheetContent
 import app.ui.modifiers.resolveImageData
 import compose.spacer.ScSpacer
 import compose.spacer.SpacerSize
-import compose.spacer.spacing
 import prompt.PromptEditionContent
 
 /**
@@ -43,7 +41,7 @@ import prompt.PromptEditionContent
  */
 @Composable
 fun GeneratorHubRoute(
-    model: SettingsNavigation,
+    model: GenerationHubState,
     copyPrompt: () -> Unit,
     onClearPrompt: () -> Unit,
     onEditPrompt: () -> Unit,
@@ -66,14 +64,12 @@ fun GeneratorHubRoute(
     // The prompt editor opens at peek height. Any other sheet content uses the normal expanded
     // state.
     ScBottomSheetLayout(
-        isExpanded = model.hideBottomSheet(),
-        isPeekHeight = model.exitChoice is ExitChoice.PromptEditionOption,
-        hideBottomSheet = hideModal,
+        visible = model.hideBottomSheet(),
+        skipPartiallyExpanded = model.status !is ExitChoice.PromptEditionOption,
+        hideModal = hideModal,
         sheetContent = {
-            when (model.exitChoice) {
+            when (model.status) {
                 ExitChoice.LeaveOption -> {
-                    Tracker.instance.mark()
-                    Tracker.instance.mark()
                     ScLeaveBottomSheetContent(
                         title = "Leave session?",
                         description = "Your generation settings will not be saved.",
@@ -83,7 +79,7 @@ fun GeneratorHubRoute(
                 }
                 ExitChoice.PromptEditionOption -> {
                     PromptEditionContent(
-                        prompt = model.promptModifiers,
+                        promptModifiers = model.modifiers,
                         updatePrompt = { updatePrompt(it) },
                         onCancel = hideModal
                     )
@@ -127,7 +123,7 @@ private fun GenerateButton(enabled: Boolean, onClick: () -> Unit) {
         ScSpacer.Divider()
         ScSpacer.ColumnSpacer()
         ScButtons.Primary(
-            label = "Generate",
+            text = "Generate",
             modifier = Modifier.fillMaxWidth(0.9f),
             enabled = enabled,
             onClick = { onClick() }
@@ -138,7 +134,7 @@ private fun GenerateButton(enabled: Boolean, onClick: () -> Unit) {
 @Composable
 private fun GenerationHubContent(
     innerPadding: PaddingValues,
-    model: SettingsNavigation,
+    model: GenerationHubState,
     copyPrompt: () -> Unit,
     onClearPrompt: () -> Unit,
     onEditPrompt: () -> Unit,
@@ -152,53 +148,49 @@ private fun GenerationHubContent(
     Column(
         modifier = Modifier
             .padding(innerPadding)
-            .padding(bottom = spacing(SpacerSize.XXLarge))
+            .padding(bottom = SpacerSize.XXLarge.dp)
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
     ) {
-        // Keyed on model, so a new SettingsNavigation instance rebuilds the derived value. The
-        // value is null until the model is Loaded, which leaves the thumbnail and name empty.
+        // Keyed on model, so a new state instance rebuilds the derived value. The value is null
+        // until a generator is chosen, which leaves the thumbnail and name empty.
         val modelOption by remember(model) {
-            derivedStateOf { if (model is SettingsNavigation.Loaded) model.generator else null }
+            derivedStateOf { if (model is GenerationHubState.Ready) model.model else null }
         }
-        Tracker.instance.mark()
         PanelOpeningButton(
             title = "Generator",
-            leadingLeadingItem = LeadingItem.AsyncImage(modelOption?.thumbnail?.resolveImageData()),
-            trailingContent = modelOption?.name,
+            leadingItem = LeadingItem.AsyncImage(modelOption?.thumbnail?.resolveImageData()),
+            subtitle = modelOption?.name,
             onClick = swapGenerator
         )
         ScSpacer.Divider()
         Prompt(
-            model = model.promptModifiers,
-            copyPrompt = copyPrompt,
+            promptModifiers = model.modifiers,
+            onCopyPrompt = copyPrompt,
             onClearPrompt = onClearPrompt,
             onEditPrompt = onEditPrompt,
-            addPromptModifiers = addPromptModifiers,
+            addModifiers = addPromptModifiers,
             removeModifier = removeModifier,
             modifier = Modifier.padding(horizontal = SpacerSize.Large.dp)
         )
         ScSpacer.Divider()
-        Tracker.instance.mark()
         PanelOpeningButton(
             title = "Prompt helper",
-            leadingLeadingItem = LeadingItem.Icon(painterResource(R.drawable.ic_prompt_helper)),
+            leadingItem = LeadingItem.Icon(painterResource(R.drawable.ic_prompt_helper)),
             onClick = openPromptHelper
         )
-        Tracker.instance.mark()
-        val referenceImage = model.settings.referenceImage
+        val referenceImage = model.parameters.image
         // With no reference image the panel shows a fixed icon. Once one is set, the image itself
         // becomes the leading item.
         val leadingItem = if (referenceImage == null) LeadingItem.Icon(painterResource(R.drawable.ic_reference_image)) else LeadingItem.AsyncImage(referenceImage.resolveImageData())
         PanelOpeningButton(
             title = "Reference image",
-            leadingLeadingItem = leadingItem,
+            leadingItem = leadingItem,
             onClick = openReferenceImage
         )
-        Tracker.instance.mark()
         PanelOpeningButton(
             title = "Settings",
-            leadingLeadingItem = LeadingItem.Icon(painterResource(R.drawable.ic_settings)),
+            leadingItem = LeadingItem.Icon(painterResource(R.drawable.ic_settings)),
             onClick = openSettings
         )
     }

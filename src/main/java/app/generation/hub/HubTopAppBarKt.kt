@@ -6,7 +6,6 @@ import app.button.ScButtonsColors
 import app.button.ScButtonsSizes
 import app.theme.AppTheme
 import topappbar.ScTopAppBar
-import ui.labels.Prompts
 
 /**
  * Top app bar of the generation hub with a trailing "Cancel" button that calls [onLeave].
@@ -16,13 +15,12 @@ internal fun HubTopAppBar(onLeave: () -> Unit) {
     // The "Generate image" label is shared and fixed; only the Cancel button varies, through
     // onLeave.
     ScTopAppBar(
-        customTrailingAction = HubTopAppBarSingletons.generateAction,
-        trailingActions = {
-            Prompts.cancel()
+        title = HubTopAppBarSingletons.generateAction,
+        actions = {
             ScButtons.Tertiary(
                 text = "Cancel",
-                colors = ScButtonsColors.tertiary(contentColor = AppTheme.colors.accent()),
-                sizes = ScButtonsSizes.small(shape = AppTheme.shapes.medium()),
+                colors = ScButtonsColors.tertiary(contentColor = AppTheme.colors.accent),
+                sizes = ScButtonsSizes.small(squareShape = AppTheme.shapes.medium),
                 onClick = { onLeave() },
             )
         },

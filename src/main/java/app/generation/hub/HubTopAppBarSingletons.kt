@@ -2,14 +2,12 @@ package app.generation.hub
 
 import androidx.compose.runtime.Composable
 import app.ui.text.TextComponents
-import ui.labels.Prompts
 
 /**
  * Kept in an object so this lambda is created once and the same instance is reused.
  */
 internal object HubTopAppBarSingletons {
     val generateAction: @Composable () -> Unit = {
-        Prompts.generation().generateImage()
         TextComponents.body1Bold(text = "Generate image")
     }
 }

@@ -6,9 +6,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import compose.spacer.SpacerSize
-import compose.spacer.spacing
 import app.ui.text.TextComponents
-import ui.labels.Prompts
+import androidx.compose.ui.res.stringResource
+import app.R
 
 object SwapGeneratorComposables {
 
@@ -16,7 +16,7 @@ object SwapGeneratorComposables {
      * Header text for the generator choice.
      */
     val jaldeTecTitle: @Composable () -> Unit = {
-        TextComponents.body1Bold(Prompts.generator.swap.jaldeTec)
+        TextComponents.body1Bold(stringResource(R.string.choose_generator_title))
     }
 
     /**
@@ -25,7 +25,7 @@ object SwapGeneratorComposables {
      */
     val swapItemContent: @Composable LazyItemScope.() -> Unit = {
         Spacer(
-            Modifier.width(spacing(SpacerSize.Medium))
+            Modifier.width(SpacerSize.Medium.dp)
         )
     }
 }

@@ -41,8 +41,8 @@ import compose.spacer.SpacerSize
 import grid.PullRefreshBox
 import resources.R
 import scenario.theme.ScenarioTheme
-import scroll.handleReloadWhenScrollingDown
-import state.AssetsApi
+import imagegrid.UiState
+import paging.LoadMoreEffect
 import swap.generator.SwapGeneratorModel
 import generator.ModelTab
 import topappbar.ScTopAppBar
@@ -52,17 +52,17 @@ private fun GeneratorGrid(
     selectedTab: ModelTab,
     models: Map<ModelTab, List<Model>>,
     selectedModel: Model?,
-    state: AssetsApi,
+    state: UiState,
     onRefresh: () -> Unit,
     onLoadMore: () -> Unit,
     onModelSelected: (Model) -> Unit
 ) {
     // Only Refreshing drives the pull indicator. Loading is passed on separately and only keeps
     // the grid visible.
-    val isRefreshing = state == AssetsApi.Refreshing
+    val isRefreshing = state == UiState.Refreshing
 
     PullRefreshBox(
-        isRefreshing = isRefreshing,
+        refreshing = isRefreshing,
         onRefresh = onRefresh
     ) {
         // One grid state is remembered per tab key, so each tab keeps its own scroll position
@@ -70,7 +70,7 @@ private fun GeneratorGrid(
         // remembered states follows the number of keys in the map.
         val gridStates = models.keys.map { tab ->
             val gridState = rememberLazyGridState()
-            gridState.handleReloadWhenScrollingDown(onLoadMore)
+            LoadMoreEffect(gridState, onLoadMore)
             tab to gridState
         }.toMap()
 
@@ -78,7 +78,7 @@ private fun GeneratorGrid(
             tab = selectedTab,
             models = models[selectedTab] ?: listOf(),
             selectedModel = selectedModel,
-            loading = state == AssetsApi.Loading,
+            loading = state == UiState.Loading,
             // the fallback state is always remembered so the composition keeps the same structure
             gridState = gridStates.getOrDefault(selectedTab, rememberLazyGridState()),
             onModelSelected = onModelSelected,
@@ -145,12 +145,12 @@ private fun Picker(
                 .background(ScenarioTheme.colors.background),
             state = gridState
         ) {
-            if (tab.description != null) {
+            if (tab.header != null) {
                 // The description header spans both columns of the two-column grid and is added
                 // only when the tab has a description.
                 item(span = { GridItemSpan(2) }) {
                     TextComponents.body1(
-                        text = tab.description.orEmpty(),
+                        text = tab.header.orEmpty(),
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(
@@ -168,7 +168,7 @@ private fun Picker(
                 val model = models[index]
                 SelectableAssetCard(
                     asset = model.thumbnail,
-                    title = model.name,
+                    text = model.name,
                     selected = selectedModel == model,
                     onClick = {
                         onModelSelected(models[index])
@@ -263,7 +263,7 @@ fun SwapGeneratorRoute(
                 title = {},
                 navigationIcon = {
                     app.button.ScIconButtons.tertiary(
-                        painter = painterResource(R.drawable.x),
+                        icon = painterResource(R.drawable.ic_close),
                         onClick = navigateUp
                     )
                 },
@@ -273,7 +273,7 @@ fun SwapGeneratorRoute(
                         colors = ScButtonsColors.tertiary(
                             contentColor = ScenarioTheme.colors.primary
                         ),
-                        sizes = ScButtonsSizes.tertiary(
+                        sizes = ScButtonsSizes.medium(
                             textStyle = ScenarioTheme.typography.button
                         ),
                         onClick = confirm

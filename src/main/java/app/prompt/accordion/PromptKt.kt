@@ -35,14 +35,14 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import app.button.IconButtonSizes
+import app.button.ScIconButtonsSizes
 import app.button.IconButtons
 import app.core.textField
 import app.prompt2.PromptModifier
 import app.prompt2.splitTopLevel
 import app.theme.AppTheme
 import app.ui.text.TextComponents
-import chip.DeletableChip
+import chip.DeletablePromptChip
 import compose.spacer.SpacerSize
 import compose.spacer.Spacers
 import design.R
@@ -99,7 +99,7 @@ fun Prompt(
                     ),
                     keyboardActions = KeyboardActions(
                         onDone = {
-                            val modifiers = splitTopLevel(promptState.text)
+                            val modifiers = promptState.text.splitTopLevel()
                                 .map(String::trim)
                                 .filter(String::isNotBlank)
                             if (modifiers.isNotEmpty()) {
@@ -152,7 +152,7 @@ private fun PromptChipsLayout(
     ) {
         // A spacer follows every chip, including the last one.
         promptModifiers.forEach { promptModifier ->
-            DeletableChip(
+            DeletablePromptChip(
                 label = promptModifier.value,
                 onDelete = {
                     removeModifier(promptModifier)
@@ -198,7 +198,7 @@ private fun PromptHeader(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(AppTheme.shapes().medium),
+            .clip(AppTheme.shapes.medium),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
         content = {
@@ -207,7 +207,7 @@ private fun PromptHeader(
                 content = {
                     IconButtons.secondary(
                         icon = painterResource(R.drawable.ic_edit),
-                        size = IconButtonSizes.small(),
+                        size = ScIconButtonsSizes.small(),
                         onClick = {
                             onEditPrompt()
                             focusManager.clearFocus()
@@ -217,13 +217,13 @@ private fun PromptHeader(
                     Spacers.RowSpacer(SpacerSize.XSmall)
                     IconButtons.secondary(
                         icon = painterResource(R.drawable.ic_copy),
-                        size = IconButtonSizes.small(),
+                        size = ScIconButtonsSizes.small(),
                         onClick = onCopyPrompt
                     )
                     Spacers.RowSpacer(SpacerSize.XSmall)
                     IconButtons.secondary(
                         icon = painterResource(R.drawable.ic_clear),
-                        size = IconButtonSizes.small(),
+                        size = ScIconButtonsSizes.small(),
                         onClick = {
                             onClearPrompt()
                             focusManager.clearFocus()

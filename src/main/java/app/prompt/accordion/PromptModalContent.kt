@@ -42,7 +42,7 @@ import app.button.ScButtons
 import app.button.ScButtonsColors
 import app.button.ScIconButtons
 import app.prompt2.PromptModifier
-import app.prompt2.splitPromptModifiers
+import app.prompt2.splitTopLevel
 import app.reorder.ItemPosition
 import app.reorder.ReorderableItem
 import app.reorder.ReorderableLazyListState
@@ -53,7 +53,7 @@ import app.theme.AppTheme
 import app.ui.text.TextComponents
 import compose.spacer.ScSpacer
 import compose.spacer.SpacerSize
-import compose.spacer.itemHeight
+import compose.spacer.spaceXXLargePlusXLarge
 import resources.R
 
 @Composable
@@ -98,7 +98,7 @@ private fun AddItem(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(SpacerSize.ExtraLarge.itemHeight()),
+                .height(SpacerSize.spaceXXLargePlusXLarge()),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             ScSpacer.RowSpacer(SpacerSize.Large)
@@ -123,7 +123,7 @@ private fun AddItem(
                 keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = {
                     // Split the input into trimmed, non-blank entries
-                    val items = splitPromptModifiers(text.text)
+                    val items = text.text.splitTopLevel()
                         .map { it.trim() }
                         .filter { it.isNotBlank() }
                     if (items.isNotEmpty()) {
@@ -140,7 +140,7 @@ private fun AddItem(
                         // shows only while the text is empty.
                         Box {
                             if (text.text.isEmpty()) {
-                                TextComponents.staticText(
+                                TextComponents.body2(
                                     "Add objects, colors, places, characters...",
                                     color = AppTheme.colors.secondary,
                                 )
@@ -261,7 +261,7 @@ private fun PromptModifierItem(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(SpacerSize.ExtraLarge.itemHeight()),
+                .height(SpacerSize.spaceXXLargePlusXLarge()),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Drag handle

@@ -68,9 +68,9 @@ fun GenerationSettingsRoute(
         PromptEditionChoice.None -> {}
       }
     },
-    onDismiss = hideModal,
-    showSheet = model.isModalVisible,
-    isWidthFixed = model.modal is PromptEditionChoice.PromptEdition,
+    hideModal = hideModal,
+    visible = model.isModalVisible,
+    skipPartiallyExpanded = model.modal !is PromptEditionChoice.PromptEdition,
   ) {
     Scaffold(
       topBar = { SettingsTopAppBar(reset, navigateUp, confirm) }
@@ -119,17 +119,17 @@ private fun SettingsContent(
 
   Prompt(
     promptModifiers = model.promptModifiers,
-    copyPrompt = copyPrompt,
+    onCopyPrompt = copyPrompt,
     onClearPrompt = onClearPrompt,
     onEditPrompt = onEditPrompt,
     addModifiers = addModifiers,
-    onRemoveModifiers = removeModifier,
+    removeModifier = removeModifier,
     modifier = Modifier.padding(
       horizontal = SpacerSize.Large.dp,
       vertical = SpacerSize.Small.dp
     ),
     title = "Negative prompt",
-    false
+    compact = false
   )
   ScSpacer.Divider()
 
@@ -142,15 +142,15 @@ private fun SettingsContent(
     // toInt, which throws on text that is not an integer. Changing one side keeps the other side's
     // current value; for example, picking width "768" while the height is 512 sends
     // Dimensions(768, 512).
-    Dimensions(
+    app.view.steps.Dimensions(
       width = parameters.value.dimensions.width.toString(),
       height = parameters.value.dimensions.height.toString(),
-      dimensionsValues = model.dimensionsValues.map { it.toInt().toString() },
-      updateWidth = {
+      dimensions = model.dimensionsValues.map { it.toInt().toString() },
+      widthSelect = {
         val dimensions = Dimensions(it.toInt(), parameters.value.dimensions.height)
         updateDimensions(dimensions)
       },
-      updateHeight = {
+      heightSelect = {
         val dimensions = Dimensions(parameters.value.dimensions.width, it.toInt())
         updateDimensions(dimensions)
       },
@@ -160,21 +160,21 @@ private fun SettingsContent(
     // Options are turned into whole-number text in the same way, and the picked text is parsed
     // back to an Int before it is passed on.
     ImageNumber(
-      number = parameters.value.numSamples.toString(),
-      numbers = model.sampleNumberValues.map { it.toInt().toString() }
+      selected = parameters.value.numSamples.toString(),
+      numberValues = model.sampleNumberValues.map { it.toInt().toString() }
     ) {
       updateNumSamples(it.toInt())
     }
 
     ScSpacer.ColumnSpacer()
-    Steps(steps = parameters.value.numInferenceSteps) {
+    Steps(initialSteps = parameters.value.numInferenceSteps) {
       updateNumInferenceSteps(it)
     }
 
     ScSpacer.ColumnSpacer()
     Guidance(
-      guidance = parameters.value.guidance,
-      updateGuidance = updateGuidance
+      guidanceValue = parameters.value.guidance,
+      onValueChangeFinished = updateGuidance
     )
   }
 }
@@ -188,7 +188,7 @@ private fun SettingsTopAppBar(
   ScTopAppBar(
     title = {},
     navigationIcon = {
-      ScIconButtons.Tertiary(
+      ScIconButtons.tertiary(
         icon = painterResource(R.drawable.ic_back),
         onClick = navigateUp
       )
@@ -200,7 +200,7 @@ private fun SettingsTopAppBar(
         colors = ScButtonsColors.tertiary(
           contentColor = AppTheme.colors.textPrimary
         ),
-        sizes = ScButtonsSizes.small(typography = AppTheme.typography.button)
+        sizes = ScButtonsSizes.small(textStyle = AppTheme.typography.button)
       )
       ScButtons.Tertiary(
         text = "Confirm",
@@ -208,7 +208,7 @@ private fun SettingsTopAppBar(
         colors = ScButtonsColors.tertiary(
           contentColor = AppTheme.colors.textPrimary
         ),
-        sizes = ScButtonsSizes.small(typography = AppTheme.typography.button)
+        sizes = ScButtonsSizes.small(textStyle = AppTheme.typography.button)
       )
     }
   )
