@@ -84,7 +84,7 @@ private fun GeneratorGrid(
     onSelect: (Model) -> Unit,
 ) {
     PullRefreshBox(
-        refreshing = state == UiState.Refreshing,
+        isRefreshing = state == UiState.Refreshing,
         onRefresh = { onRefresh() }
     ) {
         val tabs = models.keys

@@ -27,7 +27,7 @@ fun InferenceParameters.toDto(base64UrlEncoder: DataUriBuilder): InferenceParame
         guidance = guidance,
         height = dimensions.height,
         image = (image as? MediaAsset)?.let { base64UrlEncoder.toDataUri(it) },
-        imageId = image?.takeIf { it !is MediaAsset }?.assetId,
+        imageId = image?.takeIf { it !is MediaAsset }?.id?.value,
         mask = mask,
         negativePrompt = negativePrompt,
         numInferenceSteps = numInferenceSteps,

@@ -67,7 +67,7 @@ fun String?.parseColorPalettes(): List<CompositionControlModality> {
             // A missing or non-numeric influence becomes null rather than failing.
             val influence = it.getOrNull(1)?.toDoubleOrNull()?.times(100)
             CompositionControlModality(
-                compositionControl = ControlPreprocessor.fromKey(key),
+                compositionControl = ControlPreprocessor.findByKey(key),
                 influence = influence
             )
         }

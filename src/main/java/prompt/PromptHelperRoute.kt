@@ -23,13 +23,11 @@ import app.theme.AppTheme
 import app.ui.bottomsheet.ScBottomSheetLayout
 import compose.spacer.ScSpacer
 import compose.spacer.SpacerSize
-import prompt.helper.PromptHelperModal.NoneModal
-import prompt.helper.PromptHelperModal.PromptEditionModal
+import prompt.helper.ModalState
 import prompt.helper.PromptHelperModel
 import prompt.helper.isModalOpen
 import resources.R
 import topappbar.ScTopAppBar
-import ui.labels.Prompts
 
 /**
  * This route holds no state of its own: everything shown comes from model, and every user action
@@ -63,19 +61,19 @@ fun PromptHelperRoute(
 
     // The sheet is visible whenever a modal is open, but only the edition modal opens it expanded.
     ScBottomSheetLayout(
-        isSheetVisible = model.isModalOpen(),
-        hideSheet = hideModal,
-        isSheetExpanded = model.modal is PromptEditionModal,
+        visible = model.isModalOpen(),
+        hideModal = hideModal,
+        skipPartiallyExpanded = model.modal is ModalState.PromptEdition,
         sheetContent = {
-            if (model.modal == PromptEditionModal) {
+            if (model.modal == ModalState.PromptEdition) {
                 // The edition sheet works on the current prompt modifiers and closes through the
                 // same hideModal used by back and by dismissing the sheet.
                 PromptEditionContent(
-                    modifiers = model.promptModifiers,
+                    promptModifiers = model.promptModifiers,
                     updatePrompt = updatePrompt,
-                    onClose = hideModal
+                    onCancel = hideModal
                 )
-            } else if (model.modal == NoneModal) {
+            } else if (model.modal == ModalState.None) {
                 // Keep it empty.
             }
         },
@@ -106,7 +104,7 @@ fun PromptHelperRoute(
 @Composable
 private fun HelperTopAppBar(onNavigateUp: () -> Unit, onConfirm: () -> Unit) {
     ScTopAppBar(
-        label = { Text(text = "Prompt Helper") },
+        title = { Text(text = "Prompt Helper") },
         navigationIcon = {
             ScIconButtons.tertiary(
                 icon = painterResource(id = R.drawable.ic_arrow_back),
@@ -115,12 +113,12 @@ private fun HelperTopAppBar(onNavigateUp: () -> Unit, onConfirm: () -> Unit) {
         },
         actions = {
             ScButtons.Tertiary(
-                label = Prompts.general.confirm(),
+                text = "Confirm",
                 colors = ScButtonsColors.primary(
                     contentColor = AppTheme.colors.primary
                 ),
                 sizes = ScButtonsSizes.small(
-                    label = AppTheme.typography.label
+                    textStyle = AppTheme.typography.label
                 ),
                 onClick = onConfirm,
             )
@@ -146,13 +144,13 @@ private fun PromptHelperContent(
     ) {
         Prompt(
             modifier = Modifier
-                .padding(horizontal = SpacerSize.Large.size),
-            prompt = model.promptModifiers,
+                .padding(horizontal = SpacerSize.Large.dp),
+            promptModifiers = model.promptModifiers,
             onCopyPrompt = onCopyPrompt,
             onClearPrompt = onClearPrompt,
             onEditPrompt = onEditPrompt,
-            onRemoveModifiers = addModifiers,
-            onRemoveModifier = removeModifier,
+            addModifiers = addModifiers,
+            removeModifier = removeModifier,
         )
         ScSpacer.Divider()
         // Only the suggestion list scrolls, so the prompt above the divider stays in view while
@@ -162,13 +160,15 @@ private fun PromptHelperContent(
                 .verticalScroll(rememberScrollState())
         ) {
             // Each suggestion wraps its single string for the callbacks: adding passes a
-            // one-element list, and removing passes a PromptModifier built from that string.
+            // one-element list, and removing passes the prompt's modifier with that value.
             model.promptSuggestions
                 .forEach { category ->
                     promptCategoryAccordion(
-                        data = category,
-                        onAddContent = { addModifiers(listOf(it)) },
-                        onRemoveContent = { removeModifier(PromptModifier(it)) }
+                        category = category,
+                        addModifier = { addModifiers(listOf(it)) },
+                        removeModifier = { id ->
+                            model.promptModifiers.firstOrNull { it.value == id }?.let(removeModifier)
+                        }
                     )
                 }
         }

@@ -62,7 +62,7 @@ private fun GeneratorGrid(
     val isRefreshing = state == UiState.Refreshing
 
     PullRefreshBox(
-        refreshing = isRefreshing,
+        isRefreshing = isRefreshing,
         onRefresh = onRefresh
     ) {
         // One grid state is remembered per tab key, so each tab keeps its own scroll position

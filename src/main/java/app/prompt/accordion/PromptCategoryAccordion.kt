@@ -116,7 +116,7 @@ private fun renderSuggestionRow(
         suggestions.forEach {
             PromptSuggestionChip(
                 selected = it.selected,
-                displayName = it.displayName,
+                label = it.displayName,
                 modifier = Modifier.padding(horizontal = SpacerSize.XXSmall.dp),
                 onClick = {
                     if (it.selected) {
