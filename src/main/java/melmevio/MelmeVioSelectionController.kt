@@ -25,7 +25,7 @@ class MelmeVioSelectionController(
             refreshCategories(refresh = false)
         }
         launch {
-            observeClassCategories()
+            observeClassCategories.call()
                 .collect(CategoriesCollector())
         }
     }

@@ -9,7 +9,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import mvi.Controller
-import ui.labels.Prompts
 
 class FenriLixSelectionController(
     private val fetchModelClasses    : FetchModelClassesUseCase,
@@ -38,7 +37,7 @@ class FenriLixSelectionController(
         model { copy(loading = true) }
 
         // Waits until a category has been selected
-        val category = getState().first { it.category != null }.category
+        val category = state.first { it.category != null }.category
             ?: throw IllegalStateException("Category cannot be null here")
 
         // Starts the collector before fetching. If one is still active it is kept, so only one
@@ -46,11 +45,10 @@ class FenriLixSelectionController(
         startCollection()
 
         val result = fetchModelClasses.call(
-            input = FetchModelClassesUseCase.Input(category, loadMore)
+            param = FetchModelClassesUseCase.Input(category, loadMore)
         )
 
         if (result.exceptionOrNull() != null) {
-            Prompts.instance.current().classesError()
             sendNotification.call(
                 NotificationParameters("Failed to get classes.\nPlease try again.", NotificationType.ERROR)
             )

@@ -5,7 +5,7 @@ import analytics.LogAnalyticsUseCase
 import app.training2.DatasetAction
 import app.training2.TrainingDatasetController
 import app.training4.CloseAction
-import app.training4.TrainingResultAction
+import app.training4.TrainingResultIntent
 import app.training4.TrainingResultController
 import melmevio.MelmeVioSelectionAction
 import melmevio.MelmeVioSelectionController
@@ -22,7 +22,7 @@ import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
 
-internal class TrainingFlowController(override val di: DI) :
+class TrainingFlowController(override val di: DI) :
     Controller<Screen, Action>(TrainingScreen), DIAware {
 
     private val analytics: LogAnalyticsUseCase by instance()
@@ -41,7 +41,7 @@ internal class TrainingFlowController(override val di: DI) :
      * This controller is driven only by its child controllers' intent flows, so sending it an
      * intent directly is treated as a programming error.
      */
-    override suspend fun processIntent(intent: Action) {
+    override suspend fun process(intent: Action) {
         error("intent should not be called on this.")
     }
 
@@ -73,7 +73,7 @@ internal class TrainingFlowController(override val di: DI) :
                                     // after the analytics call returns.
                                     MelmeVioSelectionAction.Navigation.NavigateUp -> resetState()
                                     is MelmeVioSelectionAction.SelectCategory -> analytics.call(
-                                        Events.createModelEvents().selectCategory(value.category.toEventCategory())
+                                        Events.createModelEvents.chooseCategoryEvent(value.category.slug)
                                     )
                                         .also { emitModel(SubCategoryScreen) }
 
@@ -102,12 +102,12 @@ internal class TrainingFlowController(override val di: DI) :
                                     )
 
                                     is DatasetAction.ModalAction.GoToTrainingResult -> {
-                                        analytics.call(Events.createModelEvents().createModel())
+                                        analytics.call(Events.createModelEvents.finishProcessEvent)
                                         // The result controller receives the model before
                                         // ResultScreen is emitted, so the screen already has the
                                         // model when it is shown.
                                         trainingResultController.sendIntent(
-                                            TrainingResultAction.ModelLoaded(value.model)
+                                            TrainingResultIntent.ModelLoaded(value.model)
                                         )
                                         emitModel(ResultScreen)
                                     }
@@ -124,8 +124,8 @@ internal class TrainingFlowController(override val di: DI) :
         direct.instance<TrainingResultController>().also { controller ->
             launch {
                 controller.intentFlow.collect(
-                    object : FlowCollector<TrainingResultAction> {
-                        override suspend fun emit(value: TrainingResultAction) {
+                    object : FlowCollector<TrainingResultIntent> {
+                        override suspend fun emit(value: TrainingResultIntent) {
                             when (value) {
                                 is CloseAction -> {
                                     // Cancels the result controller's coroutine scope before the
@@ -155,8 +155,8 @@ internal class TrainingFlowController(override val di: DI) :
                                     SelectionIntent.NavigationIntent.NavigateUp -> resetState()
                                     is SelectionIntent.SelectSubCategory -> {
                                         analytics.call(
-                                            Events.createModelEvents()
-                                                .selectCategory(value.modelClass.toEventCategory())
+                                            Events.createModelEvents
+                                                .chooseClassEvent(value.modelClass.slug)
                                         )
                                         // The dataset controller is updated with the chosen class
                                         // before returning to TrainingScreen, so that screen shows

@@ -1,12 +1,12 @@
 package app.training2
 
 sealed interface ModalState {
-    data object None : ModalState
+    data object NoneState : ModalState
 
     /**
-     * StateKind defaults to NONE, so Leave() has no deleting state set.
+     * StateKind defaults to NONE, so LeaveState() has no deleting state set.
      */
-    data class Leave(
+    data class LeaveState(
         val state: StateKind = StateKind.NONE
     ) : ModalState {
         enum class StateKind {

@@ -7,7 +7,6 @@ import asset.Asset.MediaAsset
 import asset.Asset.Thumbnail
 import asset.UploadState
 import app.analytics.events.Events
-import ui.labels.Prompts
 import app.media2.UriLoader
 import app.model.ModelClass
 import app.model.ModelId
@@ -47,7 +46,7 @@ class TrainingDatasetController(
 
             DatasetAction.HideModal -> reduce { copy(modal = ModalState.NoneState) }
             DatasetAction.ModalAction.Leave -> checkBeforeLeave()
-            DatasetAction.ModalAction.DeleteAndNavigateUp -> deleteAndLeave(getModelId() ?: ModelId.Empty)
+            DatasetAction.ModalAction.DeleteAndNavigateUp -> deleteAndLeave(getModelId() ?: ModelId.empty)
             // Replaces the state with a fresh default model, discarding the id, name, class and
             // images.
             DatasetAction.ModalAction.Close -> emitModel(TrainingDatasetModel())
@@ -68,23 +67,21 @@ class TrainingDatasetController(
         }
         result.exceptionOrNull()?.let {
             reduce { copy(modal = ModalState.NoneState) }
-            Prompts.show().resolve()
             sendNotification(NotificationParameters("Failed to delete generator.\nPlease try again.", NotificationType.ERROR))
         }
     }
 
     private suspend fun failedTraining() {
         reduce { copy(loading = false) }
-        Prompts.show().resolve()
         sendNotification(NotificationParameters("Failed to train generator.\nPlease try again.", NotificationType.ERROR))
     }
 
     /**
-     * ModelId.Empty means no model exists yet and is reported as null.
+     * ModelId.empty means no model exists yet and is reported as null.
      */
     private fun getModelId(): ModelId? {
         val modelId = state.value.modelId
-        return if (modelId == ModelId.Empty) null else modelId
+        return if (modelId == ModelId.empty) null else modelId
     }
 
     /**
@@ -98,12 +95,11 @@ class TrainingDatasetController(
         }
         val result = createModel()
         val modelId = result.getOrNull()
-        modelId?.let {
-            reduce { copy(modelId = it) }
+        modelId?.let { id ->
+            reduce { copy(modelId = id) }
         }
         val failure = result.exceptionOrNull()
         if (failure != null) {
-            Prompts.show().resolve()
             sendNotification(NotificationParameters("Failed to create generator.\nPlease try again.", NotificationType.ERROR))
         }
         return modelId
@@ -140,7 +136,7 @@ class TrainingDatasetController(
             reduce { copy(modal = ModalState.NoneState) }
             return
         }
-        if (modalState.modelId == ModelId.Empty) {
+        if (modalState.modelId == ModelId.empty) {
             sendIntent(DatasetAction.ModalAction.Close)
             return
         }
@@ -164,7 +160,7 @@ class TrainingDatasetController(
         reduce {
             copy(
                 images = images.mapValues {
-                    if (it.key.assetId == image.assetId) UploadState.UPLOADING else it.value
+                    if (it.key.id == image.id) UploadState.UPLOADING else it.value
                 },
             )
         }
@@ -172,7 +168,7 @@ class TrainingDatasetController(
     }
 
     private suspend fun train() {
-        analytics(Events.createModelEvents.trainEvent)
+        analytics(Events.createModelEvents.triggerTrainingEvent)
         // On success, loading is left on while navigating to the training result.
         reduce { copy(loading = true) }
         val modelId = getModelId()
@@ -192,7 +188,7 @@ class TrainingDatasetController(
 
     private suspend fun updateTrainingClass(modelClass: ModelClass) {
         val modelId = getOrCreateModelId() ?: return
-        val result = updateModelClass(UpdateModelClassUseCase.UpdateModelClassInput(modelId, modelClass))
+        val result = updateModelClass(UpdateModelClassUseCase.Input(modelId, modelClass))
         // The class shown is taken from the server response, not from the requested value.
         result.getOrNull()?.let { model ->
             reduce { copy(modelClass = model.modelClass) }
@@ -203,8 +199,8 @@ class TrainingDatasetController(
         // A null or empty name is ignored, so it never creates a model.
         if (name.isNullOrEmpty()) return
         val modelId = getOrCreateModelId() ?: return
-        analytics(Events.createModelEvents.trainingNameEvent(name))
-        val result = updateModelName(UpdateModelNameUseCase.UpdateModelNameInput(modelId, name))
+        analytics(Events.createModelEvents.nameGeneratorEvent(name))
+        val result = updateModelName(UpdateModelNameUseCase.Input(modelId, name))
         if (result.isSuccess) {
             reduce {
                 copy(modelName = name)
@@ -213,7 +209,7 @@ class TrainingDatasetController(
     }
 
     private suspend fun uploadImages(uris: List<Uri>) {
-        analytics(Events.createModelEvents.uploadImagesEvent)
+        analytics(Events.createModelEvents.addMoreImagesEvent)
         val allUploaded = mutableListOf<MediaAsset>()
         // Images are read in chunks of 5, and each chunk is added to state as UPLOADING before the
         // next is read. A URI that cannot be read is dropped without notice.
@@ -231,7 +227,6 @@ class TrainingDatasetController(
         // The error is shown only when no URI at all could be read, and no model is created in
         // that case.
         if (allUploaded.isEmpty()) {
-            Prompts.show().resolve()
             sendNotification(NotificationParameters("Failed to read images.\nPlease try again.", NotificationType.ERROR))
             return
         }
@@ -253,18 +248,18 @@ class TrainingDatasetController(
      * assetId, that entry is marked FAILED.
      */
     private suspend fun uploadMedia(modelId: ModelId, image: MediaAsset) {
-        val result = uploadTrainingImages(UploadTrainingImagesUseCase.UploadTrainingImagesInput(modelId, image))
+        val result = uploadTrainingImages(UploadTrainingImagesUseCase.Input(modelId, image))
         result.getOrNull()?.let { uploaded ->
             reduce {
                 copy(
                     images = images.map { (key, value) ->
                         when {
                             // the uploaded thumbnail refers to the local asset it was made from
-                            key is MediaAsset && uploaded is Thumbnail && key.assetId == uploaded.name -> {
-                                key.copy(assetId = uploaded.assetId) to UploadState.UPLOADED
+                            key is MediaAsset && uploaded is Thumbnail && key.id.value == uploaded.name -> {
+                                key.copy(id = uploaded.id) to UploadState.UPLOADED
                             }
 
-                            uploaded is MediaAsset && key.assetId == uploaded.assetId -> {
+                            uploaded is MediaAsset && key.id == uploaded.id -> {
                                 key to UploadState.FAILED
                             }
 
@@ -282,7 +277,7 @@ class TrainingDatasetController(
             reduce {
                 copy(
                     images = images.mapValues {
-                        if (it.key.assetId == image.assetId) UploadState.FAILED else it.value
+                        if (it.key.id == image.id) UploadState.FAILED else it.value
                     },
                 )
             }

@@ -7,11 +7,11 @@ import asset.UploadState
 import mvi.State
 
 public data class TrainingDatasetModel(
-    val modelId: ModelId = ModelId.Empty,
+    val modelId: ModelId = ModelId.empty,
     val modelName: String? = null,
     val modelClass: ModelClass? = null,
     val images: Map<Asset, UploadState> = emptyMap(),
-    val modal: ModalState = ModalState.None,
+    val modal: ModalState = ModalState.NoneState,
     val loading: Boolean = false,
 ) : State {
     /**

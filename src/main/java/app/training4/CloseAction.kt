@@ -3,4 +3,4 @@ package app.training4
 /**
  * Close needs no state change; the controller ignores it.
  */
-data object Close : TrainingResultIntent
+data object CloseAction : TrainingResultIntent

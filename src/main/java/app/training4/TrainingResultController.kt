@@ -24,7 +24,7 @@ class TrainingResultController(
                 status = toTrainingStatus(intent.model.trainingProgress),
             ),
         ).also { listenToModelChanges() }
-        Close -> Unit
+        CloseAction -> Unit
     }
 
     // Polls the model every 10 seconds until its training has finished.

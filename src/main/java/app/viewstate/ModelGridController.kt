@@ -6,6 +6,9 @@ import app.domain.model.Privacy
 import app.model.Model
 import app.models.FetchModelInput
 import app.models.FetchModelsUseCase
+import app.viewstate.ResultsViewState.Empty
+import app.viewstate.ResultsViewState.Error
+import app.viewstate.ResultsViewState.Grid
 import domain.manager.models.ModelsStorage
 import imagegrid.UiState
 import kotlinx.coroutines.Job
@@ -122,7 +125,7 @@ class ModelGridController(
     private val privateStateMapper = { refresh: Boolean -> FetchModelInput(Privacy.Private, null, refresh) }
 
     private suspend fun getGenerators(refresh: Boolean, silently: Boolean) {
-        val state = value
+        val state = state.value
         // Calls made as Guest or while a load or refresh shows are dropped, not queued.
         if (state is Guest || isBusy(state)) return
         // A silent refresh leaves the state untouched, so isBusy cannot see it running.
@@ -154,7 +157,7 @@ class ModelGridController(
         // Login status is observed from construction, so the state stays Guest until LoggedIn
         // arrives.
         launch {
-            loginStatusFlow().collect(LoginStatusCollector())
+            loginStatusFlow.call().collect(LoginStatusCollector())
         }
     }
 }

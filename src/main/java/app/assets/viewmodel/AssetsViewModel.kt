@@ -21,7 +21,7 @@ class AssetsViewModel(
 
     val catalogStore: TrainingDatasetController get() = controller.datasetController
 
-    val assetStore: TrainingResultController get() = controller.resultController
+    val assetStore: TrainingResultController get() = controller.trainingResultController
 
     val uploadStore: FenriLixSelectionController get() = controller.subCategoryController
 }

@@ -9,10 +9,10 @@ import app.training.navigation.TrainingRoutes
  * A fresh builder is made for each graph build, and all its destinations navigate through this
  * appState.
  */
-fun NavGraphBuilder.trainingGraph(appState: ScenarioAppState) {
+fun NavGraphBuilder.addTrainingGraph(appState: ScenarioAppState) {
     animatedNavigation(
-        mainGraphRoute = TrainingRoutes.getTrainingHome().routeName,
-        flowGraphRoute = TrainingRoutes.getTrainingFlow().routeName
+        startDestination = TrainingRoutes.getTrainingHome().routeName,
+        route = TrainingRoutes.getTrainingFlow().routeName
     ) {
         TrainingGraphBuilder(appState).addDestinations(this)
     }
