@@ -10,7 +10,6 @@ import app.training3.TrainingImageEntity
 import asset.AdaptableUrl
 import asset.Asset.Thumbnail
 import asset.AssetId
-import diagnostics.Diagnostics
 import time.Timestamp
 
 /**
@@ -18,8 +17,8 @@ import time.Timestamp
  */
 internal fun TrainingImageEntity.toDomainAsset() =
     Thumbnail(
-        assetId = AssetId.checkValue(id),
-        url = AdaptableUrl.create(downloadUrl),
+        id = AssetId(id),
+        url = AdaptableUrl(downloadUrl),
         name = name
     )
 
@@ -32,7 +31,7 @@ internal fun ModelEntity.toDomainCollection(): Model {
     // createdAt and id are always converted, while updatedAt, parentModelId and the thumbnail are
     // converted only when present.
     val createdAtTimestamp = Timestamp.parse(createdAt)
-    val modelId = ModelId.validate(id)
+    val modelId = ModelId(id)
     return Model(
         createdAt = createdAtTimestamp,
         id = modelId,
@@ -44,19 +43,16 @@ internal fun ModelEntity.toDomainCollection(): Model {
         tags = tags,
         authorId = authorId,
         modelClass = modelClass?.toDomainDetails(),
-        // A missing name is reported and replaced by a placeholder
-        name = name ?: run {
-            Diagnostics.Shared.instance().report()
-            "Undefined"
-        },
+        // A missing name is replaced by a placeholder
+        name = name ?: "Undefined",
         updatedAt = updatedAt?.let { Timestamp.parse(it) },
         thumbnail = thumbnail?.let {
             Thumbnail(
-                assetId = AssetId.checkValue(it.assetId),
-                url = AdaptableUrl.create(it.url)
+                id = AssetId(it.assetId),
+                url = AdaptableUrl(it.url)
             )
         },
-        parentModelId = parentModelId?.let { ModelId.validate(it) },
+        parentModelId = parentModelId?.let { ModelId(it) },
         ownerId = ownerId,
         negativePromptEmbedding = negativePromptEmbedding,
         promptEmbedding = promptEmbedding
@@ -64,12 +60,12 @@ internal fun ModelEntity.toDomainCollection(): Model {
 }
 
 /**
- * Progress times go through Timestamp.of, unlike the Timestamp.parse used for model dates.
+ * Progress times are epoch milliseconds, unlike the ISO strings Timestamp.parse reads for model dates.
  */
 private fun TrainingProgressEntity.toDomainGridState() = TrainingProgress(
     stage = stage,
     progress = progress,
-    startedAt = Timestamp.of(startedAt),
+    startedAt = Timestamp.fromEpochMilliseconds(startedAt),
     position = position,
-    updatedAt = Timestamp.of(updatedAt)
+    updatedAt = Timestamp.fromEpochMilliseconds(updatedAt)
 )

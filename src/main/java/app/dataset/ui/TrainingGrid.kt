@@ -34,8 +34,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import compose.spacer.ScSpacer
 import compose.spacer.SpacerSize
-import compose.spacer.spacerHeight
-import compose.spacer.spacerSize
 import app.ui.text.TextComponents
 import scenario.theme.ScenarioTheme
 import ui.labels.Prompts
@@ -110,7 +108,7 @@ private fun LazyGridScope.Add(
                 Box(
                     modifier = Modifier
                         .clip(CircleShape)
-                        .size(spacerSize(SpacerSize.XXLarge))
+                        .size(SpacerSize.XXLarge.dp)
                         .background(ScenarioTheme.colors.surfaceVariant)
                         .padding(SpacerSize.Small.size),
                 ) {
@@ -157,7 +155,7 @@ fun TrainingGrid(
         }
         // A full-width footer adds space below the last row of images.
         item(span = { GridItemSpan(horizontalItems) }) {
-            Spacer(Modifier.height(spacerHeight(SpacerSize.XXLarge)))
+            Spacer(Modifier.height(SpacerSize.XXLarge.dp))
         }
     }
 }

@@ -41,7 +41,7 @@ import app.ui.bottomsheet.ScBottomSheetLayout
 import asset.isUploaded
 import compose.spacer.ScSpacer
 import compose.spacer.SpacerSize
-import compose.spacer.spaceXXLarge
+import compose.spacer.spaceXXLargePlusLarge
 import grid.screenWidth
 import imageactions.ImageActions
 import imagegrid.ImageGridState
@@ -131,7 +131,7 @@ private fun TrainingName(
         },
         modifier = Modifier
             .width(
-                SpacerSize.spaceXXLarge + SpacerSize.Large.dp
+                SpacerSize.spaceXXLargePlusLarge()
             )
             .padding(SpacerSize.Large.dp),
         keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),

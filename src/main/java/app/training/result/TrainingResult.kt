@@ -43,16 +43,16 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.button.Buttons
+import app.button.ScButtons
+import app.assets.viewmodel.AssetsViewModel
 import app.navigation4.Screen
 import app.theme.AppTheme
-import app.training4.TrainingResultController
 import app.training4.CloseAction
 import app.training4.TrainingModel
 import app.training4.TrainingStatus
 import app.ui.text.TextComponents
 import coil.compose.AsyncImage
-import compose.spacer.ColumnSpacer
+import compose.spacer.ScSpacer
 import compose.spacer.SpacerSize
 import compose.spacer.progressPadding
 import compose.spacer.stepIconSize
@@ -61,7 +61,7 @@ import grid.state.GridStyle
 import imagegrid.ImageGridState
 
 @Composable
-fun ColumnScope.GeneratorResult(data: TrainingModel.Loaded) {
+fun ColumnScope.GeneratorResult(data: TrainingModel.Data) {
     // In the parent column the header takes 40% of the height and the image grid takes 60%.
     Box(
         modifier = Modifier
@@ -69,7 +69,7 @@ fun ColumnScope.GeneratorResult(data: TrainingModel.Loaded) {
             .fillMaxWidth()
     ) {
         HeaderBackground(
-            url = data.modelClass?.images?.firstOrNull()
+            url = data.modelClass?.thumbnails?.firstOrNull()
         )
 
         HeaderContent(
@@ -80,8 +80,7 @@ fun ColumnScope.GeneratorResult(data: TrainingModel.Loaded) {
     SimpleGrid(
         state = ImageGridState(
             images = data.trainingImages,
-            style = GridStyle.Standard,
-            selectedIndex = 0
+            thumbnailSize = GridStyle.Standard,
         ),
         modifier = Modifier
             .weight(0.6f)
@@ -123,38 +122,38 @@ private fun BoxScope.HeaderContent(
         modifier = Modifier
             .fillMaxWidth()
             .align(Alignment.Center)
-            .padding(SpacerSize.Large.size)
+            .padding(SpacerSize.Large.dp)
             .clip(AppTheme.shapes.large)
             .background(AppTheme.colors.background.copy(alpha = 0.3f)),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        TextComponents.Title("Generator in training")
-        ColumnSpacer.Space()
+        TextComponents.title2("Generator in training")
+        ScSpacer.ColumnSpacer()
 
         Row(
             verticalAlignment = Alignment.CenterVertically
         ) {
-            TextComponents.Body2("Doing some magic")
+            TextComponents.body2("Doing some magic")
             Icon(
                 imageVector = Icons.Outlined.AutoAwesome,
                 contentDescription = null,
-                modifier = Modifier.padding(start = SpacerSize.Small.size),
+                modifier = Modifier.padding(start = SpacerSize.Small.dp),
                 tint = AppTheme.colors.onBackground
             )
         }
-        ColumnSpacer.Space()
+        ScSpacer.ColumnSpacer()
 
         // With no name, both the subtitle and its spacer are skipped. The spacer after this block
         // is always added.
         if (name != null) {
-            TextComponents.Subtitle(name)
-            ColumnSpacer.Space()
+            TextComponents.title4(name)
+            ScSpacer.ColumnSpacer()
         }
-        ColumnSpacer.Space()
+        ScSpacer.ColumnSpacer()
 
         TrainingProgression(status = status)
-        ColumnSpacer.Space()
+        ScSpacer.ColumnSpacer()
     }
 }
 
@@ -163,7 +162,7 @@ private fun TrainingProgression(status: TrainingStatus) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(SpacerSize.XXSmall.size),
+            .padding(SpacerSize.XXSmall.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         TrainingStep(
@@ -196,26 +195,26 @@ private fun TrainingProgression(status: TrainingStatus) {
         )
     }
 
-    ColumnSpacer.Space(SpacerSize.XLarge)
+    ScSpacer.ColumnSpacer(SpacerSize.XLarge)
 
     // Statuses outside these four show no message.
     when (status) {
-        TrainingStatus.Pending -> TextComponents.Body1("We are queueing your request")
-        TrainingStatus.Processing -> TextComponents.Body1("We are processing your request")
-        TrainingStatus.Training -> TextComponents.Body1("Your training is in progress")
-        TrainingStatus.Finished -> TextComponents.Body1("Your training is now finished and you can start generating images")
+        TrainingStatus.Pending -> TextComponents.body1("We are queueing your request")
+        TrainingStatus.Processing -> TextComponents.body1("We are processing your request")
+        TrainingStatus.Training -> TextComponents.body1("Your training is in progress")
+        TrainingStatus.Finished -> TextComponents.body1("Your training is now finished and you can start generating images")
         else -> Unit
     }
 }
 
 @Composable
 fun TrainingResult(
-    flowController: TrainingResultController,
+    flowController: AssetsViewModel,
     onExit: () -> Unit,
 ) {
     // Remembered so getModelById runs once for this composition. Without it, every recomposition
     // would get a fresh controller and a new state subscription.
-    val controller = remember { flowController.getModelById() }
+    val controller = remember { flowController.assetStore }
     val resultState by controller.state.collectAsStateWithLifecycle()
 
     // Back does not exit directly. CloseAction goes to the controller, and the screen leaves only
@@ -226,7 +225,7 @@ fun TrainingResult(
 
     Scaffold(
         floatingActionButton = {
-            Buttons.Primary(
+            ScButtons.Primary(
                 text = "Close",
                 modifier = Modifier
                     .fillMaxWidth(0.90f),
@@ -243,7 +242,7 @@ fun TrainingResult(
                     .padding(paddingValues = padding),
             ) {
                 when (val result = resultState) {
-                    is TrainingModel.Loaded -> GeneratorResult(result)
+                    is TrainingModel.Data -> GeneratorResult(result)
                     // Empty shows a spinner. Any other non-loaded state leaves the body blank.
                     TrainingModel.Empty -> CircularProgressIndicator(
                         modifier = Modifier
@@ -261,8 +260,8 @@ fun TrainingResult(
     // recomposition.
     LaunchedEffect(currentNavState) {
         when (currentNavState) {
-            Screen.Command.BackCommand,
-            Screen.Command.ExitCommand,
+            Screen.NavigationCommand.BackCommand,
+            Screen.NavigationCommand.ExitCommand,
                 -> onExit()
 
             else -> Unit
@@ -305,7 +304,7 @@ private fun RowScope.TrainingStep(
         // step takes 1/5.5 of the row and each line half that.
         Spacer(
             modifier = Modifier
-                .height(SpacerSize.XSmall.size)
+                .height(SpacerSize.XSmall.dp)
                 .weight(0.5f)
                 .background(backgroundColor)
         )

@@ -38,15 +38,14 @@ internal object TrainingResultComposables {
     ) {
       // A hard-coded finished model with no training images, centred in a full-width column.
       GeneratorResult(
-          model =
-              TrainingModel.Loaded(
-                  id = ModelId.validate(""),
+          data =
+              TrainingModel.Data(
+                  id = ModelId.empty,
                   name = "Cat Generator",
                   modelClass = null,
                   trainingImages = listOf(),
                   trainingImagesNumber = 0,
                   status = TrainingStatus.Finished,
-                  null,
               ),
       )
     }
