@@ -140,7 +140,7 @@ public fun outlinedTextField(
 
         // Render the supporting text if supportingText is not null.
         supportingText?.let { supportText ->
-            ScSpacer.ColumnSpacer(spacerSize = SpacerSize.XXSmall)
+            ScSpacer.ColumnSpacer(size = SpacerSize.XXSmall)
             // This shadows the outer fieldModifier, so the supporting row gets neither the blur
             // handler nor the field background.
             val fieldModifier =
@@ -167,7 +167,6 @@ public fun outlinedTextField(
                     }
 
                 TextComponents.body2(
-                    supportingText,
                     modifier = Modifier
                         .padding(horizontal = SpacerSize.XSmall.dp, vertical = 0.dp),
                     text = supportText,

@@ -23,16 +23,16 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.assets.viewmodel.AssetsViewModel
 import button.AppIconButtons
 import app.ui.card.ClickableAssetCard
-import grid.pullRefreshBox
+import grid.PullRefreshBox
 import app.model.ClassCategory
-import modifiers.handleReloadWhenScrollingDown
+import app.ui.modifiers.HandleReloadWhenScrollingDown
 import app.navigation4.Screen
 import app.navigation4.SubCategoryScreen
 import app.navigation4.TrainingScreen
 import resources.R
 import spacer.AppSpacer
 import theme.AppTheme
-import topappbar.AppTopAppBar
+import app.ui.topbar.AppTopAppBar
 import melmevio.MelmeVioSelectionAction
 
 /**
@@ -42,8 +42,8 @@ import melmevio.MelmeVioSelectionAction
 private fun MelmeVioItem(category: ClassCategory, onClick: () -> Unit) {
     ClickableAssetCard(
         iconRes  = category.toIconRes(),
-        title    = category.name,
-        onClickListener = onClick,
+        text     = category.name,
+        onClick = onClick,
     )
 }
 
@@ -66,7 +66,7 @@ fun MelmeVioSelection(
 
     val gridState = rememberLazyGridState()
     // Scrolling toward the end of the grid asks the controller for the next page.
-    gridState.handleReloadWhenScrollingDown(onReloadData = onLoadMore)
+    HandleReloadWhenScrollingDown(gridState, onLoadMore)
 
     Scaffold(
         modifier = Modifier.fillMaxSize().background(AppTheme.colors.background),
@@ -85,10 +85,10 @@ fun MelmeVioSelection(
 
             AppSpacer.Divider()
 
-            // The refresh indicator follows state.isLoading, so it stays visible until the
+            // The refresh indicator follows state.loading, so it stays visible until the
             // controller clears that flag.
-            pullRefreshBox(
-                state.isLoading,
+            PullRefreshBox(
+                state.loading,
                 { controller.sendIntent(MelmeVioSelectionAction.Refresh) },
                 Modifier.fillMaxSize(),
             ) {
@@ -111,7 +111,7 @@ fun MelmeVioSelection(
         }
     }
 
-    val navigationState by flowController.navigationState.collectAsStateWithLifecycle()
+    val navigationState by flowController.state.collectAsStateWithLifecycle()
     // Runs again only when navigationState changes, so emitting the same destination twice in a
     // row triggers navigation once.
     LaunchedEffect(navigationState) {
@@ -136,7 +136,7 @@ private fun MelmeVioTopAppBar(onBack: () -> Unit) {
     AppTopAppBar(
         title = { Text(text = stringResource(R.string.trainer_ai_title)) },
         navigationIcon = {
-            AppIconButtons.Default(
+            AppIconButtons.tertiary(
                 painterResource(R.drawable.ic_arrow_back),
                 onClick = onBack,
             )

@@ -6,19 +6,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.text.TextComponents
 import compose.spacer.SpacerSize
-import ui.labels.Prompts
 
 // Shared composable lambdas of the training sub-category selection screen.
 internal object SubCategoryComposableSingletons {
   val subCategoryLambda1: @Composable () -> Unit = {}
 
   /**
-   * Same steps as the category heading, but with an extra-small top gap; start, end and bottom
-   * padding stay zero.
+   * Like the category heading, but with an extra-small top gap; start, end and bottom padding stay
+   * zero.
    */
   val subCategoryLambda2: @Composable () -> Unit = {
-    Prompts.current().prepare()
-    TextComponents.Heading(
+    TextComponents.title2(
       "Sub-category",
       Modifier.Companion
         .padding(

@@ -23,7 +23,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
-import app.image.buildImageRequest
+import l8.buildImageRequest
 import app.model.ModelClass
 import app.training2.TrainingDatasetModel
 import app.ui.text.TextComponents
@@ -32,7 +32,6 @@ import compose.spacer.ScSpacer
 import compose.spacer.SpacerSize
 import compose.spacer.actionRowHeight
 import compose.spacer.sampleRowHeight
-import ui.labels.Prompts
 import ui.theme.AppTheme
 
 /**
@@ -111,7 +110,7 @@ private fun CategorySampleRow(modelClass: ModelClass) {
             items(modelClass.thumbnails) { thumbnail ->
                 AsyncImage(
                     model = buildImageRequest(
-                        url = thumbnail,
+                        data = thumbnail,
                         context = LocalContext.current
                     ),
                     contentDescription = null,
@@ -136,8 +135,6 @@ fun TrainingMenu(
             .fillMaxWidth()
             .clickable { pushTrainingName(); navigateToCategorySelection() }
     ) {
-        // Result unused; the label below is shown as written.
-        Prompts.current().chooseCategory()
         // No chosen class means a null subtitle, so only the title shows.
         ActionMenu(
             "Category",

@@ -37,6 +37,7 @@ import compose.spacer.SpacerSize
 import app.ui.text.TextComponents
 import scenario.theme.ScenarioTheme
 import ui.labels.Prompts
+import ui.labels.dataset
 import l8.GridCell
 import grid.cellSize
 import imagegrid.ImageGridState
@@ -47,7 +48,7 @@ import kotlin.math.max
 @Composable
 fun TrainingImagesHeader() {
     Row(
-        modifier = Modifier.padding(SpacerSize.Large.size).fillMaxWidth(),
+        modifier = Modifier.padding(SpacerSize.Large.dp).fillMaxWidth(),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -83,7 +84,7 @@ private fun LazyGridScope.Add(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(SpacerSize.Nano.size),
+                .padding(SpacerSize.Nano.dp),
         ) {
             // Clip comes first so the click ripple, border and both backgrounds stay inside the
             // rounded shape.
@@ -110,7 +111,7 @@ private fun LazyGridScope.Add(
                         .clip(CircleShape)
                         .size(SpacerSize.XXLarge.dp)
                         .background(ScenarioTheme.colors.surfaceVariant)
-                        .padding(SpacerSize.Small.size),
+                        .padding(SpacerSize.Small.dp),
                 ) {
                     // The icon is decorative; the hint text below describes the action.
                     Icon(

@@ -43,11 +43,9 @@ import compose.spacer.ScSpacer
 import compose.spacer.SpacerSize
 import compose.spacer.spaceXXLargePlusLarge
 import grid.screenWidth
-import imageactions.ImageActions
+import l8.GridCell
 import imagegrid.ImageGridState
-import kotlin.reflect.KFunction0
 import scenario.theme.ScenarioTheme
-import ui.labels.Prompts
 
 @Composable
 fun TrainingBottomSheet(
@@ -59,30 +57,31 @@ fun TrainingBottomSheet(
     // though only LeaveState has content here.
     val isOpen = remember(state.value.modal) { derivedStateOf { state.value.modal != ModalState.NoneState } }
     ScBottomSheetLayout(
-        bottomContent = {
+        sheetContent = {
             val modal = state.value.modal
             if (modal is ModalState.LeaveState) {
-                // Cancel closes the modal, leave deletes and navigates up, and close only hides
-                // the sheet.
+                // Keeping the draft closes the flow, delete deletes and navigates up, and cancel
+                // only hides the sheet.
                 LeaveBottomSheet(
-                    forceStopState = modal.state,
-                    cancelClick = {
+                    state = modal.state,
+                    navigateUp = {
                         controller.sendIntent(DatasetAction.ModalAction.Close)
                     },
-                    leaveClick = {
+                    delete = {
                         controller.sendIntent(DatasetAction.ModalAction.DeleteAndNavigateUp)
                     },
-                    close = {
+                    cancel = {
                         controller.sendIntent(DatasetAction.HideModal)
                     }
                 )
             }
         },
-        onClose = {
+        hideModal = {
             controller.sendIntent(DatasetAction.HideModal)
         },
-        showBottomSheet = isOpen.value,
-        mainContent = {
+        visible = isOpen.value,
+        skipPartiallyExpanded = true,
+        content = {
             TrainingPage(controller, state.value, photosSelected)
         }
     )
@@ -116,15 +115,13 @@ private fun TrainingName(
         }
     }
 
-    Prompts.datasetLabels().nameField()
-
     textField(
         value = text.value,
-        label = "Add generator name",
+        placeholder = "Add generator name",
         onValueChange = {
             text.value = it
         },
-        onDone = {
+        onBlur = {
             if (text.value.text.isNotEmpty()) {
                 onNameChange(text.value.text)
             }
@@ -156,19 +153,18 @@ private fun TrainingPage(
     Scaffold(
         topBar = {
             TrainingTopAppBar(
-                leaveAllowed = photosSelected,
-                onBack = {
+                isEdit = photosSelected,
+                navigateUp = {
                     modelController.sendIntent(DatasetAction.ModalAction.Leave)
                 }
             )
         },
         floatingActionButton = {
-            Prompts.trainingLabels()
             ScButtons.Primary(
                 text = "Train generator",
                 modifier = Modifier
                     .fillMaxWidth(.9f),
-                loading = value.isLoading(),
+                isLoading = value.loading,
                 onClick = {
                     modelController.sendIntent(DatasetAction.Train)
                 }
@@ -191,11 +187,11 @@ private fun TrainingPage(
                 )
             }
             TrainingMenu(
-                modelFlow = value,
-                onSelectCategory = {
+                model = value,
+                navigateToCategorySelection = {
                     modelController.sendIntent(DatasetAction.ModalAction.SelectCategory)
                 },
-                onFocus = {
+                pushTrainingName = {
                     focusManager.clearFocus()
                 }
             )
@@ -204,16 +200,16 @@ private fun TrainingPage(
             // uploaded or not.
             TrainingGrid(
                 controller = modelController,
-                photosSelected = value.images.values.count() { it.isUploaded() },
-                openLibrary = {
+                placeholderMaxItemsCount = value.images.values.count { it.isUploaded },
+                pushTrainingName = {
                     focusManager.clearFocus()
                 },
-                state = ImageGridState(
+                imageGridState = ImageGridState(
                     images = value.images.keys.toList(),
                     placeholderMaxItemsCount = value.images.size,
                     columnWidth = columnWidth
                 ),
-                imageActions = ImageActions.fromImages(value.images) { path ->
+                imageCell = GridCell.failedImageCell(value.images) { path ->
                     modelController.sendIntent(DatasetAction.ReUploadImage(path))
                 }
             )
@@ -226,7 +222,7 @@ fun TrainingRoute(
     modelId: String?,
     flowController: AssetsViewModel,
     goToCategorySelection: () -> Unit,
-    goToTrainingResult: KFunction0<Unit>,
+    goToTrainingResult: () -> Unit,
     onExit: () -> Unit,
 ) {
 
@@ -247,14 +243,14 @@ fun TrainingRoute(
     )
     // The key is the parsed id, so the effect runs again only when that changes; with no id the
     // key is null and nothing is sent.
-    LaunchedEffect(modelId?.let { ModelId.of(modelId) }) {
+    LaunchedEffect(modelId?.let { ModelId(modelId) }) {
         if (modelId != null) {
             modelController.sendIntent(
-                DatasetAction.InitModel(modelId)
+                DatasetAction.InitModel(ModelId(modelId))
             )
         }
     }
-    val state = flowController.navigation.collectAsStateWithLifecycle()
+    val state = flowController.state.collectAsStateWithLifecycle()
     // Runs when the navigation value changes, so emitting the same value again does not run it
     // twice.
     LaunchedEffect(state.value) {

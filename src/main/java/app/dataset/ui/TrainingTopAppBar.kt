@@ -6,7 +6,6 @@ import app.R
 import app.button.ScIconButtons
 import app.ui.text.TextComponents
 import topappbar.ScTopAppBar
-import ui.labels.Prompts
 
 @Composable
 fun TrainingTopAppBar(
@@ -16,13 +15,10 @@ fun TrainingTopAppBar(
     // The close icon only calls navigateUp. The title is the only part that depends on isEdit.
     ScTopAppBar(
         title = {
-            // The lookup result is unused; the titles are shown as written.
-            TextComponents.title(
+            TextComponents.title2(
                 if (isEdit) {
-                    Prompts.current().generatorLabels()
                     "Edit generator"
                 } else {
-                    Prompts.current().generatorLabels()
                     "New generator"
                 }
             )

@@ -10,7 +10,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navigation
 import controller.HomeViewModel
 import app.dataset.viewmodel.DatasetViewModel
-import app.di.DiViewModelFactory
+import app.di.viewmodel.DiViewModelFactory
 import app.di.provideDi
 import app.model.ModelId
 import app.navigation.destination.TabDestinations
@@ -23,12 +23,13 @@ import user.profile.ContactAction
 import user.profile.DiscordAction
 import user.profile.HelpAction
 import user.profile.UserProfileAction
+import org.kodein.di.direct
 
 fun NavGraphBuilder.addTabsGraph(
     appState: AppState,
     navigateToAuthentication: () -> Unit,
-    navigateToImageGeneration: (modelId: ModelId) -> Unit,
-    navigateToTraining: (modelId: ModelId) -> Unit,
+    onNavigateToImageGeneration: (modelId: ModelId) -> Unit,
+    onNavigateToTraining: (modelId: ModelId) -> Unit,
 ) {
     navigation(
         startDestination = TabDestinations.homeTab.route,
@@ -40,10 +41,10 @@ fun NavGraphBuilder.addTabsGraph(
                 navigateToAuthentication()
             },
             navigateToImageGeneration = { modelId ->
-                navigateToImageGeneration(modelId)
+                onNavigateToImageGeneration(modelId)
             },
             navigateToTraining = { modelId ->
-                navigateToTraining(modelId)
+                onNavigateToTraining(modelId)
             },
         )
 

@@ -109,15 +109,15 @@ class TrainingGraphBuilder(
                     navController.getBackStackEntry(navBackStackEntry.parentRoute()).viewModelStore
                 ViewModelProvider(
                     viewModelStoreOwner,
-                    DiViewModelFactory(di.di(), null)
+                    DiViewModelFactory(di, null)
                 )[AssetsViewModel::class.java]
             }
             app.dataset.ui.TrainingRoute(
-                modelId = modelId,
-                navigateToCategorySelection = { goToCategorySelection(appState) },
-                navigateToResult = { goToTrainingResult(appState) },
-                viewModel = viewModel,
-                navigateToExit = { exit(appState) },
+                modelId = modelId?.value,
+                flowController = viewModel,
+                goToCategorySelection = { goToCategorySelection(appState) },
+                goToTrainingResult = { goToTrainingResult(appState) },
+                onExit = { exit(appState) },
             )
         }
     }
@@ -132,13 +132,13 @@ class TrainingGraphBuilder(
                     navController.getBackStackEntry(navBackStackEntry.parentRoute()).viewModelStore
                 ViewModelProvider(
                     viewModelStoreOwner,
-                    DiViewModelFactory(di.di(), null)
+                    DiViewModelFactory(di, null)
                 )[AssetsViewModel::class.java]
             }
             MelmeVioSelection(
-                viewModel = viewModel,
-                navigateToSubCategorySelection = { goToSubCategorySelection(appState) },
-                navigateToExit = appState::navigateBack,
+                flowController = viewModel,
+                goToSubCategorySelection = { goToSubCategorySelection(appState) },
+                onBack = appState::navigateBack,
             )
         }
     }
@@ -153,7 +153,7 @@ class TrainingGraphBuilder(
                     navController.getBackStackEntry(navBackStackEntry.parentRoute()).viewModelStore
                 ViewModelProvider(
                     viewModelStoreOwner,
-                    DiViewModelFactory(di.di(), null)
+                    DiViewModelFactory(di, null)
                 )[AssetsViewModel::class.java]
             }
             FenriLixSelection(
@@ -174,12 +174,12 @@ class TrainingGraphBuilder(
                     navController.getBackStackEntry(navBackStackEntry.parentRoute()).viewModelStore
                 ViewModelProvider(
                     viewModelStoreOwner,
-                    DiViewModelFactory(di.di(), null)
+                    DiViewModelFactory(di, null)
                 )[AssetsViewModel::class.java]
             }
             TrainingResult(
-                navigateToExit = { exit(appState) },
-                viewModel = viewModel,
+                flowController = viewModel,
+                onExit = { exit(appState) },
             )
         }
     }

@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import app.button.ScButtons
 import app.button.ScButtonsColors
+import app.training2.ModalState.LeaveState
 import app.ui.text.TextComponents
 import compose.spacer.ScSpacer
 import compose.spacer.SpacerSize
@@ -41,14 +42,14 @@ fun LeaveBottomSheet(
 
         // Shows loading only while the state is DELETING. Error-coloured text marks the
         // destructive action.
-        ScButtons.Secondary(isLoading = state == LeaveState.StateKind.DELETING, label = "Delete", modifier = Modifier.fillMaxWidth(), onClick = delete, colors = ScButtonsColors.secondary(contentColor = ScenarioTheme.colors.error))
+        ScButtons.Secondary(isLoading = state == LeaveState.StateKind.DELETING, text = "Delete", modifier = Modifier.fillMaxWidth(), onClick = delete, colors = ScButtonsColors.secondary(contentColor = ScenarioTheme.colors.error))
         ScSpacer.ColumnSpacer(SpacerSize.Small)
 
         // Leaves through navigateUp without deleting, so the training stays as a draft.
-        ScButtons.Secondary(label = "Keep as draft", modifier = Modifier.fillMaxWidth(), onClick = navigateUp)
+        ScButtons.Secondary(text = "Keep as draft", modifier = Modifier.fillMaxWidth(), onClick = navigateUp)
         ScSpacer.ColumnSpacer(SpacerSize.Small)
 
-        ScButtons.Secondary(label = "Cancel", modifier = Modifier.fillMaxWidth(), onClick = cancel)
+        ScButtons.Secondary(text = "Cancel", modifier = Modifier.fillMaxWidth(), onClick = cancel)
         // Extra bottom space, matching the top padding, before the sheet edge.
         ScSpacer.ColumnSpacer(SpacerSize.XLarge)
     }

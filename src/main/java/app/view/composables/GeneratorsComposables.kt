@@ -3,7 +3,6 @@ package app.view.composables
 import androidx.compose.runtime.Composable
 import app.ui.text.TextComponents
 import topappbar.ScTopAppBar
-import ui.labels.Prompts
 
 /**
  * emptyScreen shows only the generator top app bar, with no tabs or title.
@@ -14,16 +13,14 @@ object GeneratorsComposables {
     }
 
     val generatorsScreen: @Composable () -> Unit = {
-        Prompts.labels().tabs()
         TextComponents.title2(
-            title = "Generators",
+            text = "Generators",
         )
     }
 
     val generatorsScreenPreview: @Composable () -> Unit = {
-        Prompts.labels().tabs()
         TextComponents.title2(
-            title = "Generators",
+            text = "Generators",
         )
     }
 
