@@ -34,11 +34,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import compose.spacer.ScSpacer
 import compose.spacer.SpacerSize
-import compose.spacer.spacerHeight
-import compose.spacer.spacerSize
 import app.ui.text.TextComponents
 import scenario.theme.ScenarioTheme
 import ui.labels.Prompts
+import ui.labels.dataset
 import l8.GridCell
 import grid.cellSize
 import imagegrid.ImageGridState
@@ -49,7 +48,7 @@ import kotlin.math.max
 @Composable
 fun TrainingImagesHeader() {
     Row(
-        modifier = Modifier.padding(SpacerSize.Large.size).fillMaxWidth(),
+        modifier = Modifier.padding(SpacerSize.Large.dp).fillMaxWidth(),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -85,7 +84,7 @@ private fun LazyGridScope.Add(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(SpacerSize.Nano.size),
+                .padding(SpacerSize.Nano.dp),
         ) {
             // Clip comes first so the click ripple, border and both backgrounds stay inside the
             // rounded shape.
@@ -110,9 +109,9 @@ private fun LazyGridScope.Add(
                 Box(
                     modifier = Modifier
                         .clip(CircleShape)
-                        .size(spacerSize(SpacerSize.XXLarge))
+                        .size(SpacerSize.XXLarge.dp)
                         .background(ScenarioTheme.colors.surfaceVariant)
-                        .padding(SpacerSize.Small.size),
+                        .padding(SpacerSize.Small.dp),
                 ) {
                     // The icon is decorative; the hint text below describes the action.
                     Icon(
@@ -157,7 +156,7 @@ fun TrainingGrid(
         }
         // A full-width footer adds space below the last row of images.
         item(span = { GridItemSpan(horizontalItems) }) {
-            Spacer(Modifier.height(spacerHeight(SpacerSize.XXLarge)))
+            Spacer(Modifier.height(SpacerSize.XXLarge.dp))
         }
     }
 }
