@@ -5,6 +5,7 @@ import app.asset.browser.AssetListIntent
 import app.assetdetail.AssetDetailAction
 import app.assetdetail.AssetDetailController
 import app.mvi.ControllerBridgeBuilder
+import coordination.IntentCoordination
 import mvi.Action
 import mvi.MviLog
 
@@ -16,9 +17,11 @@ fun AssetListController.bindAssetDetail(assetDetailController: AssetDetailContro
 
   // Intent binding
   val getMore: Action = AssetListAction.GetMore
-  bridge.forwardIntentAs { _, action ->
+  bridge.components.add(
+    IntentCoordination { _, action ->
       if (action is AssetDetailAction.AssetAction.LoadMore) getMore else null
     }
+  )
   bridge.coordinator.start()
 }
 
@@ -30,19 +33,23 @@ fun AssetListController.bindAssetGrid(assetGridController: AssetGridController) 
 
   // Intent binding
   val refresh: Action = AssetListAction.Refresh
-  gridBridge.forwardIntentAs { _, action ->
+  gridBridge.components.add(
+    IntentCoordination { _, action ->
       if (action is AssetListIntent.PagingIntent.Refresh) refresh else null
     }
+  )
 
   val getMore: Action = AssetListAction.GetMore
-  gridBridge.forwardIntentAs { _, action ->
+  gridBridge.components.add(
+    IntentCoordination { _, action ->
       if (action is AssetListIntent.PagingIntent.LoadMore) getMore else null
     }
+  )
   gridBridge.coordinator.start()
 
   // Model binding
   val modelBridge = ControllerBridgeBuilder(this, assetGridController, MviLog)
-  modelBridge.states(AssetListModel::class).forwardIntents { parentModel ->
+  modelBridge.states(AssetListModel::class).forwardIntent { parentModel ->
     AssetListIntent.UpdateGridState(parentModel.state)
   }
   modelBridge.coordinator.start()

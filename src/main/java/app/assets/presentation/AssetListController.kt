@@ -40,7 +40,7 @@ class AssetListController(
     model { copy(state = LoadState.Loading) }
 
     val result = fetchAssets(
-      FetchAssetsUseCase.Input(
+      param = FetchAssetsUseCase.Input(
         filter = state.filter,
         usePagination = refresh
       )
