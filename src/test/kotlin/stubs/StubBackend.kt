@@ -1,7 +1,7 @@
 package stubs
 
 /**
- * The backend, sign-in and analytics stub (stubs/StubServer.kt) for tests: [start] once per JVM,
+ * The backend, sign-in and analytics stub (stubs/backend/StubServer.kt) for tests: [start] once per JVM,
  * whatever the Robolectric sandbox (the stub is loaded by the system class loader, outside the
  * sandboxes), and the sign-in code it sent to an email.
  */

@@ -35,6 +35,8 @@ import kotlin.concurrent.thread
 
 object StubServer {
     private val dir = File(System.getProperty("stubs.dir", "target/stubs"))
+    /** The loopback address it listens on (stubs.address; the hosts file maps the names to it). */
+    private val ADDRESS = System.getProperty("stubs.address", "127.0.0.1")
     private val logFile = File(dir, "stub.log")
     private const val PASSWORD = "changeit"
     private var started = false
@@ -59,7 +61,7 @@ object StubServer {
         thread(isDaemon = true) { error = runCatching { start(daemon = true) }.exceptionOrNull() }.join()
         when (val e = error) {
             null -> {}
-            is BindException -> log("127.0.0.1:443 is taken: using the stub already listening there")
+            is BindException -> log("$ADDRESS:443 is taken: using the stub already listening there")
             else -> throw e
         }
         started = true
@@ -77,13 +79,13 @@ object StubServer {
         val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
         kmf.init(keys, PASSWORD.toCharArray())
         val tls = SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, SecureRandom()) }
-        val s = HttpsServer.create(InetSocketAddress(InetAddress.getByAddress(byteArrayOf(127, 0, 0, 1)), 443), 0)
+        val s = HttpsServer.create(InetSocketAddress(InetAddress.getByName(ADDRESS), 443), 0)
         s.httpsConfigurator = HttpsConfigurator(tls)
         s.executor = Executors.newFixedThreadPool(8) { r -> Thread(r, "stub").apply { isDaemon = daemon } }
         s.createContext("/") { handle(it) }
         s.start()
         dir.mkdirs()
-        log("listening on https://127.0.0.1:443 for api.peldera.test, login.peldera.test, analytics.peldera.test")
+        log("listening on https://$ADDRESS:443 for api.peldera.test, login.peldera.test, analytics.peldera.test")
     }
 
     private val lock = Any()
