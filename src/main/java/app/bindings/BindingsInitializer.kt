@@ -25,9 +25,11 @@ import asset.list.flow.AssetListFlowController
 import collection3.CollectionId
 import editor.EditImageController
 import org.kodein.di.DI
+import org.kodein.di.bind
 import org.kodein.di.bindFactory
 import org.kodein.di.bindProvider
 import org.kodein.di.bindSingleton
+import org.kodein.di.factory
 import org.kodein.di.instance
 
 /**
@@ -61,7 +63,7 @@ internal object BindingsInitializer : (DI.Builder) -> Unit by { context: DI.Buil
 
         bindProvider<SaveImagesToGalleryUseCase> { SaveImagesToGalleryUseCaseImpl(instance(), instance(), instance()) }
 
-        bindFactory<Asset, EditImageController> { asset: Asset -> AssetServiceFactory(this, asset) }
+        bind<EditImageController>() with factory { asset: Asset -> AssetServiceFactory(this, asset) }
 
         // A plain retrieval with no argument gets this binding; retrieval with a CollectionId gets
         // the factory below, since bindings are keyed by argument type too.
@@ -69,7 +71,7 @@ internal object BindingsInitializer : (DI.Builder) -> Unit by { context: DI.Buil
 
         bindFactory<CollectionId, AssetListController> { collectionId: CollectionId -> AssetListControllerFactory(directDI, collectionId) }
 
-        bindFactory<Asset.ImageAsset, AssetDetailController> { asset: Asset.ImageAsset -> AssetStateFactory(this, asset) }
+        bind<AssetDetailController>() with factory { asset: Asset.ImageAsset -> AssetStateFactory(this, asset) }
 
         // The caller supplies the TagStore, so the provider-bound TagStore is not used here.
         bindFactory<TagStore, AssetListStateHolder> { tagStore: TagStore -> AssetServiceFactory2(directDI, tagStore) }
@@ -83,7 +85,7 @@ internal object BindingsInitializer : (DI.Builder) -> Unit by { context: DI.Buil
 
         bindProvider<AssetGridController> { FilterProviderFactory(this) }
 
-        bindFactory<AssetFilter, AssetGridController> { filter: AssetFilter -> FilteredAssetFactory(this, filter) }
+        bind<AssetGridController>() with factory { filter: AssetFilter -> FilteredAssetFactory(this, filter) }
     }
 }
 

@@ -8,6 +8,7 @@ import settingsusecase.GetThumbnailSizeUseCase
 import settingsusecase.SaveGridLayoutUseCase
 import settingsusecase.SaveThumbnailSizeUseCase
 import collection2.CollectionStore
+import org.kodein.di.DirectDI
 import org.kodein.di.bindings.BindingDI
 import org.kodein.di.instance
 
@@ -15,12 +16,12 @@ import org.kodein.di.instance
  * Provider for an [AssetGridController] without a filter.
  */
 @Suppress("unused")
-internal object FilterProviderFactory : (BindingDI<Any>) -> AssetGridController {
+internal object FilterProviderFactory : (DirectDI) -> AssetGridController {
     /**
      * Uses the same seven lookups as FilteredAssetFactory but takes no argument and passes null in
      * the filter slot.
      */
-    override fun invoke(bindProvider: BindingDI<Any>): AssetGridController {
+    override fun invoke(bindProvider: DirectDI): AssetGridController {
         // instance() is inferred from each declared type, so keep the annotations.
         val saveThumbnailSizeUseCase: SaveThumbnailSizeUseCase = bindProvider.instance()
         val getThumbnailSizeUseCase: GetThumbnailSizeUseCase = bindProvider.instance()

@@ -1,6 +1,6 @@
 package com.almenix.apps.peldera
 
-import analytics.AnalyticsUseCase
+import configuration.AnalyticsUseCase
 import configuration.SentryConfigurator
 import android.app.Application
 import android.content.Context
@@ -14,14 +14,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.network.api.BaseUrl
-import network.checkUrl
+import app.network.api.checkUrl
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.androidXModule
 import org.kodein.di.bindSingleton
 import org.kodein.di.direct
 import org.kodein.di.instance
-import presentation.viewModels
+import app.presentation.di.viewModels
 import app.profile.GetUserUseCase
 import app.snackbar.StringResources
 
@@ -42,7 +42,7 @@ class ScenarioApplication : Application(), DIAware, CoroutineScope {
         bindSingleton<BaseUrl> {
             val context = instance<Context>()
             val appName = context.getString(StringResources.appName)
-            appName.checkUrl()
+            BaseUrl(appName.checkUrl())
         }
 
         bindSingleton<AnalyticsUseCase> {
@@ -62,7 +62,7 @@ class ScenarioApplication : Application(), DIAware, CoroutineScope {
         // before startupLoad starts, and neither blocks onCreate.
         launch {
             logAnalyticsUseCase
-                .call(Events.app().startup())
+                .call(Events.appEvents.appStartEvent)
             startupLoad.call()
         }
         // Runs synchronously on the main thread, so it may finish before the launched block
