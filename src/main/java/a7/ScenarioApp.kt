@@ -20,7 +20,7 @@ import app.navigation.search.addAnimatedSearchGraph
 import app.navigation.tabs.addAuthenticationGraph
 import app.navigation.tabs.addTabsGraph
 import app.navigation.training.addTrainingGraph
-import app.navigation.user.addExceptionGraph
+import app.navigation.user.exceptionGraph
 import app.search2.SearchFlows
 import app.training.navigation.TrainingHomeRoute
 import billing.PlanLimitReachedException
@@ -88,7 +88,7 @@ fun ScenarioApp(navHostController: NavHostController) {
         addTrainingGraph(
             appState = appState,
         )
-        addExceptionGraph(appState = appState)
+        exceptionGraph(appState = appState)
     }
 
     // Auth state is collected only while the lifecycle is at least started.
@@ -111,8 +111,8 @@ fun ScenarioApp(navHostController: NavHostController) {
                 appState.navigate(
                     LimitReachedRoute.LimitReachedKey(
                         limitKind = LimitReachedRoute.LimitKind.PlanLimit,
-                        actionName = ex.info.plan?.actionName,
-                        currentLimit = ex.info.actionLimit
+                        actionName = ex.info.details?.actionName,
+                        currentLimit = ex.info.details?.actionLimit?.toString()
                     )
                 ) {
                     // For plan limits, the business exception is reset while the navigation
@@ -140,6 +140,8 @@ fun ScenarioApp(navHostController: NavHostController) {
                     }
                 }
             }
+
+            else -> Unit
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.SnackbarDuration
@@ -22,6 +23,7 @@ import kotlinx.coroutines.launch
 import org.kodein.di.DIAware
 import org.kodein.di.android.closestDI
 import org.kodein.di.instance
+import a7.ScenarioApp
 import app.account2.AuthStatus
 import app.snackbar.SnackbarLambdas
 import com.almenix.sdk.domain.manager.configuration.NotificationManager
@@ -74,11 +76,11 @@ class ScenarioActivity : ComponentActivity(), DIAware {
     }
 
     @Composable
-    private fun ColumnScope.SnackBar() {
+    private fun BoxScope.SnackBar() {
         SnackbarHost(
             hostState = snackbarHostState,
             modifier = Modifier
-                .align(Alignment.CenterHorizontally)
+                .align(Alignment.BottomCenter)
                 .padding(vertical = SpacerSize.spaceXXLargePlusXLarge(), horizontal = SpacerSize.Large.dp),
             snackbar = SnackbarLambdas.snackbarContent
         )
@@ -93,7 +95,7 @@ class ScenarioActivity : ComponentActivity(), DIAware {
                 // cannot rely on it being set yet.
                 navHostController = rememberNavController()
                 ScenarioBackground {
-                    ScenarioApp(appController = navHostController)
+                    ScenarioApp(navHostController = navHostController)
                     SnackBar()
                 }
             }
