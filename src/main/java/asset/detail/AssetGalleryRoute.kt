@@ -7,10 +7,10 @@ import androidx.compose.runtime.remember
 import asset.Asset
 import app.assetdetail.AssetDetailModel
 import app.assetdetail.Modal
-import assetdetail.isCollections
+import app.assetdetail.isCollections
 import app.ui.bottomsheet.ScBottomSheetLayout
-import collection.Collection
-import gallerycontainer.AssetGalleryContainer
+import app.collection3.Collection
+import app.asset.detail.AssetGalleryContainer
 import app.loadstate.LoadState
 import app.asset.sheet.ConfirmAssetDeletionBottomSheet
 import app.asset.sheet.TagEditionBottomSheet
@@ -40,7 +40,7 @@ public fun AssetGalleryRoute(
     // Any modal other than NoneModal counts as open, including types the sheet renders nothing
     // for. This one flag drives both back handling and whether the sheet is shown.
     val isModalOpen =
-        remember(model.modal) { derivedStateOf { model.modal != Modal.NoneModal } }
+        remember(model.modal) { derivedStateOf { model.modal != Modal.None } }
     // Back closes the open modal first, otherwise leaves the screen
     val onBackAction =
         remember(isModalOpen, hideModal, navigateUp) {
@@ -59,7 +59,7 @@ public fun AssetGalleryRoute(
     ScBottomSheetLayout(
         sheetContent = {
             when (val modal = model.modal) {
-                is Modal.DeleteModal ->
+                is Modal.Delete ->
                     ConfirmAssetDeletionBottomSheet(
                         deletionInProgress = model.state == LoadState.Deleting,
                         onDeleteAsset = onDeleteAsset,
@@ -69,7 +69,7 @@ public fun AssetGalleryRoute(
                 // The tag callbacks read highlightedAsset when the tag action fires, so they act
                 // on the model's current asset rather than one fixed when the sheet opened. Tag
                 // and collection sheets both show progress for any Updating state.
-                Modal.TagEditionModal ->
+                Modal.TagEdition ->
                     TagEditionBottomSheet(
                         editionInProgress = model.state == LoadState.Updating,
                         tags = model.highlightedAsset.tags,
@@ -85,7 +85,7 @@ public fun AssetGalleryRoute(
                         hideModal = hideModal,
                     )
 
-                is Modal.CollectionsModal ->
+                is Modal.Collections ->
                     assetCollectionManagementBottomSheet(
                         assets = listOf(model.highlightedAsset),
                         allCollections = modal.collections,
@@ -94,14 +94,14 @@ public fun AssetGalleryRoute(
                         hideModal = hideModal,
                     )
 
-                Modal.NoneModal -> {}
+                Modal.None -> {}
 
                 else -> {}
             }
         },
-        onDismiss = hideModal,
-        showSheet = isModalOpen.value,
-        canResize = isCollections(model.modal),
+        hideModal = hideModal,
+        visible = isModalOpen.value,
+        skipPartiallyExpanded = !model.modal.isCollections,
     ) {
         // The gallery stays composed underneath while a sheet is open.
         AssetGalleryContainer(

@@ -38,4 +38,21 @@ object Prompts {
 
     fun search() = Search
     fun clear() = "Clear"
+
+    /** The asset detail's labels of the generation that made the image. */
+    object Prompt {
+        const val PROMPT = "Prompt"
+        const val NEGATIVE_PROMPT = "Negative prompt"
+        const val SEED = "Seed"
+        const val STEPS = "Steps"
+        const val SIZE = "Size"
+        const val GUIDANCE = "Guidance"
+        const val INFLUENCE = "Influence"
+        const val COMPOSITION_CONTROL = "Composition control"
+        const val REFERENCE_IMAGE = "Reference image"
+    }
+
+    object Tags {
+        const val HEADER = "Tags"
+    }
 }

@@ -36,7 +36,7 @@ import compose.spacer.ScSpacer
 import compose.spacer.SpacerSize
 import coil.compose.AsyncImage
 import icons.IconRes
-import imagerequest.buildImageRequest
+import l8.buildImageRequest
 import ui.labels.Prompts
 
 @Composable
@@ -100,7 +100,7 @@ private fun DetailHeaderRow(name: String, asset: Asset?) {
         } else {
             AsyncImage(
                 model = buildImageRequest(
-                    data = resolveImageDataForQuality(asset, 40, ImageQuality.Low),
+                    data = asset.resolveImageDataForQuality(40, ImageQuality.Low),
                     context = LocalContext.current
                 ),
                 contentDescription = null,
@@ -129,7 +129,7 @@ fun DetailProperties(asset: Asset.ImageAsset) {
         // The prompt label is always shown, even when `formatTags` returns an empty string.
         Property(
             label = Prompts.Prompt.PROMPT,
-            value = formatTags(asset),
+            value = asset.formatTags(),
             hideIfEmpty = false
         )
         Property(

@@ -76,7 +76,7 @@ fun AssetGalleryContainer(
     }, bottomBar = {
         AssetGalleryBottomBar(
             model = model,
-            selectedIndex = displayedIndex,
+            index = displayedIndex,
             onSelectAtIndex = onSelectAtIndex,
             onExpandedDetails = onExpandedDetails,
             onDownloadAsset = onDownloadAsset,
@@ -127,8 +127,8 @@ private fun ColumnScope.ImageViewer(
         ) {
             AssetDetailContainer(
                 asset = model.assets[it],
-                alwaysDisplayInfo = alwaysDisplayInfo,
-                isExpanded = model.expandedDetails,
+                scrollEnabled = alwaysDisplayInfo,
+                expanded = model.expandedDetails,
                 isLoading = model.state == LoadState.LoadingDetails,
                 onTagEdition = onTagEdition,
             )

@@ -30,13 +30,13 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import asset.AssetItem.Asset
+import asset.Asset.ImageAsset as Asset
 import asset.ImageQuality
-import imagedata.resolveImageDataForQuality
+import app.ui.modifiers.resolveImageDataForQuality
 import coil.compose.AsyncImage
 import compose.spacer.SpacerSize
 import grid.screenWidth
-import imageloading.buildImageRequest
+import l8.buildImageRequest
 import net.engawapg.lib.zoomable.rememberZoomState
 import net.engawapg.lib.zoomable.zoomable
 import theme.AppTheme
@@ -61,7 +61,7 @@ private fun showAssetDetail(asset: Asset, tags: List<String>, isLoading: Boolean
         if (isLoading) {
             CircularProgressIndicator(modifier = Modifier.padding(SpacerSize.Medium.dp).align(Alignment.CenterHorizontally))
         }
-        else if (asset.details != null && asset.properties != null) {
+        else if (asset.model != null && asset.parameters != null) {
             DetailHeader(asset, tags, onTagEdition)
             DetailProperties(asset)
         }
@@ -85,7 +85,7 @@ fun AssetDetailContainer(asset: Asset, scrollEnabled: MutableState<Boolean>, exp
 
     // Desplazamiento vertical de la imagen cuando el panel ocupa el 65% inferior de la pantalla
     val imageOffset = remember {
-        val dimensions = asset.dimensions ?: Dimensions.default
+        val dimensions = asset.metadata.dimensions
         val threshold = screenHeight * (1 - 0.65f)
         // An image shorter than the space above the panel needs no shift.
         if (dimensions.height.dp < threshold) Offset(0.0f, 0.0f)
@@ -113,7 +113,7 @@ fun AssetDetailContainer(asset: Asset, scrollEnabled: MutableState<Boolean>, exp
         AsyncImage(
             model = buildImageRequest(
                 asset,
-                resolveImageDataForQuality(asset, screenWidth(), ImageQuality.High),
+                asset.resolveImageDataForQuality(screenWidth(), ImageQuality.High),
                 LocalContext.current
             ),
             contentDescription = null,

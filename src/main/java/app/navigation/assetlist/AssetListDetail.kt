@@ -24,8 +24,8 @@ import asset.list.flow.EditImageAction
 import asset.list.flow.ExitAction
 import asset.list.flow.GridAction
 import app.di.provideDi
-import di.DiViewModelFactory
-import routing.keyOf
+import app.di.viewmodel.DiViewModelFactory
+import app.di.navigation.keyOf
 import editor.EditorAction.ConfirmAction
 import editor.EditorAction.EraseBackground
 import editor.EditorAction.HideModal
@@ -62,7 +62,7 @@ public fun NavGraphBuilder.assetListDetail(appState: AppState) {
         val controller =
             remember {
                 try {
-                    assetViewModel.value.router
+                    assetViewModel.value.getRouter()
                 } catch (e: IllegalStateException) {
                     SentryLogcatAdapter.d("AllAssetGraph", "assetDetail: ${e.message}")
                     null
@@ -91,7 +91,7 @@ public fun NavGraphBuilder.assetListDetail(appState: AppState) {
                 onRefineGeneration = { asset ->
                     appState.navigate(
                         GenerationHubRoute.Args(
-                            assetId = asset.assetId,
+                            assetId = asset.id,
                             generationType = GenerationAction.Refine,
                         ),
                     )
@@ -99,7 +99,7 @@ public fun NavGraphBuilder.assetListDetail(appState: AppState) {
                 onVariationsGeneration = { asset ->
                     appState.navigate(
                         GenerationHubRoute.Args(
-                            assetId = asset.assetId,
+                            assetId = asset.id,
                             generationType = GenerationAction.RestartGeneration,
                         ),
                     )
@@ -114,7 +114,7 @@ public fun NavGraphBuilder.assetListDetail(appState: AppState) {
                     )
                 },
                 editImage = { controller.sendIntent(AssetAction.EditAsset) },
-                onClickBack = { assetViewModel.value.dispatch(BackAction) },
+                onClickBack = { assetViewModel.value.sendIntent(BackAction) },
             )
         }
 
@@ -168,7 +168,7 @@ public fun NavGraphBuilder.assetListDetailEdit(appState: AppState) {
         val controller =
             remember {
                 try {
-                    assetViewModel.value.dataSource
+                    assetViewModel.value.getDataSource()
                 } catch (e: IllegalStateException) {
                     SentryLogcatAdapter.d("AllAssetGraph", "detail edit image: ${e.message}")
                     null
