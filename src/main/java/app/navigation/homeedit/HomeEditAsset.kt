@@ -71,6 +71,7 @@ fun NavGraphBuilder.addHomeEditAsset(appState: ScenarioAppState) {
                 },
                 hideModal = { childNavController.sendIntent(EditorAction.HideModal) },
                 saveImage = { childNavController.sendIntent(EditorAction.Save) },
+                confirmLeave = { childNavController.sendIntent(EditorAction.ConfirmAction.Confirm) },
                 navigateUp = { childNavController.sendIntent(EditorAction.ConfirmAction.Leave) }
             )
         }
