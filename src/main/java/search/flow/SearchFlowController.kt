@@ -185,7 +185,7 @@ class SearchFlowController(
             editBridge.forwardIntentAs(
                 { _, action ->
                     when (action) {
-                        is EditorAction.ConfirmAction.Leave -> {
+                        is EditorAction.Output.Close -> {
                             BackIntent
                         }
                         else -> null

@@ -18,11 +18,11 @@ import app.assetaction.AssetAction
 import app.assetaction.Clear
 import app.assetaction.NextPage
 import app.assetdetail.AssetDetailAction
-import app.assetdetail.ui.AssetDetailScreen
+import asset.detail.AssetGalleryRoute
 import app.di.currentDiScope
 import app.di.viewmodel.DiViewModelFactory
-import app.domain.model.GenerationMode
-import app.peldera.editimage.AssetDetailEditScreen
+import app.domain.model.GenerationAction
+import app.peldera.editimage.AssetsDetailEditRoute
 import app.home2.HomeViewModel
 import app.navigation.GenerationHubRoute
 import app.navigation.destination.HomeDestinations
@@ -145,29 +145,30 @@ fun NavGraphBuilder.addSearchAssetDetail(appState: AppState) {
         // the screen can still leave even when the controller is null.
         controller?.let { nonNullController ->
             val state by nonNullController.state.collectAsStateWithLifecycle()
-            AssetDetailScreen(
-                state = state,
-                onPageChange = { nonNullController.sendIntent(AssetDetailAction.SelectPage(it)) },
-                onDetailsVisibilityChange = { nonNullController.sendIntent(AssetDetailAction.SetDetailsVisible(it)) },
-                onShare = { nonNullController.sendIntent(AssetDetailAction.AssetAction.Share) },
-                onDelete = { nonNullController.sendIntent(AssetDetailAction.AssetAction.Delete) },
-                onHide = { nonNullController.sendIntent(AssetDetailAction.AssetAction.Hide) },
-                onAddTag = { asset, tag -> nonNullController.sendIntent(AssetDetailAction.AssetAction.AddTag(asset, tag)) },
-                onRemoveTag = { asset, tag -> nonNullController.sendIntent(AssetDetailAction.AssetAction.RemoveTag(asset, tag)) },
-                onUpdateTag = { asset, oldTag, newTag -> nonNullController.sendIntent(AssetDetailAction.AssetAction.UpdateTag(asset, oldTag, newTag)) },
-                onEditTags = { nonNullController.sendIntent(AssetDetailAction.ModalAction.EditTags) },
-                onAskForDeletion = { nonNullController.sendIntent(AssetDetailAction.ModalAction.DeleteConfirmation) },
-                onShowCollections = { nonNullController.sendIntent(AssetDetailAction.ModalAction.Collections) },
-                onRefine = { asset ->
-                    appState.navigate(GenerationHubRoute.Args(assetId = asset.id, mode = GenerationMode.Refine))
+            AssetGalleryRoute(
+                model = state,
+                onSelectAtIndex = { nonNullController.sendIntent(AssetDetailAction.SelectAtIndex(it)) },
+                onExpandedDetails = { nonNullController.sendIntent(AssetDetailAction.ExpandDetails(it)) },
+                onDownloadAsset = { nonNullController.sendIntent(AssetDetailAction.AssetAction.SaveAsset) },
+                onDeleteAsset = { nonNullController.sendIntent(AssetDetailAction.AssetAction.DeleteAsset) },
+                onLoadMore = { nonNullController.sendIntent(AssetDetailAction.AssetAction.LoadMore) },
+                addTagToAsset = { asset, tag -> nonNullController.sendIntent(AssetDetailAction.AssetAction.AddTag(asset, tag)) },
+                removeTagFromAsset = { asset, tag -> nonNullController.sendIntent(AssetDetailAction.AssetAction.RemoveTag(asset, tag)) },
+                updateTagOnAsset = { asset, oldTag, newTag -> nonNullController.sendIntent(AssetDetailAction.AssetAction.UpdateTag(asset, oldTag, newTag)) },
+                onAskForDeletion = { nonNullController.sendIntent(AssetDetailAction.ModalAction.AskForDeletion) },
+                onTagEdition = { nonNullController.sendIntent(AssetDetailAction.ModalAction.EditTags) },
+                hideModal = { nonNullController.sendIntent(AssetDetailAction.ModalAction.Hide) },
+                onRefineAsset = { asset ->
+                    appState.navigate(GenerationHubRoute.Args(assetId = asset.id, generationType = GenerationAction.Refine))
                 },
                 onRestartGeneration = { asset ->
-                    appState.navigate(GenerationHubRoute.Args(assetId = asset.id, mode = GenerationMode.RestartGeneration))
+                    appState.navigate(GenerationHubRoute.Args(assetId = asset.id, generationType = GenerationAction.RestartGeneration))
                 },
-                onDismissModal = { nonNullController.sendIntent(AssetDetailAction.ModalAction.Dismiss) },
-                onUpdateCollection = { collection, assets -> nonNullController.sendIntent(AssetDetailAction.AssetAction.UpdateCollection(collection, assets)) },
-                onUpdateCollections = { nonNullController.sendIntent(AssetDetailAction.AssetAction.UpdateCollections) },
-                onBack = { nonNullController.sendIntent(AssetDetailAction.Navigation.Back) }
+                onOpenCollections = { nonNullController.sendIntent(AssetDetailAction.ModalAction.UpdateCollections) },
+                updateCollection = { collection, assets -> nonNullController.sendIntent(AssetDetailAction.AssetAction.UpdateCollection(collection, assets)) },
+                onEditAsset = { nonNullController.sendIntent(AssetDetailAction.AssetAction.EditAsset) },
+                // The flow takes Leave back to the search screen.
+                navigateUp = { nonNullController.sendIntent(AssetDetailAction.ModalChoice.Leave) }
             )
         }
 
@@ -223,18 +224,19 @@ fun NavGraphBuilder.addSearchEditImage(appState: AppState) {
 
         controller?.let { nonNullController ->
             val state by nonNullController.state.collectAsStateWithLifecycle()
-            AssetDetailEditScreen(
-                state = state,
-                onCancel = { nonNullController.sendIntent(EditorAction.Cancel) },
-                onBack = { nonNullController.sendIntent(EditorAction.Back) },
-                onRetry = { nonNullController.sendIntent(EditorAction.Retry) },
-                onSourceImageSelected = { source -> nonNullController.sendIntent(EditorAction.Source(source)) },
-                onReset = { nonNullController.sendIntent(EditorAction.Reset) },
-                onApply = { nonNullController.sendIntent(EditorAction.Apply) },
-                onUpdateParameter = { parameter -> nonNullController.sendIntent(EditorAction.UpdateParameter(parameter)) },
-                onDone = { nonNullController.sendIntent(EditorAction.Done) },
-                onUndo = { nonNullController.sendIntent(EditorAction.Undo) },
-                onSave = { nonNullController.sendIntent(EditorAction.Dialog.Save) }
+            AssetsDetailEditRoute(
+                model = state,
+                eraseBackground = { nonNullController.sendIntent(EditorAction.EraseBackground) },
+                openPixelate = { nonNullController.sendIntent(EditorAction.OpenPixelate) },
+                pixelate = { nonNullController.sendIntent(EditorAction.Pixelate) },
+                updatePixelateParameter = { nonNullController.sendIntent(EditorAction.UpdatePixelateParameter(it)) },
+                openUpscale = { nonNullController.sendIntent(EditorAction.OpenUpscale) },
+                upscale = { nonNullController.sendIntent(EditorAction.Upscale) },
+                updateUpscaleParameters = { nonNullController.sendIntent(EditorAction.UpdateUpscaleParameter(it)) },
+                hideModal = { nonNullController.sendIntent(EditorAction.HideModal) },
+                saveImage = { nonNullController.sendIntent(EditorAction.Save) },
+                navigateUp = { nonNullController.sendIntent(EditorAction.ConfirmAction.Leave) },
+                confirmLeave = { nonNullController.sendIntent(EditorAction.ConfirmAction.Confirm) },
             )
         }
 

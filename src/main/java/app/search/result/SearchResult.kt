@@ -99,7 +99,7 @@ private fun GridSearchView(
     )
     // When the state is selectable, taps toggle selection through onSelectImage instead of opening
     // the asset. The selected set is handed to the cell so that it can mark the chosen images.
-    val gridCell = if (state is BrowserState.Loaded.Selectable) {
+    val gridCell = if (state is BrowserState.Selectable) {
         // Keyed on the selected set, so a new set rebuilds the derived state rather than keeping
         // the old one.
         val selectedAssets = remember(state.selectedAssets) {

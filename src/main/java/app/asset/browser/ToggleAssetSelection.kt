@@ -1,0 +1,4 @@
+package app.asset.browser
+
+/** The selection toggle under the name the search graph sends it by. */
+typealias ToggleAssetSelection = DeselectAsset
