@@ -2,8 +2,8 @@
 // collection, inference and model filters, sort and paging, get, delete, tags), collections (create,
 // rename, delete, add and remove assets, counts), search (text against the assets' prompt, name and
 // tags, or by an asset's colours) and the image edits (PUT /v1/images/...: pixelate and upscale on the
-// pixels, background removal a plain stand-in). Edit bodies: {base64url, name, contentType?} for an
-// image or {regularId} for an asset, plus pixelGridSize, removeNoise, removeBackground,
+// pixels, background removal a plain stand-in). Edit bodies: {image (data URI), name, contentType?}
+// for an image or {imageId} for an asset, plus pixelGridSize, removeNoise, removeBackground,
 // colorPalette [[r,g,b]] (pixelate) or scalingFactor 2|4, forceFaceRestoration, photoRealist (upscale).
 package stubs
 
@@ -183,12 +183,12 @@ object Library {
         return ok(json("collection" to collection.json()))
     }
 
-    /** An edit of the image sent ([base64url]) or of an asset ([regularId]) into a new asset of [type]. */
+    /** An edit of the image sent (image) or of an asset (imageId) into a new asset of [type]. */
     private fun Ctx.edit(action: String, type: String, work: (BufferedImage, JsonObject) -> BufferedImage): Reply {
         val body = call.json()
-        val source = body.str("regularId")?.let { asset(it) }
+        val source = body.str("imageId")?.let { asset(it) }
         val input = source?.let { Backend.readImage(it.image) }
-            ?: Images.fromDataUri(body.str("base64url") ?: bad("Give an image (base64url) or an asset (regularId)")).image
+            ?: Images.fromDataUri(body.str("image") ?: bad("Give an image or an asset (imageId)")).image
         Backend.limit(action, team.used[action] ?: 0)
         val result = work(input, body)
         team.use(action)
