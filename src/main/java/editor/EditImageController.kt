@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import mvi.Controller
 import pixelate.ColorPalette
 
-internal class EditImageController(
+class EditImageController(
   private val asset: Asset,
   private val eraseBackground: EraseBackground,
   private val pixelateImage: PixelateImage,

@@ -4,9 +4,9 @@ import analytics.LogAnalyticsUseCase
 import asset.Asset
 import app.assetdetail.AssetDetailAction
 import app.assetdetail.AssetDetailController
-import assetdetail.AssetDetailState
+import app.assetdetail.AssetDetailModel
 import app.assetdetail.bindController
-import assetgrid.AssetGridAction
+import app.asset.browser.AssetListIntent
 import app.asset.browser.AssetGridController
 import app.asset.browser.bindAssetList
 import app.assetlist.AssetListStateHolderModel
@@ -14,6 +14,8 @@ import app.assetlist.AssetListStateHolder
 import app.mvi.ControllerBridge
 import app.mvi.startBinding
 import editor.EditImageAction
+import editor.EditorAction as EditorOutput
+import editor.EditorState
 import editor.EditImageController
 import app.navigation2.EditImageState
 import events.AnalyticsEvents
@@ -121,24 +123,24 @@ class GenerationFlowController(
         val detailController: AssetDetailController = direct.instance(arg = assetDetail.asset)
         val flowBridge = ControllerBridge(detailController, this, mviLogger())
         flowBridge.forwardIntentAs { state, intent ->
-                if (intent !is AssetDetailAction.Edit.EditImage) {
+                if (intent !is AssetDetailAction.AssetAction.EditAsset) {
                     null
                 } else {
-                    (state as? AssetDetailState)?.let { Action.EditorAction.OpenResultEditImage(it.asset) }
+                    (state as? AssetDetailModel)?.let { Action.EditorAction.OpenResultEditImage(it.highlightedAsset) }
                 }
             }
         flowBridge.forwardIntentAs { _, intent ->
-                if (intent !is AssetDetailAction.Output.UseAsReference) {
+                if (intent !is AssetDetailAction.ModalChoice.Refine) {
                     null
                 } else {
                     Action.EditorAction.BackToHub
                 }
             }
         flowBridge.forwardIntentAs { _, action ->
-                if (action is AssetDetailAction.Output.Close) Action.EditorAction.BackToHub else null
+                if (action is AssetDetailAction.ModalChoice.RestartGeneration) Action.EditorAction.BackToHub else null
             }
         flowBridge.forwardIntentAs { _, action ->
-                if (action !is AssetDetailAction.Output.OpenInferenceResult) {
+                if (action !is AssetDetailAction.ModalChoice.Leave) {
                     null
                 } else {
                     (hubController.state.value as? GenerationHubState.Ready)?.let { hubModel ->
@@ -158,10 +160,10 @@ class GenerationFlowController(
         // resetControllers.
         val hubBridge = ControllerBridge(detailController, hubController, mviLogger())
         hubBridge.forwardIntentAs { state, intent ->
-                if (intent !is AssetDetailAction.Output.UseAsReference) {
+                if (intent !is AssetDetailAction.ModalChoice.Refine) {
                     null
                 } else {
-                    (state as? AssetDetailState)?.let { EditorAction.RefineImageAction(it.asset) }
+                    (state as? AssetDetailModel)?.let { EditorAction.RefineImageAction(it.highlightedAsset) }
                 }
             }
         startBinding(hubBridge.coordinator)
@@ -191,17 +193,17 @@ class GenerationFlowController(
         // receiver.
         val img2ImgBridge = ControllerBridge(controller, getImg2ImgController(), mviLogger())
         img2ImgBridge.forwardIntentAs { state, intent ->
-                if (intent !is EditImageAction.Output.Apply) {
+                if (intent !is EditorOutput.Output.Apply) {
                     null
                 } else {
-                    (state as? EditImageState.Ready)?.let { GenerationImg2ImgAction.SetImage(it.image) }
+                    (state as? EditorState.AssetState)?.let { GenerationImg2ImgAction.SetImage(it.asset) }
                 }
             }
         startBinding(img2ImgBridge.coordinator)
 
         val flowBridge = ControllerBridge(controller, this, mviLogger())
         flowBridge.forwardIntentAs { _, action ->
-                if (action is EditImageAction.Output) Action.EditorAction.OpenReferenceImage else null
+                if (action is EditorOutput.Output) Action.EditorAction.OpenReferenceImage else null
             }
         startBinding(flowBridge.coordinator)
 
@@ -299,8 +301,8 @@ class GenerationFlowController(
         getAssetGridController().bindAssetList(assetListStateHolder)
         val assetGridBridge = ControllerBridge(getAssetGridController(), this, mviLogger())
         assetGridBridge.forwardIntentAs { _, action ->
-                (action as? AssetGridAction.Output.OpenAsset)?.let { openAsset ->
-                    (openAsset.asset as? Asset.ImageAsset)
+                (action as? AssetListIntent.SelectionIntent.SelectAsset)?.let { openAsset ->
+                    (openAsset.image as? Asset.ImageAsset)
                         ?.takeIf { it.complete }
                         ?.let { Action.EditorAction.OpenResultDetail(it) }
                 }
@@ -335,7 +337,7 @@ class GenerationFlowController(
         )
         val flowBridge = ControllerBridge(controller, this, mviLogger())
         flowBridge.forwardIntentAs { _, action ->
-                if (action !is EditImageAction.Output.Close) {
+                if (action !is EditorOutput.Output.Close) {
                     null
                 } else {
                     (state.value as? ResultEditImage)?.let { Action.EditorAction.OpenResultDetail(it.asset) }

@@ -13,8 +13,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.asset.browser.BrowserState
 import app.asset.browser.BrowserState.Loaded
-import app.asset.browser.BrowserState.Loaded.Scrollable
-import app.asset.browser.BrowserState.Loaded.Selectable
+import app.asset.browser.BrowserState.Scrollable
+import app.asset.browser.BrowserState.Selectable
 import app.asset.browser.Modal
 import app.asset.browser.isCollections
 import app.asset.sheet.showGridBottomSheetContent
