@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -51,13 +52,13 @@ fun CompositionControl(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun CompositionControlMenu(
     compositionControlModality: ControlPreprocessor,
     onModalityChanged: (ControlPreprocessor) -> Unit,
     onCommit: () -> Unit
 ) {
-    Prompts.instance.state.reset()
     TextComponents.body1(
         "Composition control", textColor = ScenarioTheme.colors.textColor
     )
@@ -97,6 +98,5 @@ private fun CompositionControlMenu(
         }
     }
     ScSpacer.ColumnSpacer(SpacerSize.Small)
-    Prompts.instance.state.reset()
     TextComponents.caption("Use reference image and composition control to guide the final output.")
 }

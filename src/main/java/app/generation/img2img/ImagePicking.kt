@@ -63,7 +63,7 @@ fun imagePicking(model: Img2ImgModel, setImage: (Uri) -> Unit){
         .border(Spacing.Nano.size, AppTheme.colors.outline)){
         // A null image shows the add-image placeholder. Any other value shows the image, and
         // tapping either one opens the picker again.
-        when (val image = model.image.value) {
+        when (val image = model.parameters.image) {
             null -> {
             Column(Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.Center,

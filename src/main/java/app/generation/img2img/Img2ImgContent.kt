@@ -23,8 +23,8 @@ import app.inference2.InferenceParameters
 import app.ui.text.TextComponents
 import asset.Asset
 import compose.spacer.SpacerSize
-import compose.spacer.Spacers.ColumnSpacer
-import compose.spacer.Spacers.RowSpacer
+import compose.spacer.ScSpacer.ColumnSpacer
+import compose.spacer.ScSpacer.RowSpacer
 import theme.AppTheme
 import ui.labels.Prompts
 
@@ -57,11 +57,11 @@ fun Img2ImgContent(
             // always stays hidden while an image is absent.
             if (parameters.compositionControlModalities.isEmpty()) {
                 // Drag position is kept locally and rebuilt whenever parameters changes. It is
-                // seeded from guidance, or 0 when guidance is null.
+                // seeded from influence, where updateStrength stores it, or 0 when influence is null.
                 var strength by
                     remember(parameters) {
                         mutableFloatStateOf(
-                            parameters.guidance?.toFloat() ?: 0f,
+                            parameters.influence?.toFloat() ?: 0f,
                         )
                     }
                 // Dragging only updates local state. updateStrength runs once on release, with the

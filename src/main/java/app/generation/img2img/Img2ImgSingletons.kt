@@ -6,10 +6,9 @@ import ui.labels.Prompts
 
 internal object Img2ImgSingletons {
     /**
-     * Prompt state is reset each time this lambda composes, before the heading is drawn.
+     * The heading over the reference image picker.
      */
     val composableLambda: @Composable () -> Unit = {
-        Prompts.instance.state.reset()
         TextComponents.body1Bold("Reference image")
     }
 }

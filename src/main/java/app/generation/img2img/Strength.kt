@@ -5,7 +5,7 @@ import androidx.compose.material.SliderDefaults
 import androidx.compose.runtime.Composable
 import app.ui.text.TextComponents
 import compose.spacer.SpacerSize
-import compose.spacer.Spacers.ColumnSpacer
+import compose.spacer.ScSpacer.ColumnSpacer
 import theme.AppTheme
 import ui.labels.Prompts
 
