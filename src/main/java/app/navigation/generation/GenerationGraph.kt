@@ -14,10 +14,11 @@ import app.assetdetail.AssetDetailAction
 import asset.detail.AssetGalleryRoute
 import app.asset.browser.AssetListIntent
 import app.asset.browser.DeleteImages
+import app.asset.browser.DeselectAsset
 import app.asset.browser.SaveImages
 import app.asset.browser.UpdateCollection
 import editor.EditorAction
-import app.peldera.editimage.AssetDetailEditScreen
+import app.peldera.editimage.AssetsDetailEditRoute
 import generation.result.InferenceAction
 import inference.result.InferenceResultRoute
 import app.di.currentScope
@@ -93,19 +94,21 @@ fun NavGraphBuilder.assetDetailGraph(
                 onAddTag = { asset, tag -> sendIntent(AssetDetailAction.AssetAction.AddTag(asset, tag)) },
                 onRemoveTag = { asset, tag -> sendIntent(AssetDetailAction.AssetAction.RemoveTag(asset, tag)) },
                 onRenameTag = { asset, oldTag, newTag ->
-                    sendIntent(AssetDetailAction.AssetAction.RenameTag(asset, oldTag, newTag))
+                    sendIntent(AssetDetailAction.AssetAction.UpdateTag(asset, oldTag, newTag))
                 },
                 onEditTags = { sendIntent(AssetDetailAction.ModalAction.EditTags) },
-                onDismissModal = { sendIntent(AssetDetailAction.ModalAction.LeaveModal) },
+                onDismissModal = { sendIntent(AssetDetailAction.ModalChoice.Leave) },
                 onHideModal = { sendIntent(AssetDetailAction.ModalAction.Hide) },
-                onAskForDeletion = { sendIntent(AssetDetailAction.DeletionAction.AskForDeletion) },
-                onConfirmDeletion = { sendIntent(AssetDetailAction.DeletionAction.ConfirmDeletion) },
+                onAskForDeletion = { sendIntent(AssetDetailAction.ModalAction.AskForDeletion) },
+                onConfirmDeletion = { sendIntent(AssetDetailAction.AssetAction.DeleteAsset) },
                 onCollectionAction = { sendIntent(AssetDetailAction.ModalAction.UpdateCollections) },
                 onAddCollection = { collection, assets ->
-                    sendIntent(AssetDetailAction.AssetAction.AddToCollection(collection, assets))
+                    sendIntent(AssetDetailAction.AssetAction.UpdateCollection(collection, assets))
                 },
                 onLoadMoreData = { sendIntent(AssetDetailAction.AssetAction.LoadMore) },
-                onCancelDeletion = { sendIntent(AssetDetailAction.DeletionAction.Cancel) },
+                onCancelDeletion = { sendIntent(AssetDetailAction.ModalAction.Hide) },
+                onRefineAsset = { sendIntent(AssetDetailAction.ModalChoice.Refine) },
+                onRestartGeneration = { sendIntent(AssetDetailAction.ModalChoice.RestartGeneration) },
             )
         }
 
@@ -174,6 +177,7 @@ fun NavGraphBuilder.assetDetailEditGraph(
                 onUpscaleAsset = { sendIntent(EditorAction.Upscale) },
                 onSaveAsset = { sendIntent(EditorAction.Save) },
                 onLeaveEditMode = { sendIntent(EditorAction.ConfirmAction.Leave) },
+                onConfirmLeave = { sendIntent(EditorAction.ConfirmAction.Confirm) },
             )
         }
 
@@ -230,7 +234,7 @@ fun NavGraphBuilder.inferenceResultGraph(
             changeLayout = { controller.sendIntent(AssetListIntent.CollectionIntent.SwitchGridLayout) },
             selectThumbnailSize = { controller.sendIntent(AssetListIntent.UpdateThumbnailSize(it)) },
             selectGridLayout = { controller.sendIntent(AssetListIntent.UpdateGridLayout(it)) },
-            onSelectImage = { controller.sendIntent(AssetListIntent.ItemIntent.ToggleSelection(it)) },
+            onSelectImage = { controller.sendIntent(DeselectAsset(it)) },
             onAssetClick = { controller.sendIntent(AssetListIntent.SelectionIntent.SelectAsset(it)) },
             askForDeletion = { controller.sendIntent(AssetListIntent.CollectionIntent.AskForDeletion) },
             deleteSelection = { controller.sendIntent(DeleteImages) },
