@@ -15,13 +15,13 @@ class AmplitudeAnalytics(
    * The user is refreshed and identified before every event. Since checkUser catches its own
    * failures, tracking still happens when loading the user fails.
    */
-  override suspend fun capture(eventName: String, properties: Map<String, Any>) {
+  override suspend fun track(eventName: String, properties: Map<String, Any?>) {
     checkUser()
 
     amplitude.track(eventName, properties)
   }
 
-  override suspend fun start() {
+  override suspend fun flush() {
     checkUser()
   }
 

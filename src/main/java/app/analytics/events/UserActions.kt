@@ -22,4 +22,17 @@ object UserActions {
 
     /* user intent to log out */
     val logoutAction = Event(checkEventName("userActions/logout"))
+
+    /* the profile screen's actions (UserProfileController) */
+    fun loggedOut(): Event = logoutAction
+
+    fun accountDeleted(): Event = deleteAccountAction
+
+    fun contact(): Event = contactAction
+
+    fun discord(): Event = clickJoinDiscordAction
+
+    private val helpAction = Event(checkEventName("userActions/help"))
+
+    fun help(): Event = helpAction
 }
