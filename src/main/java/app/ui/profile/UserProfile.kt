@@ -20,7 +20,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.button.ScButtons
-import app.navigation.destination.TabDestinations
+import app.navigation.destination.HomeDestinations
 import app.navigation3.AppState
 import app.tabs.TabsScaffold
 import app.ui.text.TextComponents
@@ -37,7 +37,7 @@ import user.profile.UserProfileState.UserState
  * Discord, contact and help rows, log out and delete the account, each of the last two after an
  * "Are you sure?" dialog. Once the account deletion is asked, the screen tells that an email with
  * the next steps was sent. When the controller closes the profile (after log out or deletion), the
- * app goes back to its start, the home, now as a guest.
+ * app goes back to its start, the home (homeRoot), which then shows the guest home.
  */
 @Composable
 fun UserProfile(
@@ -62,7 +62,7 @@ fun UserProfile(
     if (uiState == ClosedState && !left && !deletionNotice) {
         LaunchedEffect(Unit) {
             left = true
-            appState.navigateToStart(TabDestinations.homeTab)
+            appState.navigateToStart(HomeDestinations.homeRoot)
         }
     }
 
