@@ -1,5 +1,7 @@
 package app.bindings
 
+import app.configuration.usecase.ClearUserCacheUseCase
+import app.configuration.usecase.ClearUserCacheUseCaseImpl
 import app.appstate.AppController
 import app.configuration.usecase.FetchPixelateColorPalettesUseCase
 import app.configuration.usecase.FetchPixelateColorPalettesUseCaseImpl
@@ -132,6 +134,15 @@ val configurationModule by DI.Module {
     }
     bindProvider<ShowNotificationUseCase> {
         SendNotificationUseCaseImpl(
+            instance()
+        )
+    }
+    bindProvider<ClearUserCacheUseCase> {
+        ClearUserCacheUseCaseImpl(
+            instance(),
+            instance(),
+            instance(),
+            instance(),
             instance()
         )
     }
