@@ -1,20 +1,21 @@
 package com.almenix.apps.peldera
 
 import android.content.Intent
-import android.graphics.Bitmap
-import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import java.awt.Color
+import java.awt.Font
+import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.TimeUnit
+import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -22,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import stubs.StubBackend
 
@@ -52,14 +52,46 @@ class StartTest {
         ActivityScenario.launch<ScenarioActivity>(next).use {
             compose.waitForIdle()
             compose.onNodeWithText("Home").assertExists()
+            compose.onNodeWithText("Create collections to see them here").assertExists()
             val texts = mutableListOf<String>()
             fun collect(node: SemanticsNode) {
                 node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
                 node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { texts += "[$it]" }
                 node.children.forEach(::collect)
             }
-            collect(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+            val root = compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()
+            collect(root)
             println("The screen holds: " + texts.joinToString(" | "))
+            println("Screenshot: " + drawLayout(root).absolutePath)
         }
+    }
+
+    /**
+     * Robolectric's native graphics can't load SDK 35's system fonts here, so the screenshot is
+     * drawn from the layout: each node's bounds, and its text where it has one.
+     */
+    private fun drawLayout(root: SemanticsNode): File {
+        val size = root.boundsInRoot
+        val image = BufferedImage(size.width.toInt().coerceAtLeast(1), size.height.toInt().coerceAtLeast(1), BufferedImage.TYPE_INT_RGB)
+        val g = image.createGraphics()
+        g.color = Color.WHITE
+        g.fillRect(0, 0, image.width, image.height)
+        g.font = Font(Font.SANS_SERIF, Font.PLAIN, 12)
+        fun draw(node: SemanticsNode) {
+            val b = node.boundsInRoot
+            g.color = Color.LIGHT_GRAY
+            g.drawRect(b.left.toInt(), b.top.toInt(), b.width.toInt(), b.height.toInt())
+            node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")?.let {
+                g.color = Color.BLACK
+                g.drawString(it, b.left.toInt() + 2, b.top.toInt() + 14)
+            }
+            node.children.forEach(::draw)
+        }
+        draw(root)
+        g.dispose()
+        val file = File(System.getProperty("start.screenshot", "target/start/screen.png"))
+        file.parentFile.mkdirs()
+        ImageIO.write(image, "png", file)
+        return file
     }
 }
