@@ -1,0 +1,107 @@
+package com.almenix.apps.peldera
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.account2.AccountSession
+import app.account2.AuthStatus
+import app.configuration.usecase.NotificationParameters
+import app.configuration.usecase.ShowNotificationUseCase
+import app.domain.auth.AuthenticateUseCase
+import billing.PlanLimitDetail
+import billing.PlanLimitInformation
+import billing.PlanLimitReachedException
+import businessmanager.BusinessManager
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import network.exception.PlanLimitActionName
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.DirectDI
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.StubBackend
+import ui.labels.Prompts
+
+/** ScenarioActivity as the app runs it: its sign-in link, its snackbars and the limit screen. */
+@RunWith(AndroidJUnit4::class)
+class ScenarioActivityTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val di: DirectDI = ApplicationProvider.getApplicationContext<ScenarioApplication>().di.direct
+
+    private fun open(intent: Intent = Intent(ApplicationProvider.getApplicationContext(), ScenarioActivity::class.java)) =
+        ActivityScenario.launch<ScenarioActivity>(intent)
+
+    private fun link(code: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://api.peldera.test/login?code=$code"))
+        .setClass(ApplicationProvider.getApplicationContext(), ScenarioActivity::class.java)
+
+    /** Waits for [text], letting the main looper's clock run on (the activity polls with delays). */
+    private fun await(text: String) = compose.waitUntil(10_000) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        compose.onAllNodesWithTextCount(text) > 0
+    }
+
+    private fun androidx.compose.ui.test.junit4.ComposeTestRule.onAllNodesWithTextCount(text: String) =
+        onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().size
+
+    @Test
+    fun theSignInLinkOpensTheEmailScreenWithoutAStoredEmailSignsInWithOneAndDoesNothingWhenSignedIn() = runBlocking {
+        StubBackend.start()
+        open(link("123456")).use { await("Get authentication link") }
+
+        val email = "link@peldera.test"
+        val session = di.instance<AccountSession>()
+        di.instance<AuthenticateUseCase>().call(email).getOrThrow()
+        open(link(StubBackend.signInCode(email))).use {
+            compose.waitUntil(10_000) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                session.stateFlow.value == AuthStatus.LoggedIn
+            }
+            await("Home")
+        }
+
+        open(link("123456")).use {
+            await("Home")
+            assertEquals(0, compose.onAllNodesWithTextCount("Switch user"))
+        }
+    }
+
+    @Test
+    fun aNotificationShowsAsASnackbar() {
+        open().use {
+            compose.waitForIdle()
+            runBlocking { di.instance<ShowNotificationUseCase>().call(NotificationParameters("Saved to the gallery")) }
+            await("Saved to the gallery")
+        }
+    }
+
+    @Test
+    fun aPlanLimitOpensTheLimitScreenWhoseLinkOpensTheWebsiteAndBackLeavesIt() {
+        open().use { scenario ->
+            compose.waitForIdle()
+            val detail = PlanLimitDetail(plan = "free", actionLimit = 3, actionName = PlanLimitActionName.Collections)
+            di.instance<BusinessManager>().report(PlanLimitReachedException(PlanLimitInformation("limit", "plan", detail)))
+            await(Prompts.serverError.limit.planLimit.visitWebsite)
+            compose.onNodeWithText(Prompts.serverError.limit.planLimit.visitWebsite).performClick()
+            scenario.onActivity {
+                assertEquals(Uri.parse("https://app.studio.example"), shadowOf(it).nextStartedActivity.data)
+                it.onBackPressedDispatcher.onBackPressed()
+            }
+            compose.waitForIdle()
+            assertEquals(0, compose.onAllNodesWithTextCount("Contact us"))
+            await("Home")
+        }
+    }
+}
