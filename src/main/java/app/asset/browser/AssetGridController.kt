@@ -47,6 +47,10 @@ class AssetGridController(
             // exists once both values are read.
             gridLayout = getGridLayout().getOrDefault(LayoutMode.defaultMode)
             thumbnailSize = getThumbnailSize().getOrDefault(ThumbnailSize.defaultSize)
+            // Read into locals: inside the reducer the model is the receiver, and its own
+            // thumbnailSize and gridLayout would win over these fields.
+            val thumbnailSize = thumbnailSize
+            val gridLayout = gridLayout
             reduce { model ->
                 when (model) {
                     is BrowserState.Loaded -> model.copyWith(thumbnailSize = thumbnailSize, gridLayout = gridLayout)

@@ -110,7 +110,7 @@ fun AssetCollectionManagementBottomSheet(
                 // repeated key.
                 items(
                     count = collectionList.size,
-                    key = { index-> collectionList[index].id},
+                    key = { index-> collectionList[index].id.value},
                     contentType = {_ -> null}
                 ){
                     val collection = collectionList[it]

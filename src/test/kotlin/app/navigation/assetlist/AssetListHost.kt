@@ -3,6 +3,13 @@ package app.navigation.assetlist
 import android.content.ComponentName
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.lifecycle.ViewModelProvider
@@ -16,7 +23,13 @@ import app.di.viewmodel.DiViewModelFactory
 import app.navigation.GenerationHubRoute
 import app.navigation3.rememberScenarioAppState
 import app.presenter.ControllerPresenter
+import app.state.Notifier
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.rules.ExternalResource
+import org.kodein.di.direct
+import org.kodein.di.instance
 import org.junit.rules.RuleChain
 import org.kodein.di.DI
 import org.kodein.di.DIAware
@@ -61,6 +74,40 @@ class AssetListHost {
             nav.getBackStackEntry(AssetRoutes.rootRoute.routeName).viewModelStore,
             DiViewModelFactory(di, null),
         ).get(ControllerPresenter::class.java)
+
+    /** Notifications the app shows (saved, failed), as the snackbar host collects them. */
+    val notices = mutableListOf<String>()
+
+    fun collectNotices() {
+        CoroutineScope(Dispatchers.Default).launch { di.direct.instance<Notifier>().events.collect { notices += it.message } }
+    }
+
+    private fun clickables() = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().let { nodes ->
+        val screen = compose.onRoot().fetchSemanticsNode().size
+        nodes.filter { it.boundsInRoot.bottom <= screen.height && it.boundsInRoot.top >= 0f }
+    }
+
+    private fun click(node: SemanticsNode) = compose.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id }).performClick()
+
+    /** Taps an icon of the top bar (which have no label), counted from the right end. */
+    fun clickTopBarIcon(fromRight: Int = 0) {
+        val nodes = clickables()
+        val bar = nodes.minBy { it.boundsInRoot.top }.boundsInRoot
+        click(nodes.filter { it.boundsInRoot.center.y in bar.top..bar.bottom }.sortedByDescending { it.boundsInRoot.left }[fromRight])
+    }
+
+    /** Taps an icon of the bottom bar, counted from the left. */
+    fun clickBottomBarIcon(index: Int) {
+        val nodes = clickables()
+        val bar = nodes.maxBy { it.boundsInRoot.bottom }.boundsInRoot
+        click(nodes.filter { it.boundsInRoot.center.y in bar.top..bar.bottom }.sortedBy { it.boundsInRoot.left }[index])
+    }
+
+    /** Waits for [text] to show (what the screen shows after a request), then taps it. */
+    fun tapWhenShown(text: String) {
+        await { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(text).performClick()
+    }
 
     // The controllers run on the main looper, which Robolectric only runs when asked to.
     fun await(condition: () -> Boolean) = compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
