@@ -70,7 +70,8 @@ class AssetListGridTest {
 
     @Test
     fun selectedImagesAreAddedToACollectionSavedAndDeleted() {
-        val collection = stub.let { host.di.signIn("grid-select@peldera.test"); it.createCollection("Trips") }
+        host.di.signIn("grid-select@peldera.test")
+        val collection = stub.createCollection("Trips")
         stub.generate(4)
         host.show()
         host.await { assets().size == 4 }

@@ -84,7 +84,7 @@ class AssetListHost {
 
     private fun clickables() = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().let { nodes ->
         val screen = compose.onRoot().fetchSemanticsNode().size
-        nodes.filter { it.boundsInRoot.bottom <= screen.height && it.boundsInRoot.top >= 0f }
+        nodes.filter { it.boundsInRoot.bottom <= screen.height && it.boundsInRoot.top >= 0f && it.size.height > 0 }
     }
 
     private fun click(node: SemanticsNode) = compose.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id }).performClick()
@@ -103,6 +103,12 @@ class AssetListHost {
         click(nodes.filter { it.boundsInRoot.center.y in bar.top..bar.bottom }.sortedBy { it.boundsInRoot.left }[index])
     }
 
+    /** Taps the unlabelled icon on the right of [text], in the same row (the tags' edit icon). */
+    fun clickIconBeside(text: String) {
+        val label = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot
+        click(clickables().filter { it.boundsInRoot.center.y in label.top..label.bottom && it.boundsInRoot.left >= label.right }.minBy { it.boundsInRoot.left })
+    }
+
     /** Waits for [text] to show (what the screen shows after a request), then taps it. */
     fun tapWhenShown(text: String) {
         await { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
@@ -110,5 +116,9 @@ class AssetListHost {
     }
 
     // The controllers run on the main looper, which Robolectric only runs when asked to.
-    fun await(condition: () -> Boolean) = compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+    fun await(state: () -> Any? = { null }, condition: () -> Boolean) = try {
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+    } catch (timeout: Throwable) {
+        throw AssertionError("Not reached; state: ${state()}", timeout)
+    }
 }
