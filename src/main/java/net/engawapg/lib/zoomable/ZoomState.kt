@@ -1,6 +1,9 @@
 package net.engawapg.lib.zoomable
 
-import androidx.compose.foundation.gestures.detectTransformGestures
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.calculatePan
+import androidx.compose.foundation.gestures.calculateZoom
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -11,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.input.pointer.positionChanged
 
 /**
  * Pinch-to-zoom and pan of one element: [scale] from 1 to [maxScale], and the offset it is moved by.
@@ -36,10 +40,23 @@ class ZoomState(private val maxScale: Float = 5f) {
 @Composable
 fun rememberZoomState(maxScale: Float = 5f): ZoomState = remember { ZoomState(maxScale) }
 
-/** Scales and moves the element with pinch and drag gestures, as [zoomState] holds them. */
+/**
+ * Scales and moves the element with pinch and drag gestures, as [zoomState] holds them. A drag of
+ * the unzoomed element is left to the parent (a pager swipes on), as the library does.
+ */
 fun Modifier.zoomable(zoomState: ZoomState): Modifier = this
     .pointerInput(zoomState) {
-        detectTransformGestures { _, pan, zoom, _ -> zoomState.applyGesture(pan, zoom) }
+        awaitEachGesture {
+            awaitFirstDown(requireUnconsumed = false)
+            do {
+                val event = awaitPointerEvent()
+                val zoom = event.calculateZoom()
+                if (zoom != 1f || zoomState.scale > 1f) {
+                    zoomState.applyGesture(event.calculatePan(), zoom)
+                    event.changes.forEach { if (it.positionChanged()) it.consume() }
+                }
+            } while (event.changes.any { it.pressed })
+        }
     }
     .graphicsLayer {
         scaleX = zoomState.scale
