@@ -135,4 +135,34 @@ class AssetDetailTest {
         assertEquals(id, host.hubOpened.single().assetId?.value)
         assertEquals(GenerationAction.Refine, host.hubOpened.single().generationType)
     }
+
+    @Test
+    fun backClosesTheOpenSheetFirstThenReturnsToTheGrid() {
+        host.di.signIn("detail-back@peldera.test")
+        openDetail(1)
+        host.clickBottomBarIcon(2)
+        host.await { detail.modal == Modal.Delete }
+        host.compose.onNodeWithText("Delete images").assertExists()
+        val back = { host.compose.runOnUiThread { host.compose.activity.onBackPressedDispatcher.onBackPressed() } }
+        back()
+        host.await { detail.modal == Modal.None }
+        host.compose.waitForIdle()
+        assertEquals(AssetRoutes.detailViewRoute.routeName, route())
+        back()
+        host.await { route() == AssetRoutes.gridRoute.routeName }
+    }
+
+    @Test
+    fun aDeleteTheBackendRefusesKeepsTheImageAndClosesTheSheet() {
+        host.di.signIn("detail-refused@peldera.test")
+        val ids = openDetail(2)
+        val shown = highlighted()
+        // Deleted elsewhere meanwhile: the backend answers 404 to this delete.
+        stub.delete(shown)
+        host.clickBottomBarIcon(2)
+        host.compose.onNodeWithText("Delete").performClick()
+        host.await { detail.modal == Modal.None }
+        assertEquals(ids.toSet(), detail.assets.map { it.id.value }.toSet())
+        assertEquals(shown, highlighted())
+    }
 }

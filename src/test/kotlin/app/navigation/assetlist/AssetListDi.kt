@@ -31,6 +31,7 @@ import businessmanager.BusinessExceptionReporterImpl
 import businessmanager.BusinessManager
 import collection3.CollectionId
 import io.ktor.client.HttpClient
+import io.ktor.client.request.delete
 import io.ktor.client.request.get
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
@@ -146,6 +147,10 @@ class StubCalls(di: DI) {
     fun tags(id: String) = asset(id)?.getValue("tags")?.jsonArray?.map { it.jsonPrimitive.content }
 
     fun collectionIds(id: String) = asset(id)?.getValue("collectionIds")?.jsonArray?.map { it.jsonPrimitive.content }
+
+    fun delete(id: String) = runBlocking {
+        http.delete("$API/assets") { contentType(ContentType.Application.Json); setBody("""{"assetIds":["$id"]}""") }
+    }
 
     fun createCollection(name: String): String = call {
         post("$API/collections") { contentType(ContentType.Application.Json); setBody("""{"name":"$name"}""") }.bodyAsText()
