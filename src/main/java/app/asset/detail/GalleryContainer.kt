@@ -95,8 +95,9 @@ private fun ColumnScope.ImageViewer(
 ) {
 
     // The page count lambda reads model.assets.size, so pages added by onLoadMore become
-    // reachable. The pager starts on page 0, and the effect below moves it to selectedIndex.
-    val pagerState = rememberPagerState(0) { model.assets.size }
+    // reachable. The pager starts on selectedIndex (a start on page 0 was reported back as a
+    // swipe to page 0), and the effect below follows later changes of selectedIndex.
+    val pagerState = rememberPagerState(selectedIndex) { model.assets.size }
     val curAt = remember(pagerState) { derivedStateOf { pagerState.currentPage } }
     // One saved flag is shared by every page and survives configuration changes. While it is
     // false, swiping between pages is disabled.
