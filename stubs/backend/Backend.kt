@@ -1,6 +1,7 @@
 // The backend stand-in on api.peldera.test: bearer tokens from SignIn, the user (/v1/me), its
 // personal team on the free plan (/v1/teams), the free plan's limits (429 with the body the app reads
-// as a plan limit), paging tokens, the image files it hands out (/files/{id}, no auth) and the routing
+// as a plan limit), shared teams a user is made a member of (addTeam; a request acts for one with its
+// teamId query), paging tokens, the image files it hands out (/files/{id}, no auth) and the routing
 // of /v1 to Library (assets, collections, search, image edits) and Models (models, training, base
 // catalogue, inferences). Everything is kept in memory for the life of the process.
 package stubs
@@ -38,7 +39,10 @@ object Backend {
     )
 
     class User(val id: String, val email: String, val created: Instant, val referralCode: String, val teamId: String)
-    class Team(val id: String, val name: String, val created: Instant) {
+    class Team(val id: String, val name: String, val created: Instant, val type: String = "personal") {
+        /** The emails of its members. */
+        val members: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
         /** Actions used so far, for the limits that count uses rather than things kept. */
         val used = mutableMapOf<String, Int>()
 
@@ -59,7 +63,7 @@ object Backend {
         listOf(
             Route("GET /v1/me") { ok(json("user" to user.json())) },
             Route("DELETE /v1/me") { deleteAccount() },
-            Route("GET /v1/teams") { ok(json("teams" to listOf(team.json()))) },
+            Route("GET /v1/teams") { ok(json("teams" to teams.values.filter { user.email in it.members }.sortedBy { it.created }.map { it.json() })) },
         ) + Library.routes + Models.routes
     }
 
@@ -68,9 +72,13 @@ object Backend {
     /** The user of [email], made with its personal team on first sight. */
     fun userFor(email: String): User = users.getOrPut(email.lowercase()) {
         val now = Instant.now()
-        val team = Team(id("team"), email.substringBefore('@') + "'s team", now).also { teams[it.id] = it }
+        val team = Team(id("team"), email.substringBefore('@') + "'s team", now).also { teams[it.id] = it; it.members += email.lowercase() }
         User(id("user"), email.lowercase(), now, id("ref").takeLast(8).uppercase(), team.id)
     }
+
+    /** A new shared team, on the free plan, with the user of [email] as its one member. */
+    fun addTeam(email: String, name: String): Team =
+        Team(id("team"), name, Instant.now(), type = "shared").also { teams[it.id] = it; it.members += userFor(email).email }
 
     fun handle(call: Call): Reply {
         val routes = routes // the catalogue's files are made with the routes
@@ -90,14 +98,15 @@ object Backend {
         val token = call.header("Authorization")?.takeIf { it.startsWith("Bearer ") }?.removePrefix("Bearer ")
         val user = token?.let(SignIn::emailFor)?.let { users[it] } ?: throw Problem(401, json("reason" to "Unauthorized"))
         val teamId = call.query["teamId"] ?: user.teamId
-        if (teamId != user.teamId) throw Problem(403, json("reason" to "Not a member of team $teamId"))
-        return Ctx(call, user, teams.getValue(teamId))
+        val team = teams[teamId]?.takeIf { user.email in it.members } ?: throw Problem(403, json("reason" to "Not a member of team $teamId"))
+        return Ctx(call, user, team)
     }
 
     private fun Ctx.deleteAccount(): Reply {
-        Library.dropTeam(team.id)
-        Models.dropTeam(team.id)
-        teams.remove(team.id)
+        Library.dropTeam(user.teamId)
+        Models.dropTeam(user.teamId)
+        teams.remove(user.teamId)
+        teams.values.forEach { it.members.remove(user.email) }
         users.remove(user.email)
         SignIn.revoke(user.email)
         return noContent
@@ -109,7 +118,7 @@ object Backend {
     )
 
     private fun Team.json() = json(
-        "id" to id, "name" to name, "type" to "personal", "plan" to "free", "role" to "admin",
+        "id" to id, "name" to name, "type" to type, "plan" to "free", "role" to "admin",
         "createdAt" to created.iso(), "updatedAt" to created.iso(),
     )
 

@@ -73,6 +73,10 @@ object StubServer {
         ?: logFile.takeIf { it.exists() }?.readLines()?.lastOrNull { it.contains(SignIn.codeLine(email)) }
             ?.substringAfterLast(' ')
 
+    /** For tests: a new shared team with [email]'s user as member; its id. */
+    @JvmStatic
+    fun addTeam(email: String, name: String): String = synchronized(lock) { Backend.addTeam(email, name).id }
+
     private fun start(daemon: Boolean) {
         val keys = KeyStore.getInstance("PKCS12")
         File(dir, "server.p12").inputStream().use { keys.load(it, PASSWORD.toCharArray()) }

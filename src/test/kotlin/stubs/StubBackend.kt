@@ -12,6 +12,10 @@ object StubBackend {
         server.getMethod("startOnce").invoke(null)
     }
 
+    /** A new shared team with [email]'s user as its member; its id. */
+    fun addTeam(email: String, name: String): String =
+        server.getMethod("addTeam", String::class.java, String::class.java).invoke(null, email, name) as String
+
     fun signInCode(email: String): String =
         server.getMethod("signInCode", String::class.java).invoke(null, email) as String? ?: error("No sign-in code sent to $email")
 }

@@ -1,6 +1,8 @@
 package app.bindings
 
 import app.appstate.AppController
+import app.configuration.usecase.ClearUserCacheUseCase
+import app.configuration.usecase.ClearUserCacheUseCaseImpl
 import app.configuration.usecase.FetchPixelateColorPalettesUseCase
 import app.configuration.usecase.FetchPixelateColorPalettesUseCaseImpl
 import app.configuration.usecase.LoadUserDataUseCase
@@ -134,5 +136,9 @@ val configurationModule by DI.Module {
         SendNotificationUseCaseImpl(
             instance()
         )
+    }
+    // What a logout and a change of team clear: the assets, models, collections and palettes held.
+    bindProvider<ClearUserCacheUseCase> {
+        ClearUserCacheUseCaseImpl(instance(), instance(), instance(), instance(), instance())
     }
 }
