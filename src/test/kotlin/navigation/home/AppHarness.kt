@@ -14,6 +14,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.printToString
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -39,7 +41,7 @@ import io.ktor.client.request.setBody
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
-import io.ktor.http.contentType
+import io.ktor.http.content.TextContent
 import java.io.File
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
@@ -128,7 +130,13 @@ class AppHarness {
     }
 
     // The controllers run on the main looper, which Robolectric only runs when asked to.
-    fun await(condition: () -> Boolean) = compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+    fun await(condition: () -> Boolean) = try {
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+    } catch (e: Throwable) {
+        println("DEBUG back stack: " + nav.currentBackStack.value.map { it.destination.route })
+        println(compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
+        throw e
+    }
 
     fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
@@ -145,7 +153,7 @@ class AppHarness {
     fun backend(method: HttpMethod, path: String, body: String? = null, build: HttpRequestBuilder.() -> Unit = {}): JsonObject = runBlocking {
         val text = di.direct.instance<HttpClient>().request("https://api.peldera.test$path") {
             this.method = method
-            body?.let { contentType(ContentType.Application.Json); setBody(it) }
+            body?.let { setBody(TextContent(it, ContentType.Application.Json)) }
             build()
         }.bodyAsText()
         if (text.isEmpty()) JsonObject(emptyMap()) else Json.parseToJsonElement(text).jsonObject

@@ -12,7 +12,13 @@ import app.bindings.modelsModule
 import app.bindings.platformModule
 import app.bindings.teamsModule
 import app.bindings.userModule
+import app.account.AccountRepository
+import app.account.InferenceAPIImpl
 import app.di2.CoreDependencies
+import app.inference.InferenceHistory
+import app.inference.InferenceHistoryImpl
+import app.inference.InferenceManagerImpl
+import app.inference.JobRepository
 import app.network.api.BaseUrl
 import app.network.api.checkUrl
 import app.presenter.ControllerPresenter as AssetListPresenter
@@ -25,9 +31,12 @@ import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.androidXModule
 import org.kodein.di.bindFactory
+import org.kodein.di.bindProvider
 import org.kodein.di.bindProviderOf
 import org.kodein.di.bindSingleton
 import org.kodein.di.instance
+import usecase.inference.GetInferenceByIdUseCase
+import usecase.inference.GetInferenceByIdUseCaseImpl
 
 /**
  * The application's container as ScenarioApplication builds it, against the stub: the modules of
@@ -42,6 +51,11 @@ fun homeDi(app: Application): DI = DI {
         assetsModule, modelsModule, userModule, teamsModule, homeModule, collectionsModule,
     )
     bindSingleton<BaseUrl> { BaseUrl(instance<Context>().getString(StringResources.appName).checkUrl()) }
+    // generationModule (listed): the inferences, which the home's image list reads
+    bindProvider<AccountRepository> { InferenceAPIImpl(instance(), instance<BaseUrl>().url) }
+    bindSingleton<JobRepository> { InferenceManagerImpl(instance(), instance(), instance()) }
+    bindSingleton<InferenceHistory> { InferenceHistoryImpl() }
+    bindProvider<GetInferenceByIdUseCase> { GetInferenceByIdUseCaseImpl(instance(), instance()) }
     // viewModels
     bindProviderOf(::ControllerPresenter)
     bindProviderOf(::CategoryViewModel)

@@ -32,7 +32,7 @@ import stubs.StubBackend
  * application's container), against the stub.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HomeTestApp::class)
+@Config(application = HomeTestApp::class, qualifiers = "w480dp-h1600dp")
 class HomeTest {
     private val app = AppHarness()
     @get:Rule val rules = app.rules

@@ -31,7 +31,7 @@ import stubs.StubBackend
  * application's container), opened over the home, against the stub's Auth0 sign-in and backend.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HomeTestApp::class)
+@Config(application = HomeTestApp::class, qualifiers = "w480dp-h1600dp")
 class SignInTest {
     private val app = AppHarness()
     @get:Rule val rules = app.rules
@@ -50,8 +50,8 @@ class SignInTest {
     }
 
     /** The email screen sends [email]; the code screen opens, its mail-app hint is closed. */
-    private fun askForCode() {
-        openSignIn()
+    private fun askForCode(open: Boolean = true) {
+        if (open) openSignIn()
         field().performTextReplacement(email)
         compose.onNodeWithText("Get authentication link").performClick()
         app.awaitShown("Would you like to open your mail app?")
@@ -72,7 +72,7 @@ class SignInTest {
         app.awaitShown("Wrong email format.")
         assertNull(runCatching { StubBackend.signInCode("not-an-email") }.getOrNull())
 
-        askForCode()
+        askForCode(open = false)
         assertEquals(6, StubBackend.signInCode(email).length)
         assertEquals(email, storedEmail)
         assertEquals(AuthStatus.LinkRequested, session.stateFlow.value)
