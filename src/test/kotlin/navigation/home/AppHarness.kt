@@ -14,8 +14,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.printToString
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -35,7 +33,6 @@ import app.snackbar.SnackbarLambdas
 import app.state.Notifier
 import billing.PlanLimitReachedException
 import io.ktor.client.HttpClient
-import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.request
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.bodyAsText
@@ -130,13 +127,7 @@ class AppHarness {
     }
 
     // The controllers run on the main looper, which Robolectric only runs when asked to.
-    fun await(condition: () -> Boolean) = try {
-        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
-    } catch (e: Throwable) {
-        println("DEBUG back stack: " + nav.currentBackStack.value.map { it.destination.route })
-        println(compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
-        throw e
-    }
+    fun await(condition: () -> Boolean) = compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
     fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
@@ -150,17 +141,16 @@ class AppHarness {
     }
 
     /** A call to the backend with the app's client (the signed-in user's token); its JSON answer. */
-    fun backend(method: HttpMethod, path: String, body: String? = null, build: HttpRequestBuilder.() -> Unit = {}): JsonObject = runBlocking {
+    fun backend(method: HttpMethod, path: String, body: String? = null): JsonObject = runBlocking {
         val text = di.direct.instance<HttpClient>().request("https://api.peldera.test$path") {
             this.method = method
             body?.let { setBody(TextContent(it, ContentType.Application.Json)) }
-            build()
         }.bodyAsText()
         if (text.isEmpty()) JsonObject(emptyMap()) else Json.parseToJsonElement(text).jsonObject
     }
 
     fun createCollection(name: String, teamId: String? = null): String =
-        backend(HttpMethod.Post, "/v1/collections", """{"name":"$name"}""") { teamId?.let { url.parameters.append("teamId", it) } }
+        backend(HttpMethod.Post, "/v1/collections" + (teamId?.let { "?teamId=$it" } ?: ""), """{"name":"$name"}""")
             .getValue("collection").jsonObject.getValue("id").jsonPrimitive.content
 
     /** Generates [count] images with a public model, as the generation screens do; the inference's id. */

@@ -39,12 +39,12 @@ class HomeTest {
     private val compose = app.compose
     private val email = "home${System.nanoTime()}@example.com"
 
-    private fun collections(teamId: String? = null): List<String> =
-        app.backend(HttpMethod.Get, "/v1/collections") { teamId?.let { url.parameters.append("teamId", it) } }
+    private fun collections(): List<String> =
+        app.backend(HttpMethod.Get, "/v1/collections")
             .getValue("collections").jsonArray.map { it.jsonObject.getValue("name").jsonPrimitive.content }
 
     private fun imageIds(inferenceId: String): List<String> =
-        app.backend(HttpMethod.Get, "/v1/assets") { url.parameters.append("inferenceId", inferenceId) }
+        app.backend(HttpMethod.Get, "/v1/assets?inferenceId=$inferenceId")
             .getValue("assets").jsonArray.map { it.jsonObject.getValue("id").jsonPrimitive.content }
 
     private fun imagesShown(ids: List<String>) = ids.all { compose.onAllNodesWithContentDescription(it).fetchSemanticsNodes().isNotEmpty() }
