@@ -21,18 +21,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.kodein.di.direct
 import org.kodein.di.instance
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.StubBackend
 
 /**
- * The home as addHomeGraph registers it (its presenter, flow store and controllers from the
- * application's container), against the stub.
+ * The home as addHomeGraph registers it in the running app (its presenter, flow store and
+ * controllers from the application's container), against the stub.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HomeTestApp::class, qualifiers = "w480dp-h1600dp")
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w480dp-h1600dp")
 class HomeTest {
     private val app = AppHarness()
     @get:Rule val rules = app.rules
@@ -77,7 +77,7 @@ class HomeTest {
         val later = imageIds(app.generate("sea", count = 1))
         compose.onNodeWithText("SHOW ALL").performClick()
         app.await { !app.shown("RECENTS") }
-        compose.runOnUiThread { app.nav.popBackStack() }
+        app.back()
         app.awaitShown("Pets", "Trips")
         app.await { imagesShown(first + later) }
     }
@@ -88,7 +88,7 @@ class HomeTest {
         app.awaitShown("Welcome to Example App!", "Start generating images to see them here", "Create collections to see them here")
         compose.onNodeWithText("SHOW ALL").performClick()
         app.awaitShown("Get authentication link")
-        compose.runOnUiThread { app.nav.popBackStack() }
+        app.back()
         app.awaitShown("Welcome to Example App!")
         nextTo("COLLECTIONS").performClick()
         app.awaitShown("Get authentication link")

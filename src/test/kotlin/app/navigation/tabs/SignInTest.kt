@@ -10,28 +10,26 @@ import androidx.compose.ui.test.performTextReplacement
 import app.account2.AccountSession
 import app.account2.AuthStatus
 import app.account2.UserDataSource
-import navigation.auth.AuthRoutes
-import navigation.auth.CodeAuthRoute
 import navigation.home.AppHarness
-import navigation.home.HomeTestApp
 import navigation.home.StubLog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.kodein.di.direct
 import org.kodein.di.instance
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.StubBackend
 
 /**
- * Sign-in as addAuthenticationGraph registers it (its view model and controllers from the
- * application's container), opened over the home, against the stub's Auth0 sign-in and backend.
+ * Sign-in as addAuthenticationGraph registers it in the running app (its view model and controllers
+ * from the application's container), opened from the guest home, against the stub's Auth0 sign-in
+ * and backend. The sign-in link of the email is ScenarioActivityTest's.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HomeTestApp::class, qualifiers = "w480dp-h1600dp")
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w480dp-h1600dp")
 class SignInTest {
     private val app = AppHarness()
     @get:Rule val rules = app.rules
@@ -43,9 +41,11 @@ class SignInTest {
 
     private fun field() = compose.onNode(hasSetTextAction())
 
+    /** The guest home's actions open the sign-in. */
     private fun openSignIn() {
         app.show()
-        compose.runOnUiThread { app.nav.navigate(AuthRoutes.authenticationRoot.routeName) }
+        app.awaitShown("Welcome to Example App!")
+        compose.onNodeWithText("SHOW ALL").performClick()
         app.awaitShown("Get authentication link")
     }
 
@@ -90,13 +90,6 @@ class SignInTest {
         val calls = log.lines()
         listOf("GET api.peldera.test/v1/me -> 200", "GET api.peldera.test/v1/teams -> 200", "GET api.peldera.test/v1/collections -> 200")
             .forEach { call -> assert(calls.any { call in it }) { "$call not in $calls" } }
-    }
-
-    @Test
-    fun theCodeOfTheEmailLinkSignsInWithoutTyping() {
-        askForCode()
-        compose.runOnUiThread { app.nav.navigate(CodeAuthRoute.CodeAuthKey(StubBackend.signInCode(email)).routeName) }
-        awaitSignedInHome()
     }
 
     @Test
