@@ -12,7 +12,15 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import app.domain.auth.SessionUseCase
+import app.teams.ObservableTeams
 import app.teams.SelectedTeam
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNull
+import team.TeamId
+import teams.TeamType
+import teams2.ChangeActiveTeamUseCase
+import teams2.FetchTeamsUseCase
 import io.ktor.http.HttpMethod
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -165,5 +173,41 @@ class HomeTest {
         app.awaitShown("Delete collection")
         compose.onAllNodesWithText("Delete").onLast().performClick()
         app.awaitShown("Failed deleting collection.")
+    }
+
+    @Test
+    fun aFailedRenameShowsTheSnackbar() {
+        app.signIn(email)
+        val trips = app.createCollection("Trips")
+        app.show()
+        app.awaitShown("Trips")
+        app.backend(HttpMethod.Delete, "/v1/collections/$trips")
+        menuOf("Trips").performClick()
+        compose.onNodeWithText("Rename").performClick()
+        app.awaitShown("Edit collection")
+        compose.onNode(hasSetTextAction()).performTextReplacement("Holidays")
+        compose.onNodeWithText("Update").performClick()
+        app.awaitShown("Failed editing collection.")
+    }
+
+    @Test
+    fun theTeamScope_noneForThePrivateTeam_aChosenTeamKeptByLaterFetches_resetByLogout() = runBlocking {
+        app.signIn(email)
+        val studio = StubBackend.addTeam(email, "Design Studio")
+        val di = app.di.direct
+        val selected = di.instance<SelectedTeam>()
+        val fetchTeams = di.instance<FetchTeamsUseCase>()
+        fetchTeams.call().getOrThrow()
+        assertEquals(TeamType.PRIVATE, selected.getSelectedTeamFlow().value?.type)
+        assertNull(selected.teamId)
+
+        val shared = di.instance<ObservableTeams>().teamsFlow.value.single { it.type == TeamType.SHARED }
+        di.instance<ChangeActiveTeamUseCase>().call(shared).getOrThrow()
+        fetchTeams.call().getOrThrow()
+        assertEquals(studio, selected.teamId)
+
+        di.instance<SessionUseCase>().call().getOrThrow()
+        assertEquals(TeamId.empty, selected.getSelectedTeamFlow().value?.id)
+        assertEquals(listOf(TeamId.empty), di.instance<ObservableTeams>().teamsFlow.value.map { it.id })
     }
 }

@@ -125,4 +125,14 @@ class SignInTest {
         app.awaitShown("Welcome to Example App!")
         app.await { session.stateFlow.value == AuthStatus.MustLogIn }
     }
+
+    @Test
+    fun whileACodeIsAwaitedTheSignInReopensOnTheCodeScreen() {
+        askForCode()
+        compose.onNodeWithText("Close").performClick()
+        app.awaitShown("Welcome to Example App!")
+        compose.onNodeWithText("SHOW ALL").performClick()
+        app.awaitShown("you need a 6 digit code", "Switch user")
+        assertEquals(AuthStatus.LinkRequested, session.stateFlow.value)
+    }
 }
