@@ -1,6 +1,7 @@
 package app.peldera.editimage
 
 import android.provider.MediaStore
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -11,6 +12,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import app.navigation.search.ComposeActivity
 import app.navigation.search.SearchFlowDriver
 import app.navigation.search.SearchTestApp
@@ -40,7 +42,7 @@ import org.robolectric.annotation.Config
 
 /** The editor as the search graph opens it from a result's detail, on the app's container, against the stub. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SearchTestApp::class)
+@Config(application = SearchTestApp::class, qualifiers = "w411dp-h891dp")
 class EditImageTest {
     private val compose = createComposeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(ComposeActivity).around(compose)
@@ -84,10 +86,11 @@ class EditImageTest {
         click("Pixelate")
         search.await { search.editor() is AssetState.Pixelate }
         click("32px")
-        compose.onNode(isToggleable() and hasAnySibling(hasText("Remove noise"))).performClick()
-        compose.onNode(isToggleable() and hasAnySibling(hasText("Custom color palette"))).performClick()
+        // the switches of Remove noise, Remove background and Custom color palette, in this order
+        compose.onAllNodes(isToggleable())[0].performClick()
+        compose.onAllNodes(isToggleable())[2].performClick()
         search.await { search.shows(hasText("Public")) }
-        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Public"))).onFirst().performClick()
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Public"))).onFirst().performSemanticsAction(SemanticsActions.OnClick)
         search.await { (search.editor() as AssetState.Pixelate).parameters.colorPalette != null }
         val parameters = (search.editor() as AssetState.Pixelate).parameters
         assertEquals(true, parameters.removeNoise)
