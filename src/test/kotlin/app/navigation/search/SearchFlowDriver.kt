@@ -1,7 +1,9 @@
 package app.navigation.search
 
+import android.content.ComponentName
 import android.content.Context
 import android.net.Uri
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.LocalActivityResultRegistryOwner
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.ActivityResultRegistryOwner
@@ -40,10 +42,21 @@ import java.io.ByteArrayOutputStream
 import java.util.Base64
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import scenario.theme.ScenarioTheme
+
+/** The compose rule starts a ComponentActivity, which the app's manifest does not declare. */
+object ComposeActivity : ExternalResource() {
+    override fun before() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+    }
+}
 
 /**
  * Search as ScenarioApp registers it (addAnimatedSearchGraph), on the application's container,

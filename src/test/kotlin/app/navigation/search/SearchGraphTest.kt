@@ -28,14 +28,12 @@ import org.junit.runner.RunWith
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Search as ScenarioApp registers it, on the app's container, against the stub. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = SearchTestApp::class)
+@RunWith(AndroidJUnit4::class)
 class SearchGraphTest {
     private val compose = createComposeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(ComposeActivity).around(compose)

@@ -15,7 +15,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import app.navigation.search.ComposeActivity
 import app.navigation.search.SearchFlowDriver
-import app.navigation.search.SearchTestApp
 import app.search2.SearchFlows
 import app.state.Notifier
 import asset.Asset
@@ -35,14 +34,14 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.kodein.di.direct
 import org.kodein.di.instance
-import org.robolectric.RobolectricTestRunner
+import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The editor as the search graph opens it from a result's detail, on the app's container, against the stub. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = SearchTestApp::class, qualifiers = "w411dp-h891dp")
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h891dp")
 class EditImageTest {
     private val compose = createComposeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(ComposeActivity).around(compose)
