@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.domain.search.SearchManager
 import app.search.SearchCriteria
 import app.search2.SearchFlows
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 

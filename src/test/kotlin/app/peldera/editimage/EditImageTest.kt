@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.navigation.search.ComposeActivity
 import app.navigation.search.SearchFlowDriver
 import app.search2.SearchFlows
@@ -34,7 +35,6 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.kodein.di.direct
 import org.kodein.di.instance
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
