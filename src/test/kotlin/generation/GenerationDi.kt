@@ -3,12 +3,15 @@ package generation
 import analytics.di.AnalyticsDependencies
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import app.account.AccountRepository
-import app.account.InferenceAPIImpl
 import app.account2.AccountSession
 import app.account2.AuthenticationManagerImpl
 import app.account2.UserDataSource
 import app.account2.UserRepositoryImpl
+import app.bindings.assetModule
+import app.bindings.assetsModule
+import app.bindings.collectionsModule
+import app.bindings.generationModule
+import app.bindings.modelsModule
 import app.bindings.platformModule
 import app.bindings.teamsModule
 import app.configuration.usecase.PixelateColorPalettesProvider
@@ -16,15 +19,9 @@ import app.configuration.usecase.PromptModifiersProvider
 import app.configuration.usecase.SendNotificationUseCaseImpl
 import app.configuration.usecase.ShowNotificationUseCase
 import app.di2.CoreDependencies
-import app.generation.GenerationSettingsController
-import app.hub.action.GenerationHubController
-import app.inference.InferenceManagerImpl
-import app.inference.JobRepository
 import app.media.Base64DataUriBuilder
 import app.media.DataUriBuilder
 import app.network.api.BaseUrl
-import app.prompt.PromptController
-import app.prompt2.PromptModifier
 import app.state.Notifier
 import app.state.NotificationBus
 import app.state.PromptModifierReaderSource
@@ -37,23 +34,21 @@ import kotlinx.coroutines.runBlocking
 import model.ModelSource
 import model.NetworkDependencies
 import org.kodein.di.DI
-import org.kodein.di.bindFactory
 import org.kodein.di.bindProvider
+import org.kodein.di.bindProviderOf
 import org.kodein.di.bindSingleton
 import org.kodein.di.delegate
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.kodein.di.android.androidCoreModule
-import prompt.helper.PromptHelperController
 import stubs.StubBackend
-import usecase.inference.GenerateInferenceUseCase
-import usecase.inference.GenerateInferenceUseCaseImpl
-import usecase.inference.GetInferenceUseCase
-import usecase.inference.GetInferenceUseCaseImpl
+import generation.presenter.GenerationPresenter
+import ui.viewmodel.JaldeTecViewModel
 
 /**
- * The app's bindings the generation screens rest on, as its modules bind them (configuration,
- * user, generation), over the HTTP client of NetworkDependencies against the stub.
+ * The app's bindings the generation screens rest on: its modules (models, collections, assets,
+ * generation), with the configuration and user bindings and the generation view models as the
+ * modules that still wait bind them, over the HTTP client of NetworkDependencies against the stub.
  */
 fun generationDi(): DI = DI {
     import(androidCoreModule(ApplicationProvider.getApplicationContext<Application>()))
@@ -75,18 +70,14 @@ fun generationDi(): DI = DI {
     // userModule
     bindSingleton<AccountSession> { AuthenticationManagerImpl(instance(), instance(), instance()) }
     delegate<ModelSource>().to<AccountSession>()
-    // generationModule
-    bindProvider<AccountRepository> { InferenceAPIImpl(instance(), instance<BaseUrl>().url) }
-    bindSingleton<JobRepository> { InferenceManagerImpl(instance(), instance(), instance()) }
-    bindProvider<GenerateInferenceUseCase> { GenerateInferenceUseCaseImpl(instance()) }
-    bindProvider<GetInferenceUseCase> { GetInferenceUseCaseImpl(instance()) }
-    bindProvider { GenerationHubController(di) }
-    bindProvider { GenerationSettingsController(instance<PromptController>()) }
-    bindProvider { PromptHelperController(instance<PromptController>(), instance<PixelateColorPalettesProvider>()) }
-    bindProvider { PromptController(instance<ShowNotificationUseCase>()) }
-    bindFactory<List<PromptModifier>, PromptController> { modifiers: List<PromptModifier> ->
-        PromptController(modifiers, instance<ShowNotificationUseCase>())
-    }
+    import(modelsModule)
+    import(collectionsModule)
+    import(assetModule)
+    import(assetsModule)
+    import(generationModule)
+    // viewModels, for the generation graph
+    bindProviderOf(::GenerationPresenter)
+    bindProviderOf(::JaldeTecViewModel)
 }
 
 /** Signs [email] in through the app's session, with the code the stub's sign-in sent. */
@@ -105,4 +96,9 @@ fun awaitMain(seconds: Long = 20, done: () -> Boolean) {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
         Thread.sleep(10)
     }
+}
+
+/** The application the generation screens find their container in (closestDI), as the app's does. */
+class GenerationTestApp : Application(), org.kodein.di.DIAware {
+    override val di: DI by lazy { generationDi() }
 }

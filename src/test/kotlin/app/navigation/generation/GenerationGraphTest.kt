@@ -1,0 +1,190 @@
+package app.navigation.generation
+
+import android.content.ComponentName
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.di.viewmodel.DiViewModelFactory
+import app.hub.action.GenerationHubState
+import app.model.ModelId
+import app.navigation.GenerationHubRoute
+import app.navigation.Routes
+import app.navigation.destination.Destination
+import app.navigation3.ScenarioAppState
+import app.navigation3.rememberScenarioAppState
+import billing.PlanLimitReachedException
+import businessmanager.BusinessManager
+import generation.GenerationTestApp
+import generation.presenter.GenerationPresenter
+import generation.signIn
+import network.exception.PlanLimitActionName
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import scenario.theme.ScenarioTheme
+
+/**
+ * The generation flow as ScenarioApp registers it (addAnimatedGenerationGraph), its screens driven
+ * on the app's bindings against the stub: choose a generator, the hub, its settings, the swap and
+ * the result.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = GenerationTestApp::class)
+class GenerationGraphTest {
+    private val compose = createComposeRule()
+
+    // The compose rule starts a ComponentActivity, which the app's manifest does not declare.
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }).around(compose)
+
+    private val di get() = (RuntimeEnvironment.getApplication() as DIAware).di
+    private lateinit var appState: ScenarioAppState
+
+    /** Signs a new user in and opens [destination] inside the generation flow. */
+    private fun show(destination: Destination) {
+        di.signIn("generation${System.nanoTime()}@peldera.test")
+        compose.setContent {
+            ScenarioTheme(darkTheme = false) {
+                val navController = rememberNavController()
+                appState = rememberScenarioAppState(navController)
+                NavHost(navController, startDestination = "start") {
+                    composable("start") {}
+                    addAnimatedGenerationGraph(appState = appState)
+                }
+            }
+        }
+        compose.runOnIdle { appState.navigate(destination) }
+    }
+
+    private fun showHub(modelId: String = "model_public_landscapes") {
+        show(GenerationHubRoute.Args(modelId = ModelId(modelId)))
+        await { has("Landscapes") || has("Portraits") }
+    }
+
+    // The controllers run on the main looper, which Robolectric only runs when asked to.
+    private fun await(condition: () -> Boolean) =
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
+    private fun nodes(text: String): SemanticsNodeInteractionCollection = compose.onAllNodes(hasText(text), useUnmergedTree = true)
+    private fun has(text: String) = nodes(text).fetchSemanticsNodes().isNotEmpty()
+    private fun route() = appState.navController.currentDestination?.route
+
+    /** The flow's presenter, as its graph entry keeps it. */
+    private fun presenter(): GenerationPresenter = compose.runOnIdle {
+        val entry = appState.navController.getBackStackEntry(Routes.newGenerationFlow.routeName)
+        ViewModelProvider(entry.viewModelStore, DiViewModelFactory(di, null))[GenerationPresenter::class.java]
+    }
+
+    private fun hubState() = presenter().hubStore.state.value
+
+    private fun typePrompt(text: String) {
+        // The hub's one field: the prompt's, whose Done adds what was typed as modifiers.
+        compose.onNode(hasSetTextAction()).run {
+            performTextInput(text)
+            performImeAction()
+        }
+        await { has(text) }
+    }
+
+    private fun generate() {
+        await { (hubState() as? GenerationHubState.Ready)?.model != null }
+        compose.onNodeWithText("Generate").performClick()
+    }
+
+    @Test
+    fun choosingAGeneratorOpensTheHubWithIt() {
+        show(Routes.jaldeTec)
+        // The chooser opens on the tab the first models (none yet) fall in: the user's own, empty.
+        await { has("You haven't trained private generators yet.\nTake a look at our amazing public generators.") }
+        compose.onNodeWithText("Sandbox").performClick()
+        await { has("Landscapes") }
+        nodes("Landscapes")[0].performClick()
+        await { route() == Routes.generationHub.routeName && has("Generate") }
+        assertEquals("model_public_landscapes", (hubState() as GenerationHubState.Ready).model.id.value)
+        nodes("Landscapes")[0].assertExists()
+    }
+
+    @Test
+    fun theHubGeneratesItsPromptAndOpensTheResult() {
+        showHub()
+        typePrompt("a lighthouse")
+        generate()
+        await { route() == Routes.inferenceResult.routeName }
+        val result = presenter().inferenceResultController.state.value
+        assertEquals("a lighthouse", result.parameters.prompt)
+        assertEquals("model_public_landscapes", result.modelId.value)
+    }
+
+    @Test
+    fun settingsAreAppliedBackToTheHubAndAPlanLimitStopsTheGeneration() {
+        showHub()
+        typePrompt("a lighthouse")
+        compose.onNodeWithText("Settings").performClick()
+        await { has("Number of Images") }
+        compose.onNodeWithText("4").performClick()
+        await { has("8") }
+        compose.onNodeWithText("8").performClick()
+        compose.onNodeWithText("Confirm").performClick()
+        await { route() == Routes.generationHub.routeName && hubState().parameters.numSamples == 8 }
+
+        // The team's plan allows 4 images at once: the hub reports the limit, for the limit
+        // screen, and stays where it is.
+        generate()
+        val business = di.direct.instance<BusinessManager>()
+        await { business.exceptions.value != null }
+        val limit = business.exceptions.value as PlanLimitReachedException
+        assertEquals(PlanLimitActionName.InferenceBatchSize, limit.info.details?.actionName)
+        assertEquals(Routes.generationHub.routeName, route())
+    }
+
+    @Test
+    fun theGeneratorIsSwappedFromTheHub() {
+        showHub()
+        compose.onNodeWithText("Generator").performClick()
+        await { route() == Routes.swapGenerator.routeName && has("Portraits") }
+        nodes("Portraits")[0].performClick()
+        compose.onNodeWithText("Confirm").performClick()
+        await { route() == Routes.generationHub.routeName }
+        await { (hubState() as? GenerationHubState.Ready)?.model?.id?.value == "model_public_portraits" }
+        nodes("Portraits")[0].assertExists()
+    }
+
+    @Test
+    fun theResultShowsTheImagesOnceDoneAndOpensOneInTheDetail() {
+        showHub()
+        typePrompt("a lighthouse")
+        generate()
+        await { route() == Routes.inferenceResult.routeName }
+        // The inference is polled until done; then its four images stand in the grid.
+        val images = hasContentDescription("asset_", substring = true)
+        await { compose.onAllNodes(images, useUnmergedTree = true).fetchSemanticsNodes().size == 4 }
+        compose.onAllNodes(images, useUnmergedTree = true)[0].performClick()
+        await { route() == Routes.inferenceResultDetail.routeName }
+    }
+}
