@@ -30,6 +30,22 @@ import app.store.JsonStateSource
 import app.store.StateSource
 import businessmanager.BusinessExceptionReporterImpl
 import businessmanager.BusinessManager
+import app.configuration.usecase.FetchPixelateColorPalettesUseCase
+import app.configuration.usecase.FetchPixelateColorPalettesUseCaseImpl
+import app.palette.JsonPaletteProvider
+import app.palette.PaletteProvider
+import app.state.PaletteSource
+import app.state.PaletteStore
+import app.state.PaletteStoreImpl
+import app.state.PublicPaletteSource
+import settingsusecase.GetGridLayoutUseCase
+import settingsusecase.GetGridLayoutUseCaseImpl
+import settingsusecase.GetThumbnailSizeUseCase
+import settingsusecase.GetThumbnailSizeUseCaseImpl
+import settingsusecase.SaveGridLayoutUseCase
+import settingsusecase.SaveGridLayoutUseCaseImpl
+import settingsusecase.SaveThumbnailSizeUseCase
+import settingsusecase.SaveThumbnailSizeUseCaseImpl
 import kotlinx.coroutines.runBlocking
 import model.ModelSource
 import model.NetworkDependencies
@@ -67,6 +83,14 @@ fun generationDi(): DI = DI {
     bindSingleton<Notifier> { NotificationBus() }
     bindProvider<PixelateColorPalettesProvider> { PromptModifiersProvider(instance()) }
     bindProvider<ShowNotificationUseCase> { SendNotificationUseCaseImpl(instance()) }
+    bindSingleton<PaletteProvider> { JsonPaletteProvider(instance()) }
+    bindSingleton<PaletteSource> { PublicPaletteSource(instance()) }
+    bindSingleton<PaletteStore> { PaletteStoreImpl() }
+    bindProvider<GetGridLayoutUseCase> { GetGridLayoutUseCaseImpl(instance()) }
+    bindProvider<SaveGridLayoutUseCase> { SaveGridLayoutUseCaseImpl(instance(), instance()) }
+    bindProvider<GetThumbnailSizeUseCase> { GetThumbnailSizeUseCaseImpl(instance()) }
+    bindProvider<SaveThumbnailSizeUseCase> { SaveThumbnailSizeUseCaseImpl(instance(), instance()) }
+    bindProvider<FetchPixelateColorPalettesUseCase> { FetchPixelateColorPalettesUseCaseImpl(instance(), instance(), instance()) }
     // userModule
     bindSingleton<AccountSession> { AuthenticationManagerImpl(instance(), instance(), instance()) }
     delegate<ModelSource>().to<AccountSession>()

@@ -2,13 +2,21 @@ package app.navigation.generation
 
 import android.content.ComponentName
 import android.os.Looper
+import java.time.Duration
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
@@ -88,8 +96,22 @@ class GenerationGraphTest {
     }
 
     // The controllers run on the main looper, which Robolectric only runs when asked to.
-    private fun await(condition: () -> Boolean) =
-        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+    private fun await(condition: () -> Boolean) = try {
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); condition() }
+    } catch (e: Throwable) {
+        throw AssertionError("on ${route()}: ${runCatching { hubState() }.getOrNull()}; settings ${runCatching { presenter().generationImg2ImgController.state.value }.getOrNull()}; grid ${runCatching { presenter().assetGridController.state.value }.getOrNull()}", e)
+    }
+
+    /** Taps the picture of the card named [name]: the picture above its name is what opens it. */
+    private fun clickCard(name: String) {
+        val label = nodes(name)[0].fetchSemanticsNode().boundsInRoot
+        val pictures = compose.onAllNodes(hasClickAction(), useUnmergedTree = true)
+        val picture = pictures.fetchSemanticsNodes().indexOfFirst {
+            it.boundsInRoot.left <= label.center.x && label.center.x <= it.boundsInRoot.right && it.boundsInRoot.bottom <= label.top + 1f && it.boundsInRoot.bottom > label.top - 40f
+        }
+        check(picture >= 0) { "no picture above $label in ${pictures.fetchSemanticsNodes().map { it.boundsInRoot }}" }
+        pictures[picture].performClick()
+    }
 
     private fun nodes(text: String): SemanticsNodeInteractionCollection = compose.onAllNodes(hasText(text), useUnmergedTree = true)
     private fun has(text: String) = nodes(text).fetchSemanticsNodes().isNotEmpty()
@@ -122,9 +144,11 @@ class GenerationGraphTest {
         show(Routes.jaldeTec)
         // The chooser opens on the tab the first models (none yet) fall in: the user's own, empty.
         await { has("You haven't trained private generators yet.\nTake a look at our amazing public generators.") }
+        // Nothing is loaded yet: the public tab offers to retry, which fetches the generators.
         compose.onNodeWithText("Sandbox").performClick()
+        compose.onNodeWithText("Retry").performClick()
         await { has("Landscapes") }
-        nodes("Landscapes")[0].performClick()
+        clickCard("Landscapes")
         await { route() == Routes.generationHub.routeName && has("Generate") }
         assertEquals("model_public_landscapes", (hubState() as GenerationHubState.Ready).model.id.value)
         nodes("Landscapes")[0].assertExists()
@@ -149,7 +173,8 @@ class GenerationGraphTest {
         await { has("Number of Images") }
         compose.onNodeWithText("4").performClick()
         await { has("8") }
-        compose.onNodeWithText("8").performClick()
+        compose.onNodeWithText("8").performSemanticsAction(SemanticsActions.OnClick)
+        await { presenter().generationImg2ImgController.state.value.parameters.numSamples == 8 }
         compose.onNodeWithText("Confirm").performClick()
         await { route() == Routes.generationHub.routeName && hubState().parameters.numSamples == 8 }
 
