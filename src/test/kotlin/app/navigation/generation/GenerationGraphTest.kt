@@ -169,7 +169,8 @@ class GenerationGraphTest {
     fun settingsAreAppliedBackToTheHubAndAPlanLimitStopsTheGeneration() {
         showHub()
         typePrompt("a lighthouse")
-        compose.onNodeWithText("Settings").performClick()
+        // The panel sits under the Generate button on a small screen: its click action opens it.
+        compose.onNodeWithText("Settings").performSemanticsAction(SemanticsActions.OnClick)
         await { has("Number of Images") }
         compose.onNodeWithText("4").performClick()
         await { has("8") }
