@@ -11,7 +11,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performTouchInput
@@ -61,7 +61,7 @@ import scenario.theme.ScenarioTheme
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GenerationTestApp::class)
 class GenerationGraphTest {
-    private val compose = createComposeRule()
+    private val compose = createAndroidComposeRule<ComponentActivity>()
 
     // The compose rule starts a ComponentActivity, which the app's manifest does not declare.
     @get:Rule val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
@@ -210,7 +210,44 @@ class GenerationGraphTest {
         // The inference is polled until done; then its four images stand in the grid.
         val images = hasContentDescription("asset_", substring = true)
         await { compose.onAllNodes(images, useUnmergedTree = true).fetchSemanticsNodes().size == 4 }
-        compose.onAllNodes(images, useUnmergedTree = true)[0].performClick()
+        // The bar's second button switches to selection, where a tap selects an image.
+        val grid = compose.onAllNodes(images, useUnmergedTree = true)
+        val top = grid.fetchSemanticsNodes().minOf { it.boundsInRoot.top }
+        val bar = compose.onAllNodes(hasClickAction(), useUnmergedTree = true)
+        val buttons = bar.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.bottom <= top }.sortedBy { it.value.boundsInRoot.left }
+        bar[buttons[1].index].performClick()
+        await { has("None selected") }
+        grid[1].performClick()
+        await { has("1 selected") }
+        grid[1].performClick()
+        await { has("None selected") }
+
+        // Back to browsing: an image opens in the result's detail.
+        bar[buttons[0].index].performClick()
+        await { !has("None selected") }
+        grid[0].performClick()
         await { route() == Routes.inferenceResultDetail.routeName }
+    }
+
+    @Test
+    fun theFlowBuildsOnlyThePageItIsOnAndLeavesTheHubOnlyOnceConfirmed() {
+        showHub()
+        await { hubState() is GenerationHubState.Ready }
+        // The result and the reference image's editor exist only on their own pages.
+        val noResult = runCatching { presenter().inferenceResultController }.exceptionOrNull()
+        assertEquals("NewGenerationFlowModel.Page.InferenceResult expected.", noResult?.message)
+        val noEditor = runCatching { presenter().editImageController }.exceptionOrNull()
+        assertEquals("NewGenerationFlowModel.Page.DraroMexImage expected.", noEditor?.message)
+
+        // Back asks first; cancelling stays, leaving ends the flow.
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        await { has("Leave session?") }
+        compose.onNodeWithText("Cancel").performClick()
+        await { !has("Leave session?") }
+        assertEquals(Routes.generationHub.routeName, route())
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        await { has("Leave session?") }
+        compose.onNodeWithText("Leave").performClick()
+        await { route() == "start" }
     }
 }
