@@ -239,15 +239,19 @@ class GenerationGraphTest {
         val noEditor = runCatching { presenter().editImageController }.exceptionOrNull()
         assertEquals("NewGenerationFlowModel.Page.DraroMexImage expected.", noEditor?.message)
 
-        // Back asks first; cancelling stays, leaving ends the flow.
+        // Back asks first; cancelling stays, leaving ends the flow. The sheet is its own window,
+        // which takes no injected touches here: its buttons are pressed by their click action.
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         await { has("Leave session?") }
-        compose.onNodeWithText("Cancel").performClick()
+        // The top bar's Cancel is the hub's own leave button; the sheet's is the lower one.
+        val cancels = compose.onAllNodes(hasText("Cancel"))
+        cancels[cancels.fetchSemanticsNodes().withIndex().maxBy { it.value.boundsInRoot.top }.index]
+            .performSemanticsAction(SemanticsActions.OnClick)
         await { !has("Leave session?") }
         assertEquals(Routes.generationHub.routeName, route())
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         await { has("Leave session?") }
-        compose.onNodeWithText("Leave").performClick()
+        compose.onNodeWithText("Leave").performSemanticsAction(SemanticsActions.OnClick)
         await { route() == "start" }
     }
 }
