@@ -1,6 +1,7 @@
 package generation
 
-import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.almenix.apps.peldera.ScenarioApplication
 import app.domain.model.Privacy
 import app.hub.action.EditorAction
 import app.hub.action.GenerationHubController
@@ -22,13 +23,11 @@ import org.junit.runner.RunWith
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The hub's generate against the stub: the prompt it sends, the result it opens, its failures. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class GenerationHubTest {
-    private val di = generationDi().also { it.signIn("hub@peldera.test") }
+    private val di = ApplicationProvider.getApplicationContext<ScenarioApplication>().di.also { it.signIn("hub@peldera.test") }
     private val hub = di.direct.instance<GenerationHubController>()
     private val opened = mutableListOf<EditorAction.OpenInferenceAction.OpenInferenceResultAction>()
     private val notices = mutableListOf<String>()

@@ -34,7 +34,8 @@ import app.navigation3.ScenarioAppState
 import app.navigation3.rememberScenarioAppState
 import billing.PlanLimitReachedException
 import businessmanager.BusinessManager
-import generation.GenerationTestApp
+import com.almenix.apps.peldera.ScenarioApplication
+import androidx.test.core.app.ApplicationProvider
 import generation.presenter.GenerationPresenter
 import generation.signIn
 import network.exception.PlanLimitActionName
@@ -44,22 +45,19 @@ import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import scenario.theme.ScenarioTheme
 
 /**
  * The generation flow as ScenarioApp registers it (addAnimatedGenerationGraph), its screens driven
- * on the app's bindings against the stub: choose a generator, the hub, its settings, the swap and
+ * on the application's DI against the stub: choose a generator, the hub, its settings, the swap and
  * the result.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = GenerationTestApp::class)
 class GenerationGraphTest {
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
@@ -71,7 +69,7 @@ class GenerationGraphTest {
         }
     }).around(compose)
 
-    private val di get() = (RuntimeEnvironment.getApplication() as DIAware).di
+    private val di get() = ApplicationProvider.getApplicationContext<ScenarioApplication>().di
     private lateinit var appState: ScenarioAppState
 
     /** Signs a new user in and opens [destination] inside the generation flow. */
