@@ -97,7 +97,7 @@ class GenerationGraphTest {
     private fun await(condition: () -> Boolean) = try {
         compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); condition() }
     } catch (e: Throwable) {
-        throw AssertionError("on ${route()}: ${runCatching { hubState() }.getOrNull()}; settings ${runCatching { presenter().generationImg2ImgController.state.value }.getOrNull()}; grid ${runCatching { presenter().assetGridController.state.value }.getOrNull()}", e)
+        throw AssertionError("on ${route()}, hub ${runCatching { hubState() }.getOrNull()}", e)
     }
 
     /** Taps the picture of the card named [name]: the picture above its name is what opens it. */
