@@ -1,0 +1,255 @@
+package app.navigation.generation
+
+import android.content.ComponentName
+import android.os.Looper
+import java.time.Duration
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.di.viewmodel.DiViewModelFactory
+import app.hub.action.GenerationHubState
+import app.model.ModelId
+import app.navigation.GenerationHubRoute
+import app.navigation.Routes
+import app.navigation.destination.Destination
+import app.navigation3.ScenarioAppState
+import app.navigation3.rememberScenarioAppState
+import billing.PlanLimitReachedException
+import businessmanager.BusinessManager
+import com.almenix.apps.peldera.ScenarioApplication
+import androidx.test.core.app.ApplicationProvider
+import generation.presenter.GenerationPresenter
+import generation.signIn
+import network.exception.PlanLimitActionName
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import scenario.theme.ScenarioTheme
+
+/**
+ * The generation flow as ScenarioApp registers it (addAnimatedGenerationGraph), its screens driven
+ * on the application's DI against the stub: choose a generator, the hub, its settings, the swap and
+ * the result.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GenerationGraphTest {
+    private val compose = createAndroidComposeRule<ComponentActivity>()
+
+    // The compose rule starts a ComponentActivity, which the app's manifest does not declare.
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }).around(compose)
+
+    private val di get() = ApplicationProvider.getApplicationContext<ScenarioApplication>().di
+    private lateinit var appState: ScenarioAppState
+
+    /** Signs a new user in and opens [destination] inside the generation flow. */
+    private fun show(destination: Destination) {
+        di.signIn("generation${System.nanoTime()}@peldera.test")
+        compose.setContent {
+            ScenarioTheme(darkTheme = false) {
+                val navController = rememberNavController()
+                appState = rememberScenarioAppState(navController)
+                NavHost(navController, startDestination = "start") {
+                    composable("start") {}
+                    addAnimatedGenerationGraph(appState = appState)
+                }
+            }
+        }
+        compose.runOnIdle { appState.navigate(destination) }
+    }
+
+    private fun showHub(modelId: String = "model_public_landscapes") {
+        show(GenerationHubRoute.Args(modelId = ModelId(modelId)))
+        await { has("Landscapes") || has("Portraits") }
+    }
+
+    // The controllers run on the main looper, which Robolectric only runs when asked to.
+    private fun await(condition: () -> Boolean) = try {
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); condition() }
+    } catch (e: Throwable) {
+        throw AssertionError("on ${route()}, hub ${runCatching { hubState() }.getOrNull()}", e)
+    }
+
+    /** Taps the picture of the card named [name]: the picture above its name is what opens it. */
+    private fun clickCard(name: String) {
+        val label = nodes(name)[0].fetchSemanticsNode().boundsInRoot
+        val pictures = compose.onAllNodes(hasClickAction(), useUnmergedTree = true)
+        val picture = pictures.fetchSemanticsNodes().indexOfFirst {
+            it.boundsInRoot.left <= label.center.x && label.center.x <= it.boundsInRoot.right && it.boundsInRoot.bottom <= label.top + 1f && it.boundsInRoot.bottom > label.top - 40f
+        }
+        check(picture >= 0) { "no picture above $label in ${pictures.fetchSemanticsNodes().map { it.boundsInRoot }}" }
+        pictures[picture].performClick()
+    }
+
+    private fun nodes(text: String): SemanticsNodeInteractionCollection = compose.onAllNodes(hasText(text), useUnmergedTree = true)
+    private fun has(text: String) = nodes(text).fetchSemanticsNodes().isNotEmpty()
+    private fun route() = appState.navController.currentDestination?.route
+
+    /** The flow's presenter, as its graph entry keeps it. */
+    private fun presenter(): GenerationPresenter = compose.runOnIdle {
+        val entry = appState.navController.getBackStackEntry(Routes.newGenerationFlow.routeName)
+        ViewModelProvider(entry.viewModelStore, DiViewModelFactory(di, null))[GenerationPresenter::class.java]
+    }
+
+    private fun hubState() = presenter().hubStore.state.value
+
+    private fun typePrompt(text: String) {
+        // The hub's one field: the prompt's, whose Done adds what was typed as modifiers.
+        compose.onNode(hasSetTextAction()).run {
+            performTextInput(text)
+            performImeAction()
+        }
+        await { has(text) }
+    }
+
+    private fun generate() {
+        await { (hubState() as? GenerationHubState.Ready)?.model != null }
+        compose.onNodeWithText("Generate").performClick()
+    }
+
+    @Test
+    fun choosingAGeneratorOpensTheHubWithIt() {
+        show(Routes.jaldeTec)
+        // The chooser opens on the tab the first models (none yet) fall in: the user's own, empty.
+        await { has("You haven't trained private generators yet.\nTake a look at our amazing public generators.") }
+        // Nothing is loaded yet: the public tab offers to retry, which fetches the generators.
+        compose.onNodeWithText("Sandbox").performClick()
+        compose.onNodeWithText("Retry").performClick()
+        await { has("Landscapes") }
+        clickCard("Landscapes")
+        await { route() == Routes.generationHub.routeName && has("Generate") }
+        assertEquals("model_public_landscapes", (hubState() as GenerationHubState.Ready).model.id.value)
+        nodes("Landscapes")[0].assertExists()
+    }
+
+    @Test
+    fun theHubGeneratesItsPromptAndOpensTheResult() {
+        showHub()
+        typePrompt("a lighthouse")
+        generate()
+        await { route() == Routes.inferenceResult.routeName }
+        val result = presenter().inferenceResultController.state.value
+        assertEquals("a lighthouse", result.parameters.prompt)
+        assertEquals("model_public_landscapes", result.modelId.value)
+    }
+
+    @Test
+    fun settingsAreAppliedBackToTheHubAndAPlanLimitStopsTheGeneration() {
+        showHub()
+        typePrompt("a lighthouse")
+        // The panel sits under the Generate button on a small screen: its click action opens it.
+        compose.onNodeWithText("Settings").performSemanticsAction(SemanticsActions.OnClick)
+        await { has("Number of Images") }
+        compose.onNodeWithText("4").performClick()
+        await { has("8") }
+        compose.onNodeWithText("8").performSemanticsAction(SemanticsActions.OnClick)
+        await { presenter().generationImg2ImgController.state.value.parameters.numSamples == 8 }
+        compose.onNodeWithText("Confirm").performClick()
+        await { route() == Routes.generationHub.routeName && hubState().parameters.numSamples == 8 }
+
+        // The team's plan allows 4 images at once: the hub reports the limit, for the limit
+        // screen, and stays where it is.
+        generate()
+        val business = di.direct.instance<BusinessManager>()
+        await { business.exceptions.value != null }
+        val limit = business.exceptions.value as PlanLimitReachedException
+        assertEquals(PlanLimitActionName.InferenceBatchSize, limit.info.details?.actionName)
+        assertEquals(Routes.generationHub.routeName, route())
+    }
+
+    @Test
+    fun theGeneratorIsSwappedFromTheHub() {
+        showHub()
+        compose.onNodeWithText("Generator").performClick()
+        await { route() == Routes.swapGenerator.routeName && has("Portraits") }
+        nodes("Portraits")[0].performClick()
+        compose.onNodeWithText("Confirm").performClick()
+        await { route() == Routes.generationHub.routeName }
+        await { (hubState() as? GenerationHubState.Ready)?.model?.id?.value == "model_public_portraits" }
+        nodes("Portraits")[0].assertExists()
+    }
+
+    @Test
+    fun theResultShowsTheImagesOnceDoneAndOpensOneInTheDetail() {
+        showHub()
+        typePrompt("a lighthouse")
+        generate()
+        await { route() == Routes.inferenceResult.routeName }
+        // The inference is polled until done; then its four images stand in the grid.
+        val images = hasContentDescription("asset_", substring = true)
+        await { compose.onAllNodes(images, useUnmergedTree = true).fetchSemanticsNodes().size == 4 }
+        // The bar's second button switches to selection, where a tap selects an image.
+        val grid = compose.onAllNodes(images, useUnmergedTree = true)
+        val top = grid.fetchSemanticsNodes().minOf { it.boundsInRoot.top }
+        val bar = compose.onAllNodes(hasClickAction(), useUnmergedTree = true)
+        val buttons = bar.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.bottom <= top }.sortedBy { it.value.boundsInRoot.left }
+        bar[buttons[1].index].performClick()
+        await { has("None selected") }
+        grid[1].performClick()
+        await { has("1 selected") }
+        grid[1].performClick()
+        await { has("None selected") }
+
+        // Back to browsing: an image opens in the result's detail.
+        bar[buttons[0].index].performClick()
+        await { !has("None selected") }
+        grid[0].performClick()
+        await { route() == Routes.inferenceResultDetail.routeName }
+    }
+
+    @Test
+    fun theFlowBuildsOnlyThePageItIsOnAndLeavesTheHubOnlyOnceConfirmed() {
+        showHub()
+        await { hubState() is GenerationHubState.Ready }
+        // The result and the reference image's editor exist only on their own pages.
+        val noResult = runCatching { presenter().inferenceResultController }.exceptionOrNull()
+        assertEquals("NewGenerationFlowModel.Page.InferenceResult expected.", noResult?.message)
+        val noEditor = runCatching { presenter().editImageController }.exceptionOrNull()
+        assertEquals("NewGenerationFlowModel.Page.DraroMexImage expected.", noEditor?.message)
+
+        // Back asks first; cancelling stays, leaving ends the flow. The sheet is its own window,
+        // which takes no injected touches here: its buttons are pressed by their click action.
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        await { has("Leave session?") }
+        // The top bar's Cancel is the hub's own leave button; the sheet's is the lower one.
+        val cancels = compose.onAllNodes(hasText("Cancel"))
+        cancels[cancels.fetchSemanticsNodes().withIndex().maxBy { it.value.boundsInRoot.top }.index]
+            .performSemanticsAction(SemanticsActions.OnClick)
+        await { !has("Leave session?") }
+        assertEquals(Routes.generationHub.routeName, route())
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        await { has("Leave session?") }
+        compose.onNodeWithText("Leave").performSemanticsAction(SemanticsActions.OnClick)
+        await { route() == "start" }
+    }
+}
