@@ -37,7 +37,7 @@ import user.profile.UserProfileState.UserState
  * Discord, contact and help rows, log out and delete the account, each of the last two after an
  * "Are you sure?" dialog. Once the account deletion is asked, the screen tells that an email with
  * the next steps was sent. When the controller closes the profile (after log out or deletion), the
- * app goes back to its start, the home (homeRoot), which then shows the guest home.
+ * app goes back to its start, the home view, which then shows the guest home.
  */
 @Composable
 fun UserProfile(
@@ -62,7 +62,8 @@ fun UserProfile(
     if (uiState == ClosedState && !left && !deletionNotice) {
         LaunchedEffect(Unit) {
             left = true
-            appState.navigateToStart(HomeDestinations.homeRoot)
+            // Back to the app's start destination, under everything else on the back stack.
+            appState.popBackStack(HomeDestinations.homeView, inclusive = false)
         }
     }
 

@@ -3,6 +3,7 @@ package app.navigation.tabs
 import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
+import java.time.Duration
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -88,8 +89,10 @@ class ProfileTabTest {
         compose.runOnUiThread { nav.navigate(TabDestinations.userProfileTab.route) }
     }
 
-    // The controllers run on the main looper, which Robolectric only runs when asked to.
-    private fun await(condition: () -> Boolean) = compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+    // The controllers run on the main looper, which Robolectric only runs, and its clock only
+    // moves (the HTTP client's retry delays), when asked to.
+    private fun await(condition: () -> Boolean) =
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
 
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
