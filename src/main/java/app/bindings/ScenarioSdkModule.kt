@@ -1,6 +1,7 @@
 package app.bindings
 
 import analytics.di.AnalyticsDependencies
+import analytics.di.amplitudeModule
 import app.di2.CoreDependencies
 import model.NetworkDependencies
 import org.kodein.di.DI
@@ -17,6 +18,8 @@ object ScenarioSdkModule {
             NetworkDependencies,
             AnalyticsDependencies,
             platformModule,
+            // after platformModule, which declares the EventService set it adds to
+            amplitudeModule,
             configurationModule,
             assetModule,
             assetsModule,

@@ -30,7 +30,4 @@ object AppEvents {
    * This one uses the home/ prefix, unlike the app/ events above.
    */
   val clickGenerateImagesEvent = Event(EventName("home/clickGenerateImages"))
-
-  /** Logged once, when the application starts. */
-  fun startup(): Event = appStartEvent
 }

@@ -12,7 +12,4 @@ object Events {
   val searchEvents = SearchEvents
   val createModelEvents = CreateModelEvents
   val sessionEvents = UserActions
-
-  /** The app's own events, as ScenarioApplication asks for them. */
-  fun app(): AppEvents = appEvents
 }

@@ -38,20 +38,17 @@ import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import scenario.theme.ScenarioTheme
 import stubs.StubBackend
-import user.profile.ProfileTestApp
 import user.profile.StubLog
 import user.profile.signIn
 
 /**
  * The profile tab as addTabsGraph registers it, its view model and controller from the
- * application's container, against the stub; the home beside it is the guest home as addHomePage
+ * application's container (ScenarioApplication's DI), against the stub; the home beside it is the guest home as addHomePage
  * shows it to a guest.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ProfileTestApp::class)
 class ProfileTabTest {
     private val compose = createComposeRule()
 
