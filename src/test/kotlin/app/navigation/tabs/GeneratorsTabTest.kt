@@ -1,0 +1,109 @@
+package app.navigation.tabs
+
+import a7.ScenarioApp
+import android.content.ComponentName
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import app.models.CreateModelUseCase
+import app.training.UpdateModelNameUseCase
+import com.almenix.apps.peldera.ScenarioApplication
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import scenario.theme.ScenarioTheme
+import stubs.StubBackend
+import user.profile.signIn
+
+/**
+ * The generators tab inside the whole app (ScenarioApp, the application's DI), reached from the
+ * nav bar, against the stub.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GeneratorsTabTest {
+    private val compose = createComposeRule()
+
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }).around(compose)
+
+    private val di = ApplicationProvider.getApplicationContext<ScenarioApplication>().di
+    private lateinit var nav: NavHostController
+
+    @Before
+    fun start() = StubBackend.start()
+
+    private fun showApp() {
+        compose.setContent {
+            ScenarioTheme(darkTheme = false) {
+                nav = rememberNavController()
+                ScenarioApp(nav)
+            }
+        }
+    }
+
+    private fun await(condition: () -> Boolean) =
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun draft(name: String) = runBlocking {
+        val id = di.direct.instance<CreateModelUseCase>().call().getOrThrow()
+        di.direct.instance<UpdateModelNameUseCase>().call(UpdateModelNameUseCase.Input(id, name)).getOrThrow()
+        id
+    }
+
+    private fun openGenerators() {
+        await { shown("Generators") }
+        compose.onAllNodesWithText("Generators").onLast().performClick()
+    }
+
+    @Test
+    fun aGuestSeesTheGuestGeneratorsWhoseActionLeadsToSignIn() {
+        showApp()
+        openGenerators()
+        await { shown("Sign in to train generators on your own images.") }
+        compose.onNodeWithText("Sign in").performClick()
+        await { nav.currentDestination?.route?.contains("authentication") == true }
+    }
+
+    @Test
+    fun myGeneratorsAreListedRefreshedWhenShownAgainAndADraftOpensItsTraining() {
+        di.signIn("gens${System.nanoTime()}@example.com")
+        val tulips = draft("Tulips")
+        showApp()
+        openGenerators()
+        await { shown("Tulips") }
+
+        // Shown again, the tab refreshes silently: a generator made meanwhile appears.
+        draft("Roses")
+        compose.onAllNodesWithText("Home").onLast().performClick()
+        openGenerators()
+        await { shown("Roses") }
+
+        compose.onNodeWithText("Tulips").performClick()
+        await { nav.currentBackStackEntry?.destination?.route?.startsWith("trainingHome") == true }
+        assertEquals(tulips.value, nav.currentBackStackEntry?.arguments?.getString("modelId"))
+    }
+}
