@@ -3,6 +3,7 @@ package app.navigation.tabs
 import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
+import java.time.Duration
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -37,20 +38,17 @@ import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import scenario.theme.ScenarioTheme
 import stubs.StubBackend
-import user.profile.ProfileTestApp
 import user.profile.StubLog
 import user.profile.signIn
 
 /**
  * The profile tab as addTabsGraph registers it, its view model and controller from the
- * application's container, against the stub; the home beside it is the guest home as addHomePage
+ * application's container (ScenarioApplication's DI), against the stub; the home beside it is the guest home as addHomePage
  * shows it to a guest.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ProfileTestApp::class)
 class ProfileTabTest {
     private val compose = createComposeRule()
 
@@ -88,8 +86,10 @@ class ProfileTabTest {
         compose.runOnUiThread { nav.navigate(TabDestinations.userProfileTab.route) }
     }
 
-    // The controllers run on the main looper, which Robolectric only runs when asked to.
-    private fun await(condition: () -> Boolean) = compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+    // The controllers run on the main looper, which Robolectric only runs, and its clock only
+    // moves (the HTTP client's retry delays), when asked to.
+    private fun await(condition: () -> Boolean) =
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
 
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
