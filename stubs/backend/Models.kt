@@ -199,6 +199,9 @@ object Models {
         if (parameters.str("prompt").isNullOrBlank()) bad("A prompt is required")
         val type = parameters.str("type") ?: "txt2img"
         if (type !in listOf("txt2img", "img2img", "controlnet", "inpaint")) bad("Unknown inference type $type")
+        // A reference image comes as a data URI or as the id of an asset already uploaded.
+        parameters.str("image")?.let(Images::fromDataUri)
+        if (type != "txt2img" && parameters.str("image") == null && parameters.str("imageId") == null) bad("An image is required for $type")
         val count = parameters.int("numSamples") ?: 4
         if (count < 1) bad("numSamples must be 1 or more")
         Backend.limit("inference-batch-size", count, adding = 0)

@@ -1,11 +1,13 @@
 package app.img2img
 
-import android.app.Application
+import android.content.Context
 import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.ContentUris
 import android.content.ContentValues
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.LocalActivityResultRegistryOwner
 import androidx.activity.result.ActivityResultRegistry
@@ -23,48 +25,50 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.core.app.ActivityOptionsCompat
-import app.asset.usecase.GetImageAspectRatioImpl
-import app.asset.usecase.ImageAspectRatioUseCase
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.domain.inference.ControlPreprocessor
 import app.domain.inference.InferenceType
 import app.generation.img2img.generationImg2ImgRoute
-import app.inference.InferenceHistory
-import app.inference.InferenceHistoryImpl
-import app.media2.UriLoader
-import asset.Asset
+import app.hub.action.EditorAction
+import app.model.ModelId
+import app.navigation2.Action
+import app.navigation2.DraroMexImage
+import app.navigation2.Hub
+import app.navigation2.Img2Img
 import asset.metadata.Dimensions
-import generation.generationDi
+import editor.EditorAction as EditImageAction
+import editor.EditorState
+import generation.awaitMain
+import generation.presenter.GenerationPresenter
+import generation.signIn
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.kodein.di.DI
-import org.kodein.di.bindProvider
-import org.kodein.di.bindSingleton
+import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import scenario.theme.ScenarioTheme
-import usecase.inference.GetInferenceByIdUseCase
-import usecase.inference.GetInferenceByIdUseCaseImpl
 
 /**
- * The reference image screen (generationImg2ImgRoute) driving its controller, as the generation
- * graph wires them; images come from the device's photo picker.
+ * The reference image screen (generationImg2ImgRoute) driving the controller the generation
+ * presenter gives it (presenter.img2img), from the application's DI, against the stub; images come
+ * from the device's photo picker.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+/** What the device's gallery received. */
+private val saved = mutableListOf<ByteArrayOutputStream>()
+
+@RunWith(AndroidJUnit4::class)
 class ReferenceImageTest {
     private val compose = createComposeRule()
 
@@ -74,24 +78,27 @@ class ReferenceImageTest {
             val app = RuntimeEnvironment.getApplication()
             shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
             Robolectric.setupContentProvider(PickedImages::class.java, "picked.images")
+            Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
         }
     }).around(compose)
 
-    private val di = DI {
-        extend(generationDi())
-        // As assetModule and generationModule bind them.
-        bindSingleton<InferenceHistory> { InferenceHistoryImpl() }
-        bindProvider<GetInferenceByIdUseCase> { GetInferenceByIdUseCaseImpl(instance(), instance()) }
-        bindProvider<ImageAspectRatioUseCase> { GetImageAspectRatioImpl(instance(), instance(), instance("SimpleHttpClient")) }
-        bindProvider { GenerationImg2ImgController(instance<UriLoader>(), instance<ImageAspectRatioUseCase>()) }
-    }
-    private val controller = di.direct.instance<GenerationImg2ImgController>()
-    private val outputs = mutableListOf<GenerationImg2ImgAction.ConfirmationAction>()
+    private val di = (ApplicationProvider.getApplicationContext<Context>() as DIAware).di
+        .also { it.signIn("img2img${System.nanoTime()}@peldera.test") }
+    private val flow = di.direct.instance<GenerationPresenter>()
+    private val hub = flow.hubStore
+    private val opened = mutableListOf<EditorAction.OpenInferenceAction.OpenInferenceResultAction>()
     private var picked: Uri? = null
 
     init {
-        controller.launch { controller.intentFlow.collect { if (it is GenerationImg2ImgAction.ConfirmationAction) outputs += it } }
+        hub.launch { hub.intentFlow.collect { if (it is EditorAction.OpenInferenceAction.OpenInferenceResultAction) opened += it } }
+        flow.sendIntent(Action.ModelSelection.ById(ModelId("model_public_landscapes")))
+        hub.sendIntent(EditorAction.ModifierAction.AddModifiersAction(listOf("a lighthouse")))
+        hub.sendIntent(EditorAction.OpenInferenceAction.OpenReferenceImageAction)
+        awaitMain { flow.state.value == Img2Img }
     }
+
+    // What the reference image destination reads while the flow is on Img2Img.
+    private val controller = flow.img2img
 
     /** The images the photo picker hands back; a path ending in .txt is not an image. */
     class PickedImages : ContentProvider() {
@@ -99,6 +106,18 @@ class ReferenceImageTest {
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
         override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    /** The device's gallery, where the editor saves: each insert is a new image, written to [saved]. */
+    class Gallery : ContentProvider() {
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, saved.size.toLong()).also {
+            shadowOf(context!!.contentResolver).registerOutputStream(it, ByteArrayOutputStream().also(saved::add))
+        }
         override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
     }
@@ -154,7 +173,7 @@ class ReferenceImageTest {
     private val slider = SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)
 
     @Test
-    fun aPickedImageIsTheReferenceWithItsRatioStrengthAndCompositionControl() {
+    fun aPickedImageEditedAndConfirmedIsWhatTheHubGeneratesFrom() {
         showScreen()
         onDevice("wide.png", png(64, 36))
         text("Add a reference image").performClick()
@@ -166,11 +185,40 @@ class ReferenceImageTest {
         text("Adjust ratio").performClick()
         assertEquals(Dimensions(912, 512), await { it.isToggled }.parameters.dimensions)
         text("Output size: 912x512").assertExists()
-
         text("Strength: 25").assertExists()
         compose.onNode(slider).performSemanticsAction(SemanticsActions.SetProgress) { it(60f) }
-        assertEquals(60.0, await { it.parameters.influence == 60.0 }.parameters.influence)
+        await { it.parameters.influence == 60.0 }
         text("Strength: 60").assertExists()
+
+        // Edit opens the editor on the image; what it saves comes back as the reference.
+        text("Edit").performScrollTo().performClick()
+        awaitMain { flow.state.value is DraroMexImage }
+        val editor = flow.editImageController
+        awaitMain { editor.state.value is EditorState.AssetState.Page }
+        editor.sendIntent(EditImageAction.EraseBackground)
+        awaitMain { (editor.state.value as? EditorState.AssetState.Page)?.asset.let { it != null && it != imported.image } }
+        val erased = (editor.state.value as EditorState.AssetState.Page).asset
+        editor.sendIntent(EditImageAction.Save)
+        awaitMain { flow.state.value == Img2Img }
+        assertEquals(true, saved.single().size() > 0)
+        assertEquals(erased, await { it.parameters.image == erased }.parameters.image)
+
+        text("Confirm").performClick()
+        awaitMain { flow.state.value == Hub }
+        awaitMain { hub.state.value.parameters.image == erased }
+        hub.sendIntent(EditorAction.GenerateAction)
+        awaitMain { opened.isNotEmpty() }
+        // The stub takes an img2img only with its image, so the reference went with the request.
+        val inference = opened.single().parameters
+        assertEquals(InferenceType.IMG_2_IMG to Dimensions(912, 512), inference.type to inference.dimensions)
+    }
+
+    @Test
+    fun compositionControlTakesOverTheStrengthAndDeleteOrAFailedImportResets() {
+        showScreen()
+        onDevice("square.png", png(40, 40))
+        text("Add a reference image").performClick()
+        await { it.hasImage }
 
         // A composition control replaces the strength slider with its own influence.
         text("Disabled").performScrollTo().performClick()
@@ -178,35 +226,22 @@ class ReferenceImageTest {
         val controlled = await { it.parameters.type == InferenceType.COMPOSITION_CONTROL }.parameters
         assertEquals(ControlPreprocessor.Pose, controlled.compositionControlModalities.single().compositionControl)
         text("Strength: 100").assertExists()
-
-        text("Edit").performScrollTo().performClick()
-        compose.waitUntil { shadowOf(Looper.getMainLooper()).idle(); outputs.isNotEmpty() }
-        assertEquals(GenerationImg2ImgAction.ConfirmationAction.EditImage(imported.image!!), outputs.single())
+        text("Strength: 25").assertDoesNotExist()
 
         text("Delete").performScrollTo().performClick()
-        val reset = await { !it.hasImage }.parameters
-        assertEquals(InferenceType.TXT_2_IMG, reset.type)
-        assertEquals(Dimensions.default, reset.dimensions)
+        val deleted = await { !it.hasImage }.parameters
+        assertEquals(InferenceType.TXT_2_IMG to emptyList<Any>(), deleted.type to deleted.compositionControlModalities)
         text("Add a reference image").assertExists()
-    }
 
-    @Test
-    fun aPickedFileThatIsNoImageResetsTheReference() {
-        showScreen()
-        onDevice("square.png", png(40, 40))
+        // A file the decoder has no format for: the import fails and the previous image goes too.
         text("Add a reference image").performClick()
         await { it.hasImage }
         controller.sendIntent(GenerationImg2ImgAction.UpdateStrength(80.0))
         await { it.parameters.influence == 80.0 }
-
-        // The decoder has no format for it: the import fails and the previous image goes too.
         onDevice("notes.txt", png(40, 40))
-        text("Output size").assertExists()
-        compose.onNode(slider).assertExists()
         controller.sendIntent(GenerationImg2ImgAction.ImportImage(picked!!))
-        val state = await { !it.hasImage }
-        assertNull(state.parameters.image)
-        assertEquals(25.0, state.parameters.influence)
+        val failed = await { !it.hasImage }.parameters
+        assertEquals(25.0, failed.influence)
         text("Add a reference image").assertExists()
     }
 }
