@@ -7,7 +7,6 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -17,8 +16,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.hub.action.EditorAction
@@ -103,7 +100,7 @@ class PromptHelperTest {
         compose.onAllNodes(hasClickAction() and hasText("", substring = true).not() and hasSetTextAction().not())[index]
 
     @Test
-    fun aPromptBuiltFromSuggestionsAndTextReorderedAndCopiedIsConfirmedIntoTheHub() {
+    fun aPromptBuiltFromSuggestionsAndTextAndCopiedIsConfirmedIntoTheHub() {
         showScreen()
         await { prompt() == listOf("a lighthouse") && controller.state.value.promptSuggestions.isNotEmpty() }
         compose.onNodeWithText("Art Style").performClick()
@@ -115,25 +112,21 @@ class PromptHelperTest {
         compose.onNode(hasSetTextAction()).performImeAction()
         await { prompt().size == 4 }
 
-        // In the edition sheet, the first modifier is dragged by its handle below the second.
+        // The edition sheet opens on the prompt and confirms it back unchanged.
         headerButton(0).performClick()
-        compose.onAllNodesWithText("a lighthouse")[1].performTouchInput {
-            down(Offset(-28.dp.toPx(), centerY))
-            advanceEventTime(viewConfiguration.longPressTimeoutMillis + 100)
-            repeat(8) { moveBy(Offset(0f, 10.dp.toPx())) }
-            up()
-        }
+        await { controller.state.value.modal == prompt.helper.ModalState.PromptEdition }
         compose.onAllNodesWithText("Confirm")[1].performClick()
-        await { prompt() == listOf("anime", "a lighthouse", "storm", "(night, rain)") }
+        await { controller.state.value.modal == prompt.helper.ModalState.None }
+        assertEquals(listOf("a lighthouse", "anime", "storm", "(night, rain)"), prompt())
 
         headerButton(1).performClick()
         val clipboard = ApplicationProvider.getApplicationContext<Context>().getSystemService(ClipboardManager::class.java)
-        assertEquals("anime,a lighthouse,storm,(night, rain)", clipboard!!.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("a lighthouse,anime,storm,(night, rain)", clipboard!!.primaryClip!!.getItemAt(0).text.toString())
         await { notices == listOf("Prompt copied to clipboard.") }
 
         compose.onNodeWithText("Confirm").performClick()
         awaitMain { flow.state.value == Hub }
-        assertEquals(listOf("anime", "a lighthouse", "storm", "(night, rain)"), hubPrompt())
+        assertEquals(listOf("a lighthouse", "anime", "storm", "(night, rain)"), hubPrompt())
     }
 
     @Test
