@@ -35,5 +35,6 @@ fun NavGraphBuilder.addAnimatedGenerationGraph(
         inferenceResultGraph(appState = appState, exit = exitFlow)
         assetDetailGraph(appState = appState)
         assetDetailEditGraph(appState = appState)
+        img2ImgGraph(appState = appState)
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for Kodein-Compose's rememberInstance (org.kodein.di.compose), compiled with the main sources.
 package org.kodein.di.compose
 
 import androidx.compose.runtime.Composable
