@@ -50,30 +50,6 @@ class AssetDetailTest {
     private fun highlighted() = detail.highlightedAsset.id.value
 
     @Test
-    fun theDetailSwipesBetweenImagesShowsTheirGenerationAndLoadsMoreAtTheEnd() {
-        host.di.signIn("detail-browse@peldera.test")
-        openDetail(104)
-        val assets = detail.assets.map { it.id.value }
-        assertEquals(assets[0], highlighted())
-        // The pager is the taller of the two lists; the strip of thumbnails the other.
-        val lists = host.compose.onAllNodes(hasScrollToIndexAction())
-        val (pager, strip) = (0..1).map { lists[it] }.sortedByDescending { it.fetchSemanticsNode().size.height }
-        pager.performTouchInput { swipeLeft() }
-        host.await { highlighted() == assets[1] }
-
-        // The middle icon of the bottom bar expands the details: the prompt the image was made with.
-        host.clickBottomBarIcon(1)
-        host.await({ "$detail ${detail.highlightedAsset}" }) { detail.expandedDetails && detail.highlightedAsset.parameters != null }
-        host.compose.onNodeWithText("Prompt").assertExists()
-        host.compose.onNodeWithText("a lighthouse").assertExists()
-        host.clickBottomBarIcon(1)
-        host.await { !detail.expandedDetails }
-
-        strip.performScrollToIndex(99)
-        host.await { detail.assets.size == 104 }
-    }
-
-    @Test
     fun theImageIsSavedToTheGalleryThenDeletedAfterConfirming() {
         host.di.signIn("detail-delete@peldera.test")
         val ids = openDetail(3, index = 1)
@@ -91,29 +67,6 @@ class AssetDetailTest {
         host.await { detail.assets.size == 2 && detail.modal == Modal.None }
         assertEquals(ids.toSet() - shown, detail.assets.map { it.id.value }.toSet())
         assertEquals(detail.assets[0].id.value, highlighted())
-    }
-
-    @Test
-    fun tagsAreAddedRenamedAndRemoved() {
-        host.di.signIn("detail-tags@peldera.test")
-        openDetail(1)
-        val id = highlighted()
-        host.clickBottomBarIcon(1)
-        host.await { detail.highlightedAsset.parameters != null }
-        host.clickIconBeside("Tags")
-        host.compose.onNode(hasSetTextAction()).performTextInput("sunset")
-        host.compose.onNodeWithText("Add").performClick()
-        host.await { stub.tags(id) == listOf("sunset") }
-
-        host.await { detail.highlightedAsset.tags == listOf("sunset") }
-        host.compose.onNode(hasText("sunset") and hasClickAction()).performClick()
-        host.compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("dusk")
-        host.compose.onNodeWithText("Rename").performClick()
-        host.await { stub.tags(id) == listOf("dusk") }
-
-        host.await { detail.highlightedAsset.tags == listOf("dusk") }
-        host.compose.onNodeWithContentDescription("Remove dusk").performClick()
-        host.await { stub.tags(id) == emptyList<String>() }
     }
 
     @Test

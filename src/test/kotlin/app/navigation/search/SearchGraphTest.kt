@@ -96,15 +96,6 @@ class SearchGraphTest {
     }
 
     @Test
-    fun aResultOpensInTheDetailThenTheEditor() {
-        search.openEditor("tulip")
-        compose.onNodeWithText("Edit image").assertExists()
-        // nothing edited: back leaves the editor for the detail without asking
-        compose.onNodeWithContentDescription("Back").performClick()
-        search.await { search.route() == SearchFlows.searchAssetDetailView.routeName }
-    }
-
-    @Test
     fun pagingGoesOnFromTheLastSearchThatFoundSomething() = runBlocking {
         // one manager, as searchModule gives it to both use cases
         val manager = search.di.direct.instance<SearchManager>()

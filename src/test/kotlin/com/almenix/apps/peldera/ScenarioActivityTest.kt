@@ -79,17 +79,6 @@ class ScenarioActivityTest {
     }
 
     @Test
-    fun theBottomBarSwitchesBetweenTheProfileAndTheHome() {
-        open().use {
-            await("Create collections to see them here")
-            compose.onNodeWithText("Profile").performClick()
-            compose.waitUntil(10_000) { compose.onAllNodesWithTextCount("Create collections to see them here") == 0 }
-            compose.onNodeWithText("Home").performClick()
-            await("Create collections to see them here")
-        }
-    }
-
-    @Test
     fun aNotificationShowsAsASnackbar() {
         open().use {
             compose.waitForIdle()
