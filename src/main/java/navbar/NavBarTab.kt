@@ -4,11 +4,12 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.R
 import app.navigation.destination.Destination
+import app.navigation.destination.HomeDestinations
 import app.navigation.destination.TabDestinations
 
 /**
  * The tabs of the bottom navigation bar, in the order they are shown, each with the destination
- * it opens, its icon (selected and not) and its label.
+ * it opens (the Home tab opens the home view, which the home graph registers), its icon (selected and not) and its label.
  */
 enum class NavBarTab(
     val destination: Destination,
@@ -16,7 +17,7 @@ enum class NavBarTab(
     @DrawableRes private val unselectedIconRes: Int,
     @StringRes private val labelStringRes: Int,
 ) {
-    Home(TabDestinations.homeTab, R.drawable.ic_home, R.drawable.ic_home, R.string.tab_home),
+    Home(HomeDestinations.homeView, R.drawable.ic_home, R.drawable.ic_home, R.string.tab_home),
     GeneratorGallery(TabDestinations.generatorTab, R.drawable.ic_sparks, R.drawable.ic_sparks, R.string.tab_generators),
     UserProfile(TabDestinations.userProfileTab, R.drawable.ic_profile, R.drawable.ic_profile, R.string.tab_profile);
 
