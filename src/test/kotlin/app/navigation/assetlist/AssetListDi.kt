@@ -1,35 +1,6 @@
 package app.navigation.assetlist
 
-import analytics.di.AnalyticsDependencies
-import android.app.Application
-import app.account.AccountRepository
-import app.account.InferenceAPIImpl
 import app.account2.AccountSession
-import app.account2.AuthenticationManagerImpl
-import app.account2.UserDataSource
-import app.account2.UserRepositoryImpl
-import app.bindings.assetModule
-import app.bindings.assetsModule
-import app.bindings.collectionsModule
-import app.bindings.modelsModule
-import app.bindings.platformModule
-import app.bindings.teamsModule
-import app.di2.CoreDependencies
-import app.inference.InferenceManagerImpl
-import app.inference.JobRepository
-import app.inference.InferenceHistory
-import app.inference.InferenceHistoryImpl
-import app.media.Base64DataUriBuilder
-import app.media.DataUriBuilder
-import app.network.api.BaseUrl
-import app.presenter.ControllerPresenter
-import app.state.NotificationBus
-import app.state.Notifier
-import app.store.JsonStateSource
-import app.store.StateSource
-import businessmanager.BusinessExceptionReporterImpl
-import businessmanager.BusinessManager
-import collection3.CollectionId
 import io.ktor.client.HttpClient
 import io.ktor.client.request.delete
 import io.ktor.client.request.get
@@ -43,71 +14,10 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import model.ModelSource
-import model.NetworkDependencies
 import org.kodein.di.DI
-import org.kodein.di.DIAware
-import org.kodein.di.bindFactory
-import org.kodein.di.bindProvider
-import org.kodein.di.bindProviderOf
-import org.kodein.di.bindSingleton
-import org.kodein.di.delegate
 import org.kodein.di.direct
 import org.kodein.di.instance
-import org.kodein.di.android.x.androidXModule
-import settingsusecase.GetGridLayoutUseCase
-import settingsusecase.GetGridLayoutUseCaseImpl
-import settingsusecase.GetThumbnailSizeUseCase
-import settingsusecase.GetThumbnailSizeUseCaseImpl
-import settingsusecase.SaveGridLayoutUseCase
-import settingsusecase.SaveGridLayoutUseCaseImpl
-import settingsusecase.SaveThumbnailSizeUseCase
-import settingsusecase.SaveThumbnailSizeUseCaseImpl
 import stubs.StubBackend
-import usecase.inference.GetInferenceByIdUseCase
-import usecase.inference.GetInferenceByIdUseCaseImpl
-
-/**
- * The application under test: its container holds the app's modules the asset list graph rests on
- * (assets, collections, models, teams, platform, network), and, bound as the modules not yet in the
- * build bind them, the configuration, session, inference lookup and presenter bindings.
- */
-class AssetListTestApp : Application(), DIAware {
-    override val di: DI by DI.lazy {
-        import(androidXModule(this@AssetListTestApp))
-        import(CoreDependencies)
-        import(platformModule)
-        import(NetworkDependencies)
-        import(AnalyticsDependencies)
-        import(teamsModule)
-        import(modelsModule)
-        import(collectionsModule)
-        import(assetModule)
-        import(assetsModule)
-        bindSingleton { BaseUrl("api.peldera.test") }
-        // configurationModule (app/bindings/AppModules.kt)
-        bindSingleton<DataUriBuilder> { Base64DataUriBuilder() }
-        bindSingleton<BusinessManager> { BusinessExceptionReporterImpl() }
-        bindSingleton<StateSource> { JsonStateSource(instance()) }
-        bindSingleton<UserDataSource> { UserRepositoryImpl(instance(arg = "com.almenix.sdk.user"), instance()) }
-        bindSingleton<Notifier> { NotificationBus() }
-        bindProvider<GetGridLayoutUseCase> { GetGridLayoutUseCaseImpl(instance()) }
-        bindProvider<SaveGridLayoutUseCase> { SaveGridLayoutUseCaseImpl(instance(), instance()) }
-        bindProvider<GetThumbnailSizeUseCase> { GetThumbnailSizeUseCaseImpl(instance()) }
-        bindProvider<SaveThumbnailSizeUseCase> { SaveThumbnailSizeUseCaseImpl(instance(), instance()) }
-        // userModule (app/bindings/AppModules2.kt)
-        bindSingleton<AccountSession> { AuthenticationManagerImpl(instance(), instance(), instance()) }
-        delegate<ModelSource>().to<AccountSession>()
-        // generationModule (app/bindings/GenerationModules.kt)
-        bindProvider<AccountRepository> { InferenceAPIImpl(instance(), instance<BaseUrl>().url) }
-        bindSingleton<JobRepository> { InferenceManagerImpl(instance(), instance(), instance()) }
-        bindSingleton<InferenceHistory> { InferenceHistoryImpl() }
-        bindProvider<GetInferenceByIdUseCase> { GetInferenceByIdUseCaseImpl(instance(), instance()) }
-        // viewModels (app/presentation/di/PresentationModule.kt)
-        bindFactory { collectionId: CollectionId -> ControllerPresenter(instance(arg = collectionId)) }
-        bindProviderOf(::ControllerPresenter)
-    }
-}
 
 /** Signs [email] in through the app's session, with the code the stub's sign-in sent. */
 fun DI.signIn(email: String) = runBlocking {

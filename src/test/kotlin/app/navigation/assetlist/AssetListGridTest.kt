@@ -18,11 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
 import org.kodein.di.instance
-import org.robolectric.annotation.Config
 
 /** The asset grid (issue 11) as the asset list graph shows it, against the stub. */
 @RunWith(AndroidJUnit4::class)
-@Config(application = AssetListTestApp::class)
 class AssetListGridTest {
     private val host = AssetListHost()
     @get:Rule val rules = host.rules
@@ -43,6 +41,14 @@ class AssetListGridTest {
     private fun cell(index: Int) = host.compose.onNode(hasScrollToIndexAction()).onChildren()[index]
 
     @Test
+    fun allImagesOpenAsAGridThatLoadsTheNextPageAtTheEnd() {
+        open("grid-pages@peldera.test", 104)
+        host.compose.onNodeWithText("Images").assertExists()
+        host.compose.onNode(hasScrollToIndexAction()).performScrollToIndex(99)
+        host.await { assets().size == 104 }
+    }
+
+    @Test
     fun theLayoutAndTheThumbnailSizeChosenComeBackInTheNextGrid() {
         open("grid-layout@peldera.test", 4)
         // The top bar's menu: its layout and size entries open these sheets.
@@ -60,4 +66,39 @@ class AssetListGridTest {
         host.await { next.state.value.gridLayout == LayoutMode.MASONRY && next.state.value.thumbnailSize == ThumbnailSize.Large }
     }
 
+    @Test
+    fun selectedImagesAreAddedToACollectionSavedAndDeleted() {
+        host.di.signIn("grid-select@peldera.test")
+        val collection = stub.createCollection("Trips")
+        stub.generate(4)
+        host.show()
+        host.await { assets().size == 4 }
+        host.collectNotices()
+        host.clickTopBarIcon(fromRight = 1)
+        host.compose.onNodeWithText("None selected").assertExists()
+        cell(0).performClick()
+        cell(1).performClick()
+        host.compose.onNodeWithText("2 selected").assertExists()
+        val selected = (store.state.value as BrowserState.Selectable).selectedAssets.map { it.id.value }
+
+        host.clickTopBarIcon()
+        host.compose.onNodeWithText("Collections").performClick()
+        host.tapWhenShown("Trips")
+        host.await { selected.all { stub.collectionIds(it) == listOf(collection) } }
+        store.sendIntent(AssetListIntent.CollectionIntent.Hide)
+
+        host.clickTopBarIcon()
+        host.compose.onNodeWithText("Save").performClick()
+        host.await { host.notices.isNotEmpty() }
+        assertEquals(listOf("2 image(s) saved to your gallery"), host.notices)
+
+        host.clickTopBarIcon()
+        host.compose.onNodeWithText("Delete").performClick()
+        host.compose.onNodeWithText("Delete images").assertExists()
+        host.compose.onNodeWithText("Delete").performClick()
+        host.await { selected.all { stub.asset(it) == null } }
+        host.await { assets().size == 2 }
+        assertEquals(emptyList<Any>(), (store.state.value as BrowserState.Selectable).selectedAssets)
+        assertNull(stub.asset(selected[0]))
+    }
 }

@@ -68,6 +68,24 @@ class SearchGraphTest {
     }
 
     @Test
+    fun anImagePickedFromTheDeviceIsUploadedThenSearchedBy() {
+        val poppy = search.upload("poppy", search.png(0xEE1100))
+        search.upload("sea", search.png(0x0022FF))
+        val picked = Uri.parse("content://picked.images/red.png")
+        Robolectric.setupContentProvider(PickedImages::class.java, "picked.images")
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(picked, search.png(0xFF0000).inputStream())
+        search.openSearch(picked)
+
+        val pickButton = hasClickAction() and hasAnyAncestor(hasSetTextAction())
+        compose.onNode(pickButton).performClick()
+        // the picked image, once uploaded, stands in the field where the button was
+        search.await { search.shows(pickButton) }
+        search.searchFor("")
+        search.await { search.results().isNotEmpty() }
+        assertEquals(poppy.id, search.results().first().id.value)
+    }
+
+    @Test
     fun aSearchWithNoResultOrThatFailsShowsItsMessage() {
         search.openSearch()
         search.searchFor("orchid")
@@ -75,6 +93,15 @@ class SearchGraphTest {
         // Neither a query nor an image: the backend's reason shows under the field.
         search.searchFor("")
         search.await { search.shows(hasText("Type something or pick an image to search for")) }
+    }
+
+    @Test
+    fun aResultOpensInTheDetailThenTheEditor() {
+        search.openEditor("tulip")
+        compose.onNodeWithText("Edit image").assertExists()
+        // nothing edited: back leaves the editor for the detail without asking
+        compose.onNodeWithContentDescription("Back").performClick()
+        search.await { search.route() == SearchFlows.searchAssetDetailView.routeName }
     }
 
     @Test
