@@ -3,6 +3,8 @@ package navigation.home
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -84,10 +86,31 @@ class HomeTest {
         app.createCollection("Pets")
         val later = imageIds(app.generate("sea", count = 1))
         compose.onNodeWithText("SHOW ALL").performClick()
-        app.await { !app.shown("RECENTS") }
+        app.await { !app.shown("RECENTS") && app.shown("Images") && cells() == first.size + later.size }
         app.back()
         app.awaitShown("Pets", "Trips")
         app.await { imagesShown(first + later) }
+    }
+
+    /** The cells of the asset grid (or the detail's pager) on screen. */
+    private fun cells() = compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().sumOf { it.children.size }
+
+    @Test
+    fun aCollectionOpensAsTheGridOfItsImages_aRecentImageInTheDetail() {
+        app.signIn(email)
+        val trips = app.createCollection("Trips")
+        val (kept, other) = imageIds(app.generate("alps"))
+        app.backend(HttpMethod.Put, "/v1/collections/$trips/assets", """{"assetIds":["$kept"]}""")
+        app.show()
+        app.awaitShown("Trips")
+        app.await { imagesShown(listOf(kept, other)) }
+        compose.onNodeWithText("Trips").performClick()
+        app.await { !app.shown("RECENTS") && app.shown("Trips") && cells() == 1 }
+        app.back()
+        app.await { imagesShown(listOf(other)) }
+        val log = StubLog()
+        compose.onNodeWithContentDescription(other).performClick()
+        app.await { !app.shown("RECENTS") && log.lines().any { it.contains("GET api.peldera.test/v1/assets/$other ") } }
     }
 
     @Test
