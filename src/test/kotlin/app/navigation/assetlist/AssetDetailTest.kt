@@ -3,6 +3,7 @@ package app.navigation.assetlist
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -124,6 +125,10 @@ class AssetDetailTest {
         host.compose.onNodeWithText("Add to collections").performClick()
         host.tapWhenShown("Trips")
         host.await { stub.collectionIds(id) == listOf(collection) }
+        // Tapped again, it takes the image out.
+        host.await { host.compose.onAllNodes(isOn()).fetchSemanticsNodes().size == 1 }
+        host.compose.onNodeWithText("Trips").performClick()
+        host.await { stub.collectionIds(id) == emptyList<String>() }
         host.compose.onNodeWithText("Close").performClick()
         host.await { detail.modal == Modal.None }
 
