@@ -80,6 +80,9 @@ object Backend {
     fun addTeam(email: String, name: String): Team =
         Team(id("team"), name, Instant.now(), type = "shared").also { teams[it.id] = it; it.members += userFor(email).email }
 
+    /** Requests (as route specs) that fail once with a 503, as when the server is briefly unavailable. */
+    val failing = mutableListOf<Route>()
+
     fun handle(call: Call): Reply {
         val routes = routes // the catalogue's files are made with the routes
         if (call.path.startsWith("/files/") && call.method == "GET") {
@@ -87,6 +90,10 @@ object Backend {
             return Reply(200, file.bytes, file.mime)
         }
         val segments = call.path.trim('/').split('/')
+        failing.firstOrNull { it.method == call.method && it.match(segments) != null }?.let {
+            failing -= it
+            throw Problem(503, json("reason" to "Service unavailable"))
+        }
         val matches = routes.mapNotNull { route -> route.match(segments)?.let { route to it } }
         if (matches.isEmpty()) notFound("Path ${call.path}")
         val (route, params) = matches.firstOrNull { it.first.method == call.method }

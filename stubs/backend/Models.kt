@@ -68,6 +68,10 @@ object Models {
         Route("GET /v1/models/{id}/inferences/{inferenceId}") { pollInference(it.getValue("id"), it.getValue("inferenceId")) },
     )
 
+    fun addDrafts(user: Backend.User, count: Int) = repeat(count) {
+        Model(Backend.id("model"), user.teamId, user.id, "Draft ${it + 1}", null).also { model -> models[model.id] = model }
+    }
+
     fun dropTeam(teamId: String) {
         models.values.removeIf { it.teamId == teamId }
         inferences.values.removeIf { it.teamId == teamId }

@@ -77,6 +77,14 @@ object StubServer {
     @JvmStatic
     fun addTeam(email: String, name: String): String = synchronized(lock) { Backend.addTeam(email, name).id }
 
+    /** For tests: the next request matching [spec] ("PUT /v1/models/{id}") fails with a 503. */
+    @JvmStatic
+    fun failNext(spec: String) = synchronized(lock) { Backend.failing += Route(spec) { noContent } }
+
+    /** For tests: [count] drafts ("Draft 1"…) in [email]'s personal team, as a plan with more generators allows. */
+    @JvmStatic
+    fun addDrafts(email: String, count: Int) = synchronized(lock) { Models.addDrafts(Backend.userFor(email), count) }
+
     private fun start(daemon: Boolean) {
         val keys = KeyStore.getInstance("PKCS12")
         File(dir, "server.p12").inputStream().use { keys.load(it, PASSWORD.toCharArray()) }

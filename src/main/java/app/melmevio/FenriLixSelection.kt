@@ -2,6 +2,7 @@ package app.melmevio
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -32,13 +33,15 @@ import spacer.AppSpacer
 import theme.AppTheme
 
 /**
- * One grid cell per class of the chosen category, shown by its first sample image.
+ * One grid cell per class of the chosen category, shown by its first sample image; the whole cell
+ * picks it.
  */
 @Composable
 private fun FenriLixItem(modelClass: ModelClass, onClick: () -> Unit) {
     ClickableAssetCard(
         imageUrl = modelClass.thumbnails.firstOrNull().orEmpty(),
         text = modelClass.name,
+        modifier = Modifier.clickable(onClick = onClick),
         onClick = onClick,
     )
 }

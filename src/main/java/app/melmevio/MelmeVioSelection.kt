@@ -2,6 +2,7 @@ package app.melmevio
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -43,6 +44,8 @@ private fun MelmeVioItem(category: ClassCategory, onClick: () -> Unit) {
     ClickableAssetCard(
         iconRes  = category.toIconRes(),
         text     = category.name,
+        // the name opens it as the icon does
+        modifier = Modifier.clickable(onClick = onClick),
         onClick = onClick,
     )
 }

@@ -29,7 +29,7 @@ fun NavGraphBuilder.addTabsGraph(
     appState: AppState,
     navigateToAuthentication: () -> Unit,
     onNavigateToImageGeneration: (modelId: ModelId) -> Unit,
-    onNavigateToTraining: (modelId: ModelId) -> Unit,
+    onNavigateToTraining: (modelId: ModelId?) -> Unit,
 ) {
     navigation(
         startDestination = TabDestinations.homeTab.route,
@@ -61,7 +61,7 @@ private fun NavGraphBuilder.generators(
     appState: AppState,
     navigateToAuthentication: () -> Unit,
     navigateToImageGeneration: (modelId: ModelId) -> Unit,
-    navigateToTraining: (modelId: ModelId) -> Unit,
+    navigateToTraining: (modelId: ModelId?) -> Unit,
 ) {
 
     composable(

@@ -1,5 +1,6 @@
 package app.view.composables
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -48,13 +49,14 @@ fun showGeneratorTopAppBar() = ScTopAppBar()
 /**
  * The signed-in generators tab: the team's private generators in a grid that refreshes when pulled
  * and loads the next page when scrolled to its end. A trained generator opens the generation, any
- * other (a draft, one in training or one that failed) opens its training.
+ * other (a draft, one in training or one that failed) opens its training; the add button opens a
+ * new training, with no generator yet.
  */
 @Composable
 fun GeneratorsRoute(
     appState: AppState,
     uiState: ModelGridState,
-    navigateToTraining: (modelId: ModelId) -> Unit,
+    navigateToTraining: (modelId: ModelId?) -> Unit,
     navigateToImageGeneration: (modelId: ModelId) -> Unit,
     silentlyRefresh: () -> Unit,
     refresh: () -> Unit,
@@ -77,6 +79,7 @@ fun GeneratorsRoute(
     TabsScaffold(
         appState = appState,
         topBar = { ScTopAppBar(title = GeneratorsComposables.generatorsScreen) },
+        floatingActionButton = { AddButton { navigateToTraining(null) } },
     ) { padding ->
         PullRefreshBox(refreshing, refresh, Modifier.padding(padding).fillMaxSize()) {
             when (uiState) {
@@ -98,10 +101,12 @@ private fun GeneratorGrid(models: List<Model>, loadMore: () -> Unit, open: (Mode
     HandleReloadWhenScrollingDown(gridState, loadMore)
     LazyVerticalGrid(columns = GridCells.Fixed(2), state = gridState, modifier = Modifier.fillMaxSize()) {
         items(models, key = { it.id.value }) { model ->
-            // A draft shows its first training image until the model has a thumbnail of its own.
+            // A draft shows its first training image until the model has a thumbnail of its own. The
+            // whole card opens it: a draft with no image has no image to tap.
             ClickableAssetCard(
                 asset = model.thumbnail ?: model.trainingImages.firstOrNull(),
                 text = model.name,
+                modifier = Modifier.clickable { open(model) },
                 onClick = { open(model) },
             )
         }
@@ -135,14 +140,7 @@ fun GuestGenerators(
     TabsScaffold(
         appState = appState,
         topBar = { ScTopAppBar(title = GeneratorsComposables.generatorsScreen) },
-        floatingActionButton = {
-            ScIconButtons.primary(
-                painterResource(R.drawable.ic_add),
-                shape = ButtonShape.CIRCLE,
-                size = ScIconButtonsSizes.large(),
-                onClick = navigateToAuthentication,
-            )
-        },
+        floatingActionButton = { AddButton(navigateToAuthentication) },
     ) { padding ->
         Column(modifier = Modifier.padding(padding).fillMaxSize()) {
             GeneratorsMessage("Sign in to train generators on your own images.") {
@@ -151,3 +149,12 @@ fun GuestGenerators(
         }
     }
 }
+
+@Composable
+private fun AddButton(onClick: () -> Unit) = ScIconButtons.primary(
+    painterResource(R.drawable.ic_add),
+    text = "New generator",
+    shape = ButtonShape.CIRCLE,
+    size = ScIconButtonsSizes.large(),
+    onClick = onClick,
+)
