@@ -77,9 +77,9 @@ object StubServer {
     @JvmStatic
     fun addTeam(email: String, name: String): String = synchronized(lock) { Backend.addTeam(email, name).id }
 
-    /** For tests: the next request matching [spec] ("PUT /v1/models/{id}") fails with a 503. */
+    /** For tests: the next [times] requests matching [spec] ("PUT /v1/models/{id}") fail with a 503. */
     @JvmStatic
-    fun failNext(spec: String) = synchronized(lock) { Backend.failing += Route(spec) { noContent } }
+    fun failNext(spec: String, times: Int) = synchronized(lock) { repeat(times) { Backend.failing += Route(spec) { noContent } } }
 
     /** For tests: [count] drafts ("Draft 1"…) in [email]'s personal team, as a plan with more generators allows. */
     @JvmStatic

@@ -18,4 +18,14 @@ object StubBackend {
 
     fun signInCode(email: String): String =
         server.getMethod("signInCode", String::class.java).invoke(null, email) as String? ?: error("No sign-in code sent to $email")
+
+    /** The next [times] requests matching [spec] ("METHOD /v1/path/{param}") fail with a 503. */
+    fun failNext(spec: String, times: Int) {
+        server.getMethod("failNext", String::class.java, Int::class.javaPrimitiveType).invoke(null, spec, times)
+    }
+
+    /** [count] drafts "Draft 1"… in [email]'s personal team, past the free plan's limit. */
+    fun addDrafts(email: String, count: Int) {
+        server.getMethod("addDrafts", String::class.java, Int::class.javaPrimitiveType).invoke(null, email, count)
+    }
 }

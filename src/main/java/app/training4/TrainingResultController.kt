@@ -28,13 +28,14 @@ class TrainingResultController(
     }
 
     // Polls the model every 10 seconds until its training has finished.
+    // (from the server: the stored copy is the one from before training)
     private suspend fun listenToModelChanges() {
         var stop = false
         while (stop.not()) {
             // Polling stops once the state is no longer Data.
             state.value.let { it as? TrainingModel.Data ?: return }
                 .let { data ->
-                    getModelById(ModelRefreshUseCase.ModelRefreshInput(modelId = data.id))
+                    getModelById(ModelRefreshUseCase.ModelRefreshInput(modelId = data.id, forceRefresh = true))
                         .onSuccess { model ->
                             updateModel {
                                 it.copy(

@@ -12,7 +12,19 @@ import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import app.models.CreateModelUseCase
+import app.models.ModelRefreshUseCase
+import app.navigation.Routes
+import app.training.TrainModelUseCase
+import app.training.UploadTrainingImagesUseCase
+import asset.Asset
+import asset.metadata.ImageFormat
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import app.training.UpdateModelNameUseCase
 import com.almenix.apps.peldera.ScenarioApplication
 import java.time.Duration
@@ -73,6 +85,17 @@ class GeneratorsTabTest {
         id
     }
 
+    /** A generator trained on one image: the stub's training takes one stage per read of the model. */
+    private fun trained(name: String) = draft(name).also { id ->
+        runBlocking {
+            val image = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", it) }
+            di.direct.instance<UploadTrainingImagesUseCase>()
+                .call(UploadTrainingImagesUseCase.Input(id, Asset.MediaAsset(mimeType = ImageFormat.PNG, data = image.toByteArray()))).getOrThrow()
+            di.direct.instance<TrainModelUseCase>().call(id).getOrThrow()
+            repeat(4) { di.direct.instance<ModelRefreshUseCase>().call(ModelRefreshUseCase.ModelRefreshInput(id, true)).getOrThrow() }
+        }
+    }
+
     private fun openGenerators() {
         await { shown("Generators") }
         compose.onAllNodesWithText("Generators").onLast().performClick()
@@ -101,6 +124,34 @@ class GeneratorsTabTest {
         compose.onAllNodesWithText("Profile").onLast().performClick()
         openGenerators()
         await { shown("Roses") }
+    }
 
+    @Test
+    fun aTrainedGeneratorOpensTheGenerationAndADraftItsTraining() {
+        di.signIn("open${System.nanoTime()}@example.com")
+        trained("Lilies")
+        draft("Tulips")
+        showApp()
+        openGenerators()
+        await { shown("Lilies") && shown("Tulips") }
+        compose.onNodeWithText("Lilies").performClick()
+        await { nav.currentDestination?.route == Routes.generationHub.routeName }
+
+        compose.runOnUiThread { nav.popBackStack() }
+        await { shown("Tulips") }
+        compose.onNodeWithText("Tulips").performClick()
+        // the training, with the draft's name in its field
+        await { shown("Edit generator") && shown("Tulips") }
+    }
+
+    @Test
+    fun scrollingToTheEndLoadsTheNextPage() {
+        val email = "many${System.nanoTime()}@example.com"
+        di.signIn(email)
+        StubBackend.addDrafts(email, 51) // the stub's pages hold 50
+        showApp()
+        openGenerators()
+        await { shown("Draft 1") }
+        await { runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Draft 51")) }.isSuccess }
     }
 }
