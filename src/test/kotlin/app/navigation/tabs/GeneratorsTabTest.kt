@@ -15,6 +15,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import app.models.CreateModelUseCase
 import app.models.ModelRefreshUseCase
 import app.navigation.Routes
@@ -111,7 +113,7 @@ class GeneratorsTabTest {
     }
 
     @Test
-    fun myGeneratorsAreListedAndRefreshedWhenShownAgain() {
+    fun myGeneratorsAreListedAndRefreshedWhenShownAgainOrPulled() {
         di.signIn("gens${System.nanoTime()}@example.com")
         draft("Tulips")
         showApp()
@@ -124,6 +126,11 @@ class GeneratorsTabTest {
         compose.onAllNodesWithText("Profile").onLast().performClick()
         openGenerators()
         await { shown("Roses") }
+
+        // Pulled down, it refreshes too.
+        draft("Lilies")
+        compose.onNode(hasScrollToIndexAction()).performTouchInput { swipeDown() }
+        await { shown("Lilies") }
     }
 
     @Test

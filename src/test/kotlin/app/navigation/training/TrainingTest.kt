@@ -45,7 +45,10 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 import javax.imageio.ImageIO
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import app.state.Notifier
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -217,6 +220,28 @@ class TrainingTest {
         await { dataset().modelName == "Tulips" }
         back()
         await { onTab() && !shown("Tulips") }
+    }
+
+    @Test
+    fun aPickWithNoImageMakesNoDraftAndTrainingWithoutImagesIsRefused() {
+        di.signIn("refused${System.nanoTime()}@example.com")
+        val notes = mutableListOf<String>()
+        MainScope().launch { di.direct.instance<Notifier>().events.collect { notes += it.message } }
+        showGenerators()
+        compose.onNodeWithContentDescription("New generator").performClick()
+        await { shown("New generator") }
+
+        picked = listOf(onDevice("notes.txt")) // the device has no image format for it
+        compose.onNodeWithText("Add images (0/100)").performClick()
+        await { "Failed to read images.\nPlease try again." in notes }
+        assertEquals(ModelId.empty to emptyMap<Asset, UploadState>(), dataset().let { it.modelId to it.images })
+
+        compose.onNode(hasSetTextAction()).performTextInput("Tulips")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        await { dataset().modelName == "Tulips" }
+        compose.onNodeWithText("Train generator").performClick()
+        await { "Failed to train generator.\nPlease try again." in notes }
+        assertEquals("trainingHome/{modelId}" to false, nav.currentDestination?.route to dataset().loading)
     }
 
     @Test
