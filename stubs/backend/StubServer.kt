@@ -77,6 +77,14 @@ object StubServer {
     @JvmStatic
     fun addTeam(email: String, name: String): String = synchronized(lock) { Backend.addTeam(email, name).id }
 
+    /** For tests: the next [times] requests matching [spec] ("PUT /v1/models/{id}") fail with a 503. */
+    @JvmStatic
+    fun failNext(spec: String, times: Int) = synchronized(lock) { repeat(times) { Backend.failing += Route(spec) { noContent } } }
+
+    /** For tests: [count] drafts ("Draft 1"…) in [email]'s personal team, as a plan with more generators allows. */
+    @JvmStatic
+    fun addDrafts(email: String, count: Int) = synchronized(lock) { Models.addDrafts(Backend.userFor(email), count) }
+
     private fun start(daemon: Boolean) {
         val keys = KeyStore.getInstance("PKCS12")
         File(dir, "server.p12").inputStream().use { keys.load(it, PASSWORD.toCharArray()) }
