@@ -3,32 +3,50 @@ package configuration
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.analytics.events.Events
+import app.domain.auth.AuthenticateUseCase
 import app.domain.auth.SessionUseCase
-import com.almenix.analytics.domain.usecase.LogAnalyticsUseCase
+import app.domain.search.SearchManager
+import app.hub.action.EditorAction
+import app.hub.action.GenerationHubController
+import app.hub.action.GenerationHubState
+import app.model.ModelId
+import app.navigation2.Input
+import app.search.SearchCriteria
+import app.search4.LaunchSearchUseCase
+import authentication.code.CodeAuthenticationController
 import com.almenix.apps.peldera.ScenarioApplication
 import io.sentry.Sentry
+import io.sentry.android.core.SentryInitProvider
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
+import org.kodein.di.factory
 import org.kodein.di.instance
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
 import stubs.StubBackend
 import user.profile.StubLog
 import user.profile.signIn
 
 /**
- * Analytics and error reporting as the application's DI joins them: events through the analytics
- * use case to the Amplitude client and the stub's analytics endpoint; Sentry's user follows the
- * sign-in status once the configurator runs.
+ * Analytics and error reporting as the application joins them: the jobs' events through the
+ * analytics use case to the Amplitude client and the stub's analytics endpoint; Sentry, started by
+ * its provider from the manifest's DSN, reports the signed-in user.
  */
 @RunWith(AndroidJUnit4::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class ReportingTest {
-    private val app = ApplicationProvider.getApplicationContext<ScenarioApplication>()
+    @Before
+    fun start() = StubBackend.start()
+
+    // Made on first use (LazyApplication), after the stub has started, so its start event reaches it.
+    private val app get() = ApplicationProvider.getApplicationContext<ScenarioApplication>()
     private val email = "report${System.nanoTime()}@example.com"
 
     private fun await(done: () -> Boolean) {
@@ -40,41 +58,50 @@ class ReportingTest {
         }
     }
 
-    private fun sentryEmail(): String? {
-        var email: String? = null
-        Sentry.configureScope { email = it.user?.email }
-        return email
-    }
-
     @Test
-    fun eventsReachTheAnalyticsEndpointAndAreTiedToTheUserOnceSignedIn() {
-        StubBackend.start()
+    fun theJobsEventsReachTheAnalyticsEndpointIdentifiedOnceSignedIn() {
         val log = StubLog()
-        val analytics = app.di.direct.instance<LogAnalyticsUseCase>()
-        // Signed out: the user can't be loaded (401), and the event is sent all the same, unidentified.
-        runBlocking { analytics.call(Events.sessionEvents.tooltipAction).getOrThrow() }
-        await { "userActions/tooltip" in log.analytics() }
-        assertFalse("\$identify" in log.analytics())
-
-        app.di.signIn(email)
-        runBlocking { analytics.call(Events.sessionEvents.loginAction).getOrThrow() }
+        val di = app.di.direct
+        await { "appStart" in log.analytics() }
+        // Sign-in as the email screen's and the code screen's use case and controller do it.
+        runBlocking { di.instance<AuthenticateUseCase>().call(email).getOrThrow() }
+        di.factory<String, CodeAuthenticationController>()(StubBackend.signInCode(email))
         await { "userActions/login" in log.analytics() }
-        // (the application's own start event may arrive among them)
-        assertEquals(listOf("userActions/tooltip", "\$identify", "userActions/login"), log.analytics().filter { it != "appStart" })
+        runBlocking {
+            di.instance<SearchManager, LaunchSearchUseCase>(arg = di.instance<SearchManager>()).call(SearchCriteria("cat")).getOrThrow()
+        }
+        val hub = di.instance<GenerationHubController>()
+        hub.sendIntent(EditorAction.InitializeHubAction(Input.InputModel(ModelId("model_public_landscapes"))))
+        await { hub.state.value is GenerationHubState.Ready }
+        hub.sendIntent(EditorAction.ModifierAction.AddModifiersAction(listOf("a lighthouse")))
+        await { hub.state.value.modifiers.isNotEmpty() }
+        hub.sendIntent(EditorAction.GenerateAction)
+        await { "generateInference/trigger" in log.analytics() }
+        // Unidentified until signed in; the user is identified before the first event after it.
+        assertEquals(listOf("appStart", "\$identify", "userActions/login", "search/searched", "generateInference/trigger"), log.analytics())
     }
 
     @Test
     fun theErrorReportersUserIsSetOnSignInAndClearedOnSignOut() {
-        StubBackend.start()
-        Sentry.init { it.dsn = "https://public@sentry.peldera.test/1" }
+        val log = StubLog()
+        // Android starts the manifest's providers before the application; Robolectric leaves it to the test.
+        Robolectric.setupContentProvider(SentryInitProvider::class.java, "com.almenix.apps.peldera.SentryInitProvider")
         try {
-            app.di.direct.instance<AnalyticsUseCase>().configure()
+            assertTrue(Sentry.isEnabled())
             app.di.signIn(email)
             await { sentryEmail() == email }
+            Sentry.captureMessage("signed in")
+            await { log.lines().any { "sentry: event" in it && "user=$email" in it } }
             runBlocking { app.di.direct.instance<SessionUseCase>().call().getOrThrow() }
             await { sentryEmail() == null }
         } finally {
             Sentry.close()
         }
+    }
+
+    private fun sentryEmail(): String? {
+        var email: String? = null
+        Sentry.configureScope { email = it.user?.email }
+        return email
     }
 }

@@ -16,10 +16,13 @@ fun DI.signIn(email: String) = runBlocking {
     session.login(email, StubBackend.signInCode(email)).getOrThrow()
 }
 
-/** The stub's log, from the line it had when made: what the backend and analytics received since. */
-class StubLog {
-    private val file = File(System.getProperty("stubs.dir", "target/stubs"), "stub.log")
-    private val start = if (file.exists()) file.readLines().size else 0
+/** The stub's log, from line [start] (the line it had when made): what the backend and analytics received since. */
+class StubLog(private val start: Int = size()) {
+    companion object {
+        private val file = File(System.getProperty("stubs.dir", "target/stubs"), "stub.log")
+
+        fun size() = if (file.exists()) file.readLines().size else 0
+    }
 
     fun lines(): List<String> = if (file.exists()) file.readLines().drop(start) else emptyList()
 

@@ -1,7 +1,7 @@
 package app.navigation.tabs
 
+import a7.ScenarioApp
 import android.content.ComponentName
-import android.content.Context
 import android.os.Looper
 import java.time.Duration
 import androidx.activity.ComponentActivity
@@ -11,18 +11,20 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.navigation.navigation
 import androidx.test.core.app.ApplicationProvider
 import app.account2.AccountSession
 import app.account2.AuthStatus
 import app.account2.UserDataSource
-import app.guest.GuestAtHomeRoute
+import app.collection.CreateCollectionUseCase
+import app.configuration.usecase.StartupLoadUseCase
 import app.navigation.destination.HomeDestinations
-import app.navigation.destination.TabDestinations
-import app.navigation3.rememberScenarioAppState
+import app.state.PaletteStore
+import app.teams.ObservableTeams
+import collection2.CollectionStore
+import com.almenix.apps.peldera.ScenarioApplication
+import domain.manager.models.ModelsStorage
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -32,21 +34,20 @@ import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import scenario.theme.ScenarioTheme
+import team.TeamId
 import stubs.StubBackend
 import user.profile.StubLog
 import user.profile.signIn
 
 /**
- * The profile tab as addTabsGraph registers it, its view model and controller from the
- * application's container (ScenarioApplication's DI), against the stub; the home beside it is the guest home as addHomePage
- * shows it to a guest.
+ * The profile tab inside the whole app (ScenarioApp, the application's DI), reached from the nav
+ * bar, against the stub.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTabTest {
@@ -59,7 +60,7 @@ class ProfileTabTest {
         }
     }).around(compose)
 
-    private val di get() = (ApplicationProvider.getApplicationContext<Context>() as DIAware).di
+    private val di = ApplicationProvider.getApplicationContext<ScenarioApplication>().di
     private val email = "profile${System.nanoTime()}@example.com"
     private lateinit var log: StubLog
     private lateinit var nav: NavHostController
@@ -70,34 +71,44 @@ class ProfileTabTest {
         log = StubLog()
     }
 
-    private fun showProfile() {
-        compose.setContent {
-            ScenarioTheme(darkTheme = false) {
-                nav = rememberNavController()
-                val appState = rememberScenarioAppState(nav)
-                NavHost(nav, startDestination = HomeDestinations.homeRoot.routeName) {
-                    navigation(startDestination = HomeDestinations.homeView.routeName, route = HomeDestinations.homeRoot.routeName) {
-                        composable(HomeDestinations.homeView.routeName) { GuestAtHomeRoute(appState) {} }
-                    }
-                    addTabsGraph(appState, navigateToAuthentication = {}, onNavigateToImageGeneration = {}, onNavigateToTraining = {})
-                }
-            }
-        }
-        compose.runOnUiThread { nav.navigate(TabDestinations.userProfileTab.route) }
-    }
-
     // The controllers run on the main looper, which Robolectric only runs, and its clock only
     // moves (the HTTP client's retry delays), when asked to.
     private fun await(condition: () -> Boolean) =
         compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
 
+    /** Until the stub has received nothing for a second. */
+    private fun awaitQuiet() {
+        var lines = -1
+        var since = 0L
+        await {
+            if (log.lines().size != lines) { lines = log.lines().size; since = System.currentTimeMillis() }
+            System.currentTimeMillis() - since > 1000
+        }
+    }
+
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    /** The app, then its Profile tab from the nav bar. */
+    private fun openProfile() {
+        compose.setContent {
+            ScenarioTheme(darkTheme = false) {
+                nav = rememberNavController()
+                ScenarioApp(nav)
+            }
+        }
+        await { shown("Profile") }
+        compose.onAllNodesWithText("Profile").onLast().performClick()
+        await { "app/clickProfile" in log.analytics() }
+    }
 
     private fun signedInProfile() {
         di.signIn(email)
-        showProfile()
+        openProfile()
         await { shown(email) }
     }
+
+    private fun atTheGuestHome() =
+        nav.currentDestination?.route == HomeDestinations.homeView.routeName && shown("RECENTS")
 
     @Test
     fun theProfileShowsTheSignedInUsersEmail() {
@@ -108,20 +119,39 @@ class ProfileTabTest {
 
     @Test
     fun aGuestIsAskedToSignIn() {
-        showProfile()
+        openProfile()
         await { shown("Sign in") }
         compose.onNodeWithText("Log out").assertDoesNotExist()
+        compose.onNodeWithText("Sign in").performClick()
+        await { nav.currentDestination?.route?.contains("authentication") == true }
     }
 
     @Test
-    fun logOutAfterConfirmingClearsTheSessionAndShowsTheGuestHome() {
-        signedInProfile()
+    fun logOutAfterConfirmingClearsTheUsersDataAndShowsTheGuestHome() {
+        di.signIn(email)
+        val teams = di.direct.instance<ObservableTeams>().teamsFlow
+        val collections = di.direct.instance<CollectionStore>().collections
+        val models = di.direct.instance<ModelsStorage>().modelsFlow
+        val palettes = di.direct.instance<PaletteStore>().palettes
+        runBlocking {
+            di.direct.instance<CreateCollectionUseCase>().call("Trips").getOrThrow()
+            di.direct.instance<StartupLoadUseCase>().call().getOrThrow()
+        }
+        openProfile()
+        await { shown(email) && listOf(teams, collections, models, palettes).all { it.value.isNotEmpty() } }
+        // (the loads still under way, the app's own start's among them, done)
+        awaitQuiet()
+        assertTrue(listOf(teams, collections, models, palettes).all { it.value.isNotEmpty() })
+
         compose.onNodeWithText("Log out").performClick()
         compose.onNodeWithText("Are you sure?").assertExists()
         compose.onAllNodesWithText("Log out").onLast().performClick()
-        await { shown("RECENTS") }
+        await { atTheGuestHome() }
         assertEquals(AuthStatus.MustLogIn, di.direct.instance<AccountSession>().stateFlow.value)
         assertNull(di.direct.instance<UserDataSource>().getProfile().getOrNull())
+        // (the teams back to the one default team)
+        assertEquals(listOf(TeamId.empty), teams.value.map { it.id })
+        assertEquals(listOf(0, 0, 0), listOf(collections, models, palettes).map { it.value.size })
         await { "userActions/logout" in log.analytics() }
     }
 
@@ -136,7 +166,7 @@ class ProfileTabTest {
         await { di.direct.instance<AccountSession>().stateFlow.value == AuthStatus.MustLogIn }
         assertTrue(log.lines().any { "DELETE api.peldera.test/v1/me -> 2" in it })
         compose.onNodeWithText("OK").performClick()
-        await { shown("RECENTS") }
+        await { atTheGuestHome() }
         await { "userActions/deleteAccount" in log.analytics() }
     }
 
