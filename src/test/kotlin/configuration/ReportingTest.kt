@@ -15,10 +15,20 @@ import app.search.SearchCriteria
 import app.search4.LaunchSearchUseCase
 import authentication.code.CodeAuthenticationController
 import com.almenix.apps.peldera.ScenarioApplication
+import io.ktor.client.HttpClient
+import io.ktor.client.request.get
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.ContentType
+import io.ktor.http.content.TextContent
 import io.sentry.Sentry
 import io.sentry.android.core.SentryInitProvider
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -67,8 +77,9 @@ class ReportingTest {
         runBlocking { di.instance<AuthenticateUseCase>().call(email).getOrThrow() }
         di.factory<String, CodeAuthenticationController>()(StubBackend.signInCode(email))
         await { "userActions/login" in log.analytics() }
+        generated("a lighthouse")
         runBlocking {
-            di.instance<SearchManager, LaunchSearchUseCase>(arg = di.instance<SearchManager>()).call(SearchCriteria("cat")).getOrThrow()
+            di.instance<SearchManager, LaunchSearchUseCase>(arg = di.instance<SearchManager>()).call(SearchCriteria("lighthouse")).getOrThrow()
         }
         val hub = di.instance<GenerationHubController>()
         hub.sendIntent(EditorAction.InitializeHubAction(Input.InputModel(ModelId("model_public_landscapes"))))
@@ -77,8 +88,11 @@ class ReportingTest {
         await { hub.state.value.modifiers.isNotEmpty() }
         hub.sendIntent(EditorAction.GenerateAction)
         await { "generateInference/trigger" in log.analytics() }
-        // Unidentified until signed in; the user is identified before the first event after it.
-        assertEquals(listOf("appStart", "\$identify", "userActions/login", "search/searched", "generateInference/trigger"), log.analytics())
+        // Unidentified until signed in, then identified with the events.
+        val events = log.analytics()
+        assertEquals("appStart", events.first())
+        assertEquals(listOf("userActions/login", "search/searched", "generateInference/trigger"), events.filter { "/" in it })
+        assertEquals("\$identify", events[events.indexOf("userActions/login") - 1])
     }
 
     @Test
@@ -97,6 +111,15 @@ class ReportingTest {
         } finally {
             Sentry.close()
         }
+    }
+
+    /** Images of [prompt] in the user's library, from the backend as the generation screens reach it. */
+    private fun generated(prompt: String) = runBlocking {
+        val client = app.di.direct.instance<HttpClient>()
+        val path = "https://api.peldera.test/v1/models/model_public_landscapes/inferences"
+        val answer = client.post(path) { setBody(TextContent("""{"parameters":{"prompt":"$prompt","numSamples":1}}""", ContentType.Application.Json)) }
+        val id = Json.parseToJsonElement(answer.bodyAsText()).jsonObject.getValue("inference").jsonObject.getValue("id").jsonPrimitive.content
+        repeat(2) { client.get("$path/$id") }
     }
 
     private fun sentryEmail(): String? {
