@@ -143,6 +143,11 @@ class ProfileTabTest {
         awaitQuiet()
         assertTrue(listOf(teams, collections, models, palettes).all { it.value.isNotEmpty() })
 
+        // Cancelled, nothing happens.
+        compose.onNodeWithText("Log out").performClick()
+        compose.onNodeWithText("Cancel").performClick()
+        compose.onNodeWithText("Are you sure?").assertDoesNotExist()
+        assertEquals(AuthStatus.LoggedIn, di.direct.instance<AccountSession>().stateFlow.value)
         compose.onNodeWithText("Log out").performClick()
         compose.onNodeWithText("Are you sure?").assertExists()
         compose.onAllNodesWithText("Log out").onLast().performClick()
