@@ -1,6 +1,5 @@
 package app.img2img
 
-import android.content.Context
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentUris
@@ -14,8 +13,6 @@ import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.ActivityResultRegistryOwner
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -25,44 +22,47 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.core.app.ActivityOptionsCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.di.viewmodel.DiViewModelFactory
 import app.domain.inference.ControlPreprocessor
 import app.domain.inference.InferenceType
-import app.generation.img2img.generationImg2ImgRoute
 import app.hub.action.EditorAction
 import app.model.ModelId
-import app.navigation2.Action
-import app.navigation2.DraroMexImage
-import app.navigation2.Hub
-import app.navigation2.Img2Img
+import app.navigation.GenerationHubRoute
+import app.navigation.Routes
+import app.navigation.destination.Destination
+import app.navigation.generation.addAnimatedGenerationGraph
+import app.navigation3.ScenarioAppState
+import app.navigation3.rememberScenarioAppState
 import asset.metadata.Dimensions
+import com.almenix.apps.peldera.ScenarioApplication
 import editor.EditorAction as EditImageAction
 import editor.EditorState
-import generation.awaitMain
 import generation.presenter.GenerationPresenter
 import generation.signIn
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 import javax.imageio.ImageIO
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.kodein.di.DIAware
-import org.kodein.di.direct
-import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import scenario.theme.ScenarioTheme
 
 /**
- * The reference image screen (generationImg2ImgRoute) driving the controller the generation
- * presenter gives it (presenter.img2img), from the application's DI, against the stub; images come
+ * The reference image screen (Routes.generationImg2Img) as ScenarioApp's generation graph opens it
+ * from the hub, on the flow's presenter from the application's DI, against the stub; images come
  * from the device's photo picker.
  */
 /** What the device's gallery received. */
@@ -82,23 +82,17 @@ class ReferenceImageTest {
         }
     }).around(compose)
 
-    private val di = (ApplicationProvider.getApplicationContext<Context>() as DIAware).di
+    private val di = ApplicationProvider.getApplicationContext<ScenarioApplication>().di
         .also { it.signIn("img2img${System.nanoTime()}@peldera.test") }
-    private val flow = di.direct.instance<GenerationPresenter>()
-    private val hub = flow.hubStore
-    private val opened = mutableListOf<EditorAction.OpenInferenceAction.OpenInferenceResultAction>()
+    private lateinit var appState: ScenarioAppState
     private var picked: Uri? = null
 
-    init {
-        hub.launch { hub.intentFlow.collect { if (it is EditorAction.OpenInferenceAction.OpenInferenceResultAction) opened += it } }
-        flow.sendIntent(Action.ModelSelection.ById(ModelId("model_public_landscapes")))
-        hub.sendIntent(EditorAction.ModifierAction.AddModifiersAction(listOf("a lighthouse")))
-        hub.sendIntent(EditorAction.OpenInferenceAction.OpenReferenceImageAction)
-        awaitMain { flow.state.value == Img2Img }
+    /** The flow's presenter, as its graph entry keeps it; the reference image screen reads its img2img. */
+    private val flow: GenerationPresenter get() = compose.runOnIdle {
+        val entry = appState.navController.getBackStackEntry(Routes.newGenerationFlow.routeName)
+        ViewModelProvider(entry.viewModelStore, DiViewModelFactory(di, null))[GenerationPresenter::class.java]
     }
-
-    // What the reference image destination reads while the flow is on Img2Img.
-    private val controller = flow.img2img
+    private val controller get() = flow.img2img
 
     /** The images the photo picker hands back; a path ending in .txt is not an image. */
     class PickedImages : ContentProvider() {
@@ -133,7 +127,7 @@ class ReferenceImageTest {
         picked = it
     }
 
-    /** The screen as the generation graph shows it, each callback sending what the graph sends. */
+    /** The hub with a prompt, as the generation graph shows it; its reference image panel opens the screen. */
     private fun showScreen() {
         val registry = object : ActivityResultRegistry() {
             override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
@@ -145,26 +139,31 @@ class ReferenceImageTest {
                 override val activityResultRegistry = registry
             }) {
                 ScenarioTheme(darkTheme = false) {
-                    val state by controller.state.collectAsState()
-                    generationImg2ImgRoute(
-                        model = state,
-                        adjustAspectRatio = { controller.sendIntent(GenerationImg2ImgAction.AdjustAspectRatio) },
-                        onEditImage = { controller.sendIntent(GenerationImg2ImgAction.ConfirmationAction.EditImage(it)) },
-                        setImage = { controller.sendIntent(GenerationImg2ImgAction.ImportImage(it)) },
-                        updateStrength = { controller.sendIntent(GenerationImg2ImgAction.UpdateStrength(it)) },
-                        updateCompositionControl = { controller.sendIntent(GenerationImg2ImgAction.UpdateCompositionControl(it)) },
-                        reset = { controller.sendIntent(GenerationImg2ImgAction.Reset) },
-                        confirm = { controller.sendIntent(GenerationImg2ImgAction.ConfirmationAction.Confirm) },
-                        navigateUp = { controller.sendIntent(GenerationImg2ImgAction.ConfirmationAction.Forget) },
-                    )
+                    val navController = rememberNavController()
+                    appState = rememberScenarioAppState(navController)
+                    NavHost(navController, startDestination = "start") {
+                        composable("start") {}
+                        addAnimatedGenerationGraph(appState = appState)
+                    }
                 }
             }
         }
+        compose.runOnIdle { appState.navigate(GenerationHubRoute.Args(modelId = ModelId("model_public_landscapes"))) }
+        awaitRoute(Routes.generationHub)
+        flow.hubStore.sendIntent(EditorAction.ModifierAction.AddModifiersAction(listOf("a lighthouse")))
+        // The panel sits under the Generate button on a small screen: its click action opens it.
+        text("Reference image").performSemanticsAction(SemanticsActions.OnClick)
+        awaitRoute(Routes.generationImg2Img)
     }
+
+    private fun awaitUi(condition: () -> Boolean) =
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); condition() }
+
+    private fun awaitRoute(destination: Destination) = awaitUi { appState.navController.currentDestination?.route == destination.routeName }
 
     // The controller runs on the main looper, which Robolectric only runs when asked to.
     private fun await(condition: (Img2ImgState) -> Boolean): Img2ImgState {
-        compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); condition(controller.state.value) }
+        awaitUi { condition(controller.state.value) }
         return controller.state.value
     }
 
@@ -192,24 +191,24 @@ class ReferenceImageTest {
 
         // Edit opens the editor on the image; what it saves comes back as the reference.
         text("Edit").performScrollTo().performClick()
-        awaitMain { flow.state.value is DraroMexImage }
+        awaitRoute(Routes.generationDraroMex)
         val editor = flow.editImageController
-        awaitMain { editor.state.value is EditorState.AssetState.Page }
+        awaitUi { editor.state.value is EditorState.AssetState.Page }
         editor.sendIntent(EditImageAction.EraseBackground)
-        awaitMain { (editor.state.value as? EditorState.AssetState.Page)?.asset.let { it != null && it != imported.image } }
+        awaitUi { (editor.state.value as? EditorState.AssetState.Page)?.asset.let { it != null && it != imported.image } }
         val erased = (editor.state.value as EditorState.AssetState.Page).asset
         editor.sendIntent(EditImageAction.Save)
-        awaitMain { flow.state.value == Img2Img }
+        awaitRoute(Routes.generationImg2Img)
         assertEquals(true, saved.single().size() > 0)
         assertEquals(erased, await { it.parameters.image == erased }.parameters.image)
 
         text("Confirm").performClick()
-        awaitMain { flow.state.value == Hub }
-        awaitMain { hub.state.value.parameters.image == erased }
-        hub.sendIntent(EditorAction.GenerateAction)
-        awaitMain { opened.isNotEmpty() }
+        awaitRoute(Routes.generationHub)
+        awaitUi { flow.hubStore.state.value.parameters.image == erased }
+        compose.onNodeWithText("Generate").performClick()
         // The stub takes an img2img only with its image, so the reference went with the request.
-        val inference = opened.single().parameters
+        awaitRoute(Routes.inferenceResult)
+        val inference = flow.inferenceResultController.state.value.parameters
         assertEquals(InferenceType.IMG_2_IMG to Dimensions(912, 512), inference.type to inference.dimensions)
     }
 

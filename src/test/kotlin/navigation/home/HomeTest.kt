@@ -210,4 +210,14 @@ class HomeTest {
         assertEquals(TeamId.empty, selected.getSelectedTeamFlow().value?.id)
         assertEquals(listOf(TeamId.empty), di.instance<ObservableTeams>().teamsFlow.value.map { it.id })
     }
+
+    @Test
+    fun theBottomBarsHomeTabBringsTheHomeBackFromTheProfileTab() {
+        app.show()
+        app.awaitShown("Create collections to see them here")
+        compose.onNodeWithText("Profile").performClick()
+        app.await { !app.shown("Create collections to see them here") }
+        compose.onNodeWithText("Home").performClick()
+        app.awaitShown("Create collections to see them here")
+    }
 }

@@ -10,6 +10,12 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.account2.AccountSession
 import app.account2.AuthStatus
+import app.account2.UserDataSource
+import androidx.lifecycle.Lifecycle
+import com.auth0.android.authentication.storage.SharedPreferencesStorage
+import io.ktor.client.HttpClient
+import io.ktor.client.request.delete
+import navigation.home.StubLog
 import app.configuration.usecase.NotificationParameters
 import app.configuration.usecase.ShowNotificationUseCase
 import app.domain.auth.AuthenticateUseCase
@@ -21,6 +27,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import network.exception.PlanLimitActionName
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,6 +109,40 @@ class ScenarioActivityTest {
             compose.waitForIdle()
             assertEquals(0, compose.onAllNodesWithTextCount("Contact us"))
             await("Home")
+        }
+    }
+
+    @Test
+    fun eachResumeRechecksTheSession_storesTheProfile_renewsAnExpiredToken_dropsARevokedOne() = runBlocking {
+        StubBackend.start()
+        val email = "resume${System.nanoTime()}@peldera.test"
+        val session = di.instance<AccountSession>()
+        session.authenticate(email).getOrThrow()
+        session.login(email, StubBackend.signInCode(email)).getOrThrow()
+        val profile = { di.instance<UserDataSource>().getProfile().getOrNull() }
+        assertNull(profile())
+        // The stored token's expiry, as the sign-in client keeps it.
+        val expireToken = { SharedPreferencesStorage(ApplicationProvider.getApplicationContext()).store("com.auth0.expires_at", System.currentTimeMillis() - 1000) }
+        open().use { scenario ->
+            fun resume() { scenario.moveToState(Lifecycle.State.CREATED); scenario.moveToState(Lifecycle.State.RESUMED) }
+            await("Private Workspace")
+            // The first resume read the account (GET /v1/me) and stored it as the profile.
+            compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); profile()?.email?.address == email }
+
+            val log = StubLog()
+            expireToken()
+            resume()
+            compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); log.lines().any { "POST login.peldera.test/oauth/token -> 200" in it } }
+            assertEquals(AuthStatus.LoggedIn, session.stateFlow.value)
+
+            // The account is deleted on another device: the backend revokes its tokens.
+            di.instance<HttpClient>().delete("https://api.peldera.test/v1/me")
+            expireToken()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            assertEquals(AuthStatus.LoggedIn, session.stateFlow.value)
+            resume()
+            await("Welcome to Example App!")
+            assertEquals(AuthStatus.MustLogIn, session.stateFlow.value)
         }
     }
 }

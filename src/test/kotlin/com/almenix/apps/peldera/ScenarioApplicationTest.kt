@@ -2,7 +2,19 @@ package com.almenix.apps.peldera
 
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import android.os.Looper
+import app.account2.AccountSession
+import app.account2.UserDataSource
+import app.state.PaletteStore
+import app.teams.ObservableTeams
 import collection3.CollectionId
+import domain.manager.models.ModelsStorage
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import navigation.home.StubLog
+import org.kodein.di.instance
+import teams.TeamType
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +51,32 @@ class ScenarioApplicationTest {
             }.exceptionOrNull()?.let { "${key.bindDescription}: $it" }
         }
         assertEquals(emptyList<String>(), failures)
+    }
+
+    @Test
+    fun theStartWithAStoredSessionLogsTheStartEventAndLoadsTheUsersData() = runBlocking {
+        StubBackend.start()
+        val app = ApplicationProvider.getApplicationContext<ScenarioApplication>()
+        val di = app.di.direct
+        val email = "start${System.nanoTime()}@peldera.test"
+        val session = di.instance<AccountSession>()
+        session.authenticate(email).getOrThrow()
+        session.login(email, StubBackend.signInCode(email)).getOrThrow()
+        val log = StubLog()
+
+        // The process starts again, the session stored.
+        app.onCreate()
+        val calls = listOf("appStart", "GET api.peldera.test/v1/me -> 200", "GET api.peldera.test/v1/teams -> 200",
+            "GET api.peldera.test/v1/collections -> 200", "GET api.peldera.test/v1/models -> 200")
+        val end = System.currentTimeMillis() + 20_000
+        while (!calls.all { call -> log.lines().any { call in it } } || di.instance<ModelsStorage>().modelsFlow.value.isEmpty()) {
+            check(System.currentTimeMillis() < end) { "Not all of $calls in ${log.lines()}" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertEquals(email, di.instance<UserDataSource>().getProfile().getOrNull()?.email?.address)
+        assertEquals(listOf(TeamType.PRIVATE), di.instance<ObservableTeams>().teamsFlow.value.map { it.type })
+        assert(di.instance<ModelsStorage>().modelsFlow.value.any { it.id.value == "model_public_landscapes" })
+        assert(di.instance<PaletteStore>().palettes.value.isNotEmpty())
     }
 }
