@@ -22,6 +22,8 @@ import app.domain.auth.AuthenticateUseCase
 import billing.PlanLimitDetail
 import billing.PlanLimitInformation
 import billing.PlanLimitReachedException
+import billing.RateLimitReachedException
+import app.appstate.AppController
 import businessmanager.BusinessManager
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -109,6 +111,20 @@ class ScenarioActivityTest {
             compose.waitForIdle()
             assertEquals(0, compose.onAllNodesWithTextCount("Contact us"))
             await("Home")
+        }
+    }
+
+    @Test
+    fun aRateLimitOpensTheLimitScreenWithTheServersMessageAndLeavingItClearsTheLimit() {
+        open().use { scenario ->
+            compose.waitForIdle()
+            di.instance<BusinessManager>().report(RateLimitReachedException("Slow down: 10 requests a minute."))
+            await(Prompts.serverError.limit.rateLimit.rateLimitTitle)
+            await("Slow down: 10 requests a minute.")
+            assertEquals(0, compose.onAllNodesWithTextCount(Prompts.serverError.limit.planLimit.visitWebsite))
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            await("Home")
+            assertNull(di.instance<AppController>().state.value.businessException)
         }
     }
 
