@@ -5,8 +5,6 @@ import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -19,10 +17,22 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.hub.action.EditorAction
-import app.navigation2.Hub
-import app.navigation2.PromptHelper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.di.viewmodel.DiViewModelFactory
+import app.navigation.GenerationHubRoute
+import app.navigation.Routes
+import app.navigation.generation.addAnimatedGenerationGraph
+import app.navigation3.ScenarioAppState
+import app.navigation3.rememberScenarioAppState
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import app.state.Notifier
-import generation.awaitMain
 import generation.presenter.GenerationPresenter
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -36,12 +46,11 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import prompt.helper.PromptHelperAction
 import scenario.theme.ScenarioTheme
 
 /**
- * The prompt helper screen driving the controller the generation presenter gives it, from the
- * application's DI, opened from the hub and back into it.
+ * The prompt helper screen (Routes.promptHelper) as ScenarioApp's generation graph opens it from
+ * the hub, on the flow's presenter from the application's DI, and back into the hub.
  */
 @RunWith(AndroidJUnit4::class)
 class PromptHelperTest {
@@ -56,44 +65,47 @@ class PromptHelperTest {
     }).around(compose)
 
     private val di = (ApplicationProvider.getApplicationContext<Context>() as DIAware).di
-    private val flow = di.direct.instance<GenerationPresenter>()
-    private val hub = flow.hubStore
     private val notices = mutableListOf<String>()
+    private lateinit var appState: ScenarioAppState
 
     init {
-        hub.launch { di.direct.instance<Notifier>().events.collect { notices += it.message } }
-        hub.sendIntent(EditorAction.ModifierAction.AddModifiersAction(listOf("a lighthouse")))
-        hub.sendIntent(EditorAction.OpenInferenceAction.OpenPromptHelperAction)
-        awaitMain { flow.state.value == PromptHelper }
+        CoroutineScope(Dispatchers.Default).launch { di.direct.instance<Notifier>().events.collect { notices += it.message } }
     }
 
-    // What the prompt helper destination reads while the flow is on PromptHelper.
-    private val controller = flow.promptHelperController
+    /** The flow's presenter, as its graph entry keeps it; the prompt helper reads its controller. */
+    private val flow: GenerationPresenter get() = compose.runOnIdle {
+        val entry = appState.navController.getBackStackEntry(Routes.newGenerationFlow.routeName)
+        ViewModelProvider(entry.viewModelStore, DiViewModelFactory(di, null))[GenerationPresenter::class.java]
+    }
+    private val controller get() = flow.promptHelperController
 
-    /** The screen as promptHelperGraph shows it, each callback sending what the graph sends. */
-    private fun showScreen() = compose.setContent {
-        ScenarioTheme(darkTheme = false) {
-            val state by controller.state.collectAsState()
-            PromptHelperRoute(
-                state,
-                { controller.sendIntent(PromptHelperAction.PromptEditAction.Copy) },
-                { controller.sendIntent(PromptHelperAction.PromptEditAction.Clear) },
-                { controller.sendIntent(PromptHelperAction.ShowPromptEditionModal) },
-                { controller.sendIntent(PromptHelperAction.PromptEditAction.AddModifiers(it)) },
-                { controller.sendIntent(PromptHelperAction.PromptEditAction.RemoveModifier(it)) },
-                { controller.sendIntent(PromptHelperAction.PromptEditAction.UpdatePrompt(it)) },
-                { controller.sendIntent(PromptHelperAction.HideModal) },
-                { controller.sendIntent(PromptHelperAction.ModalConfirmationAction.Forget) },
-                { controller.sendIntent(PromptHelperAction.ModalConfirmationAction.Confirm) },
-            )
+    /** The hub with a prompt, as the generation graph shows it; its prompt helper panel opens the screen. */
+    private fun showScreen() {
+        compose.setContent {
+            ScenarioTheme(darkTheme = false) {
+                val navController = rememberNavController()
+                appState = rememberScenarioAppState(navController)
+                NavHost(navController, startDestination = "start") {
+                    composable("start") {}
+                    addAnimatedGenerationGraph(appState = appState)
+                }
+            }
         }
+        compose.runOnIdle { appState.navigate(GenerationHubRoute.Args()) }
+        await { route() == Routes.generationHub.routeName }
+        flow.hubStore.sendIntent(EditorAction.ModifierAction.AddModifiersAction(listOf("a lighthouse")))
+        await { hubPrompt() == listOf("a lighthouse") }
+        compose.onNodeWithText("Prompt helper").performSemanticsAction(SemanticsActions.OnClick)
+        await { route() == Routes.promptHelper.routeName }
     }
 
-    private fun await(condition: () -> Boolean) = compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+    private fun route() = appState.navController.currentDestination?.route
+
+    private fun await(condition: () -> Boolean) = compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); condition() }
 
     private fun prompt() = controller.state.value.promptModifiers.map { it.value }
 
-    private fun hubPrompt() = hub.state.value.modifiers.map { it.value }
+    private fun hubPrompt() = flow.hubStore.state.value.modifiers.map { it.value }
 
     // The icon buttons come in this order: the prompt's header (edit, copy, clear), the chips' delete, back.
     private fun headerButton(index: Int) =
@@ -125,7 +137,7 @@ class PromptHelperTest {
         await { notices == listOf("Prompt copied to clipboard.") }
 
         compose.onNodeWithText("Confirm").performClick()
-        awaitMain { flow.state.value == Hub }
+        await { route() == Routes.generationHub.routeName }
         assertEquals(listOf("a lighthouse", "anime", "storm", "(night, rain)"), hubPrompt())
     }
 
@@ -139,7 +151,7 @@ class PromptHelperTest {
 
         // Back with no sheet open leaves without the changes.
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-        awaitMain { flow.state.value == Hub }
+        await { route() == Routes.generationHub.routeName }
         assertEquals(listOf("a lighthouse"), hubPrompt())
     }
 }
