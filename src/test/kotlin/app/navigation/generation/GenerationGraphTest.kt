@@ -7,6 +7,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -38,6 +41,7 @@ import com.almenix.apps.peldera.ScenarioApplication
 import androidx.test.core.app.ApplicationProvider
 import generation.presenter.GenerationPresenter
 import generation.signIn
+import navigation.home.StubLog
 import network.exception.PlanLimitActionName
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -225,6 +229,38 @@ class GenerationGraphTest {
         await { !has("None selected") }
         grid[0].performClick()
         await { route() == Routes.inferenceResultDetail.routeName }
+    }
+
+    @Test
+    fun selectedResultImagesAreDeletedOnceConfirmed() {
+        showHub()
+        typePrompt("a lighthouse")
+        generate()
+        await { route() == Routes.inferenceResult.routeName }
+        val images = hasContentDescription("asset_", substring = true)
+        await { compose.onAllNodes(images, useUnmergedTree = true).fetchSemanticsNodes().size == 4 }
+        val grid = compose.onAllNodes(images, useUnmergedTree = true)
+        val deleted = grid.fetchSemanticsNodes()[1].config[SemanticsProperties.ContentDescription].single()
+        // The bar's buttons, left to right: browse, select; in selection: close, then the menu.
+        val top = grid.fetchSemanticsNodes().minOf { it.boundsInRoot.top }
+        fun barButtons(): List<SemanticsNodeInteraction> {
+            val all = compose.onAllNodes(hasClickAction(), useUnmergedTree = true)
+            return all.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.bottom <= top }.sortedBy { it.value.boundsInRoot.left }.map { all[it.index] }
+        }
+        barButtons()[1].performClick()
+        await { has("None selected") }
+        grid[1].performClick()
+        await { has("1 selected") }
+        val log = StubLog()
+        barButtons().last().performClick()
+        // The menu and the sheet are their own windows, which take no injected touches here.
+        await { has("Delete") }
+        compose.onNodeWithText("Delete").performSemanticsAction(SemanticsActions.OnClick)
+        await { has("Delete images") }
+        compose.onNodeWithText("Delete").performSemanticsAction(SemanticsActions.OnClick)
+        await { compose.onAllNodes(images, useUnmergedTree = true).fetchSemanticsNodes().size == 3 }
+        compose.onAllNodes(hasContentDescription(deleted), useUnmergedTree = true).assertCountEquals(0)
+        assert(log.lines().any { "DELETE api.peldera.test/v1/assets -> 20" in it }) { log.lines() }
     }
 
     @Test
