@@ -41,6 +41,8 @@ import com.almenix.apps.peldera.ScenarioApplication
 import androidx.test.core.app.ApplicationProvider
 import generation.presenter.GenerationPresenter
 import generation.signIn
+import app.collection.CreateCollectionUseCase
+import kotlinx.coroutines.runBlocking
 import navigation.home.StubLog
 import network.exception.PlanLimitActionName
 import org.junit.Assert.assertEquals
@@ -232,8 +234,9 @@ class GenerationGraphTest {
     }
 
     @Test
-    fun selectedResultImagesAreDeletedOnceConfirmed() {
+    fun selectedResultImagesAreAddedToACollectionAndDeletedOnceConfirmed() {
         showHub()
+        val collection = runBlocking { di.direct.instance<CreateCollectionUseCase>().call("Lighthouses").getOrThrow() }
         typePrompt("a lighthouse")
         generate()
         await { route() == Routes.inferenceResult.routeName }
@@ -252,8 +255,16 @@ class GenerationGraphTest {
         grid[1].performClick()
         await { has("1 selected") }
         val log = StubLog()
+        // The menu and the sheets are their own windows, which take no injected touches here.
         barButtons().last().performClick()
-        // The menu and the sheet are their own windows, which take no injected touches here.
+        await { has("Collections") }
+        compose.onNodeWithText("Collections").performSemanticsAction(SemanticsActions.OnClick)
+        await { has("Add to collections") && has("Lighthouses") }
+        compose.onNodeWithText("Lighthouses").performSemanticsAction(SemanticsActions.OnClick)
+        await { log.lines().any { "PUT api.peldera.test/v1/collections/${collection.id.value}/assets -> 20" in it } }
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        await { !has("Add to collections") }
+        barButtons().last().performClick()
         await { has("Delete") }
         compose.onNodeWithText("Delete").performSemanticsAction(SemanticsActions.OnClick)
         await { has("Delete images") }
