@@ -244,7 +244,7 @@ class GenerationGraphTest {
         await { compose.onAllNodes(images, useUnmergedTree = true).fetchSemanticsNodes().size == 4 }
         val grid = compose.onAllNodes(images, useUnmergedTree = true)
         val deleted = grid.fetchSemanticsNodes()[1].config[SemanticsProperties.ContentDescription].single()
-        // The bar's buttons, left to right: browse, select; in selection: close, then the menu.
+        // The bar's buttons, left to right: back, select, …; in selection: close, then the menu.
         val top = grid.fetchSemanticsNodes().minOf { it.boundsInRoot.top }
         fun barButtons(): List<SemanticsNodeInteraction> {
             val all = compose.onAllNodes(hasClickAction(), useUnmergedTree = true)
