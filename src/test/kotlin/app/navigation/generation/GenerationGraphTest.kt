@@ -43,6 +43,11 @@ import generation.presenter.GenerationPresenter
 import generation.signIn
 import app.collection.CreateCollectionUseCase
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.state.Notifier
+import ui.labels.Prompts
 import navigation.home.StubLog
 import network.exception.PlanLimitActionName
 import org.junit.Assert.assertEquals
@@ -234,9 +239,11 @@ class GenerationGraphTest {
     }
 
     @Test
-    fun selectedResultImagesAreAddedToACollectionAndDeletedOnceConfirmed() {
+    fun selectedResultImagesAreSavedAddedToACollectionAndDeletedOnceConfirmed() {
         showHub()
         val collection = runBlocking { di.direct.instance<CreateCollectionUseCase>().call("Lighthouses").getOrThrow() }
+        val notices = mutableListOf<String>()
+        CoroutineScope(Dispatchers.Default).launch { di.direct.instance<Notifier>().events.collect { notices += it.message } }
         typePrompt("a lighthouse")
         generate()
         await { route() == Routes.inferenceResult.routeName }
@@ -256,6 +263,12 @@ class GenerationGraphTest {
         await { has("1 selected") }
         val log = StubLog()
         // The menu and the sheets are their own windows, which take no injected touches here.
+        barButtons().last().performClick()
+        await { has("Save") }
+        compose.onNodeWithText("Save").performSemanticsAction(SemanticsActions.OnClick)
+        // The device's gallery takes the image, and the user is told.
+        await { notices.isNotEmpty() }
+        assertEquals(listOf(Prompts.labels.gallery.saveImages.title.format(1)), notices)
         barButtons().last().performClick()
         await { has("Collections") }
         compose.onNodeWithText("Collections").performSemanticsAction(SemanticsActions.OnClick)
