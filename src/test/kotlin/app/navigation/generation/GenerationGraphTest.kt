@@ -7,6 +7,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -38,6 +41,14 @@ import com.almenix.apps.peldera.ScenarioApplication
 import androidx.test.core.app.ApplicationProvider
 import generation.presenter.GenerationPresenter
 import generation.signIn
+import app.collection.CreateCollectionUseCase
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.state.Notifier
+import ui.labels.Prompts
+import navigation.home.StubLog
 import network.exception.PlanLimitActionName
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -225,6 +236,55 @@ class GenerationGraphTest {
         await { !has("None selected") }
         grid[0].performClick()
         await { route() == Routes.inferenceResultDetail.routeName }
+    }
+
+    @Test
+    fun selectedResultImagesAreSavedAddedToACollectionAndDeletedOnceConfirmed() {
+        showHub()
+        val collection = runBlocking { di.direct.instance<CreateCollectionUseCase>().call("Lighthouses").getOrThrow() }
+        val notices = mutableListOf<String>()
+        CoroutineScope(Dispatchers.Default).launch { di.direct.instance<Notifier>().events.collect { notices += it.message } }
+        typePrompt("a lighthouse")
+        generate()
+        await { route() == Routes.inferenceResult.routeName }
+        val images = hasContentDescription("asset_", substring = true)
+        await { compose.onAllNodes(images, useUnmergedTree = true).fetchSemanticsNodes().size == 4 }
+        val grid = compose.onAllNodes(images, useUnmergedTree = true)
+        val deleted = grid.fetchSemanticsNodes()[1].config[SemanticsProperties.ContentDescription].single()
+        // The bar's buttons, left to right: back, select, …; in selection: close, then the menu.
+        val top = grid.fetchSemanticsNodes().minOf { it.boundsInRoot.top }
+        fun barButtons(): List<SemanticsNodeInteraction> {
+            val all = compose.onAllNodes(hasClickAction(), useUnmergedTree = true)
+            return all.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.bottom <= top }.sortedBy { it.value.boundsInRoot.left }.map { all[it.index] }
+        }
+        barButtons()[1].performClick()
+        await { has("None selected") }
+        grid[1].performClick()
+        await { has("1 selected") }
+        val log = StubLog()
+        // The menu and the sheets are their own windows, which take no injected touches here.
+        barButtons().last().performClick()
+        await { has("Save") }
+        compose.onNodeWithText("Save").performSemanticsAction(SemanticsActions.OnClick)
+        // The device's gallery takes the image, and the user is told.
+        await { notices.isNotEmpty() }
+        assertEquals(listOf(Prompts.labels.gallery.saveImages.title.format(1)), notices)
+        barButtons().last().performClick()
+        await { has("Collections") }
+        compose.onNodeWithText("Collections").performSemanticsAction(SemanticsActions.OnClick)
+        await { has("Add to collections") && has("Lighthouses") }
+        compose.onNodeWithText("Lighthouses").performSemanticsAction(SemanticsActions.OnClick)
+        await { log.lines().any { "PUT api.peldera.test/v1/collections/${collection.id.value}/assets -> 20" in it } }
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        await { !has("Add to collections") }
+        barButtons().last().performClick()
+        await { has("Delete") }
+        compose.onNodeWithText("Delete").performSemanticsAction(SemanticsActions.OnClick)
+        await { has("Delete images") }
+        compose.onNodeWithText("Delete").performSemanticsAction(SemanticsActions.OnClick)
+        await { compose.onAllNodes(images, useUnmergedTree = true).fetchSemanticsNodes().size == 3 }
+        compose.onAllNodes(hasContentDescription(deleted), useUnmergedTree = true).assertCountEquals(0)
+        assert(log.lines().any { "DELETE api.peldera.test/v1/assets -> 20" in it }) { log.lines() }
     }
 
     @Test
