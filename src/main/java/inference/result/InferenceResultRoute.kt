@@ -97,7 +97,7 @@ private fun InferenceResultContent(
         floatingActionButton = {
             if (dataModel is Scrollable) {
                 GenerateMoreButton(
-                    showGenerateMore = resultModel.state == LoadState.Loading,
+                    showGenerateMore = resultModel.state != LoadState.Loading,
                     modelsCount = resultModel.parameters.maxCount,
                     onGenerateMore = onGenerateMore,
                 )

@@ -8,6 +8,13 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.swipeDown
+import android.os.SystemClock
+import app.asset.browser.BrowserState
+import imagegrid.LayoutMode
+import inference.result.strings
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasContentDescription
@@ -134,6 +141,29 @@ class GenerationGraphTest {
 
     private fun hubState() = presenter().hubStore.state.value
 
+    private val images = hasContentDescription("asset_", substring = true)
+
+    /** The node with [id], found again by it: the grid's placeholder cells may shift indexes meanwhile. */
+    private fun node(id: Int) = compose.onNode(SemanticsMatcher("id $id") { it.id == id }, useUnmergedTree = true)
+
+    /** The result bar's buttons, left to right: the clickable nodes above the grid's images. */
+    private fun barButtons(): List<SemanticsNodeInteraction> {
+        val top = compose.onAllNodes(images, useUnmergedTree = true).fetchSemanticsNodes().minOf { it.boundsInRoot.top }
+        return compose.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.bottom <= top }.sortedBy { it.boundsInRoot.left }.map { node(it.id) }
+    }
+
+    private fun imageSizes() = compose.onAllNodes(images, useUnmergedTree = true).fetchSemanticsNodes().map { it.boundsInRoot.width }
+
+    private fun gridAssets() = (presenter().assetGridController.state.value as? BrowserState.Loaded)?.assets.orEmpty()
+
+    /** Generates "a lighthouse" from the hub and waits for its four images in the result. */
+    private fun showResult() {
+        typePrompt("a lighthouse")
+        generate()
+        await { route() == Routes.inferenceResult.routeName && imageSizes().size == 4 }
+    }
+
     private fun typePrompt(text: String) {
         // The hub's one field: the prompt's, whose Done adds what was typed as modifiers.
         compose.onNode(hasSetTextAction()).run {
@@ -217,7 +247,6 @@ class GenerationGraphTest {
         generate()
         await { route() == Routes.inferenceResult.routeName }
         // The inference is polled until done; then its four images stand in the grid.
-        val images = hasContentDescription("asset_", substring = true)
         await { compose.onAllNodes(images, useUnmergedTree = true).fetchSemanticsNodes().size == 4 }
         // The bar's second button switches to selection, where a tap selects an image.
         val grid = compose.onAllNodes(images, useUnmergedTree = true)
@@ -244,19 +273,10 @@ class GenerationGraphTest {
         val collection = runBlocking { di.direct.instance<CreateCollectionUseCase>().call("Lighthouses").getOrThrow() }
         val notices = mutableListOf<String>()
         CoroutineScope(Dispatchers.Default).launch { di.direct.instance<Notifier>().events.collect { notices += it.message } }
-        typePrompt("a lighthouse")
-        generate()
-        await { route() == Routes.inferenceResult.routeName }
-        val images = hasContentDescription("asset_", substring = true)
-        await { compose.onAllNodes(images, useUnmergedTree = true).fetchSemanticsNodes().size == 4 }
+        showResult()
         val grid = compose.onAllNodes(images, useUnmergedTree = true)
         val deleted = grid.fetchSemanticsNodes()[1].config[SemanticsProperties.ContentDescription].single()
         // The bar's buttons, left to right: back, select, …; in selection: close, then the menu.
-        val top = grid.fetchSemanticsNodes().minOf { it.boundsInRoot.top }
-        fun barButtons(): List<SemanticsNodeInteraction> {
-            val all = compose.onAllNodes(hasClickAction(), useUnmergedTree = true)
-            return all.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.bottom <= top }.sortedBy { it.value.boundsInRoot.left }.map { all[it.index] }
-        }
         barButtons()[1].performClick()
         await { has("None selected") }
         grid[1].performClick()
@@ -310,6 +330,61 @@ class GenerationGraphTest {
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         await { has("Leave session?") }
         compose.onNodeWithText("Leave").performSemanticsAction(SemanticsActions.OnClick)
+        await { route() == "start" }
+    }
+
+    @Test
+    fun theResultGeneratesMoreWithItsParametersAndAPullRefreshesWhatIsPending() {
+        showHub()
+        showResult()
+        val log = StubLog()
+        compose.onNodeWithText(Prompts.strings.generateMore(4)).performClick()
+        // From here the looper's clock stands still: only what is due now runs, so the 3 s between
+        // two polls of an inference never pass.
+        fun awaitNow(condition: () -> Boolean) = compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+        val result = { presenter().inferenceResultController.state.value }
+        awaitNow { result().inferences.size == 2 }
+        // The stub was asked a second inference of the same prompt, which is polled once: still running.
+        val second = result().inferences[1]
+        assertEquals("a lighthouse", second.displayPrompt)
+        val polls = { log.lines().count { "GET api.peldera.test/v1/models/model_public_landscapes/inferences/${second.id.value} -> 200" in it } }
+        awaitNow { polls() == 1 }
+        assertEquals(1, log.lines().count { "POST api.peldera.test/v1/models/model_public_landscapes/inferences -> 20" in it })
+        val polled = SystemClock.uptimeMillis()
+
+        // A pull on the grid polls the running inference again at once: its images join the grid.
+        compose.onNode(hasScrollToIndexAction()).performTouchInput { swipeDown() }
+        awaitNow { gridAssets().size == 8 }
+        assertEquals(2, polls())
+        assert(SystemClock.uptimeMillis() - polled < 3000)
+    }
+
+    @Test
+    fun theResultBarChangesTheGridThenGoesBackToTheHubAndCloseLeavesTheFlow() {
+        showHub()
+        showResult()
+        val width = imageSizes().first()
+        // The bar: back, select, the menu, close. The menu and its sheets are their own windows,
+        // which take no injected touches here: their rows are pressed by their click action.
+        fun choose(menuItem: String, sheetRow: String) {
+            barButtons()[2].performClick()
+            await { has(menuItem) }
+            compose.onNodeWithText(menuItem).performSemanticsAction(SemanticsActions.OnClick)
+            await { has(sheetRow) }
+            compose.onNodeWithText(sheetRow).performSemanticsAction(SemanticsActions.OnClick)
+        }
+        // Small thumbnails: four to a row instead of two.
+        choose("Medium Thumbnails", "Small Thumbnails")
+        await { imageSizes().all { it < width * 0.6f } }
+        choose("Fill in grid", "Masonry")
+        await { (presenter().assetGridController.state.value as BrowserState.Loaded).gridLayout == LayoutMode.MASONRY }
+
+        // Back returns to the hub, which generates again; close leaves the generation.
+        barButtons().first().performClick()
+        await { route() == Routes.generationHub.routeName }
+        generate()
+        await { route() == Routes.inferenceResult.routeName && imageSizes().size == 4 }
+        barButtons().last().performClick()
         await { route() == "start" }
     }
 }
