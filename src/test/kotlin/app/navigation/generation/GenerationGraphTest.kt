@@ -250,10 +250,7 @@ class GenerationGraphTest {
         await { compose.onAllNodes(images, useUnmergedTree = true).fetchSemanticsNodes().size == 4 }
         // The bar's second button switches to selection, where a tap selects an image.
         val grid = compose.onAllNodes(images, useUnmergedTree = true)
-        val top = grid.fetchSemanticsNodes().minOf { it.boundsInRoot.top }
-        val bar = compose.onAllNodes(hasClickAction(), useUnmergedTree = true)
-        val buttons = bar.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.bottom <= top }.sortedBy { it.value.boundsInRoot.left }
-        bar[buttons[1].index].performClick()
+        barButtons()[1].performClick()
         await { has("None selected") }
         grid[1].performClick()
         await { has("1 selected") }
@@ -261,7 +258,7 @@ class GenerationGraphTest {
         await { has("None selected") }
 
         // Back to browsing: an image opens in the result's detail.
-        bar[buttons[0].index].performClick()
+        barButtons()[0].performClick()
         await { !has("None selected") }
         grid[0].performClick()
         await { route() == Routes.inferenceResultDetail.routeName }
