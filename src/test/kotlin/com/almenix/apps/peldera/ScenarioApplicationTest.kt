@@ -69,14 +69,14 @@ class ScenarioApplicationTest {
         val calls = listOf("appStart", "GET api.peldera.test/v1/me -> 200", "GET api.peldera.test/v1/teams -> 200",
             "GET api.peldera.test/v1/collections -> 200", "GET api.peldera.test/v1/models -> 200")
         val end = System.currentTimeMillis() + 20_000
-        while (!calls.all { call -> log.lines().any { call in it } } || di.instance<ModelsStorage>().modelsFlow.value.isEmpty()) {
-            check(System.currentTimeMillis() < end) { "Not all of $calls in ${log.lines()}" }
+        while (!calls.all { call -> log.lines().any { call in it } } || di.instance<ModelsStorage>().modelsFlow.value.isEmpty() ||
+            di.instance<PaletteStore>().palettes.value.isEmpty()) {
+            check(System.currentTimeMillis() < end) { "Not all of $calls in ${log.lines()}, or no models or palettes" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
         }
         assertEquals(email, di.instance<UserDataSource>().getProfile().getOrNull()?.email?.address)
         assertEquals(listOf(TeamType.PRIVATE), di.instance<ObservableTeams>().teamsFlow.value.map { it.type })
         assert(di.instance<ModelsStorage>().modelsFlow.value.any { it.id.value == "model_public_landscapes" })
-        assert(di.instance<PaletteStore>().palettes.value.isNotEmpty())
     }
 }
