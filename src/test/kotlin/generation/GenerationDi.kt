@@ -33,7 +33,6 @@ import app.store.JsonStateSource
 import app.store.StateSource
 import businessmanager.BusinessExceptionReporterImpl
 import businessmanager.BusinessManager
-import kotlinx.coroutines.runBlocking
 import model.ModelSource
 import model.NetworkDependencies
 import org.kodein.di.DI
@@ -41,11 +40,9 @@ import org.kodein.di.bindFactory
 import org.kodein.di.bindProvider
 import org.kodein.di.bindSingleton
 import org.kodein.di.delegate
-import org.kodein.di.direct
 import org.kodein.di.instance
 import org.kodein.di.android.androidCoreModule
 import prompt.helper.PromptHelperController
-import stubs.StubBackend
 import usecase.inference.GenerateInferenceUseCase
 import usecase.inference.GenerateInferenceUseCaseImpl
 import usecase.inference.GetInferenceUseCase
@@ -87,14 +84,6 @@ fun generationDi(): DI = DI {
     bindFactory<List<PromptModifier>, PromptController> { modifiers: List<PromptModifier> ->
         PromptController(modifiers, instance<ShowNotificationUseCase>())
     }
-}
-
-/** Signs [email] in through the app's session, with the code the stub's sign-in sent. */
-fun DI.signIn(email: String) = runBlocking {
-    StubBackend.start()
-    val session = direct.instance<AccountSession>()
-    session.authenticate(email).getOrThrow()
-    session.login(email, StubBackend.signInCode(email)).getOrThrow()
 }
 
 /** Runs the main looper (where the controllers work) until [done], for at most [seconds]. */

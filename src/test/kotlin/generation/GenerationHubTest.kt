@@ -1,5 +1,6 @@
 package generation
 
+import user.profile.signIn
 import androidx.test.core.app.ApplicationProvider
 import com.almenix.apps.peldera.ScenarioApplication
 import app.domain.model.Privacy

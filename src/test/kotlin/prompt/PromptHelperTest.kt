@@ -1,7 +1,7 @@
 package prompt
 
+import app.navigation.ComposeActivity
 import android.content.ClipboardManager
-import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
@@ -38,13 +38,11 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import scenario.theme.ScenarioTheme
 
@@ -56,13 +54,7 @@ import scenario.theme.ScenarioTheme
 class PromptHelperTest {
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
-    // The compose rule starts a ComponentActivity, which the app's manifest does not declare.
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }).around(compose)
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(ComposeActivity).around(compose)
 
     private val di = (ApplicationProvider.getApplicationContext<Context>() as DIAware).di
     private val notices = mutableListOf<String>()

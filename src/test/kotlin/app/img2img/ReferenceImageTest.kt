@@ -1,18 +1,13 @@
 package app.img2img
 
-import android.content.ComponentName
+import app.navigation.PickerAnswers
+import app.navigation.ComposeActivity
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.LocalActivityResultRegistryOwner
-import androidx.activity.result.ActivityResultRegistry
-import androidx.activity.result.ActivityResultRegistryOwner
-import androidx.activity.result.contract.ActivityResultContract
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -21,7 +16,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -44,7 +38,7 @@ import com.almenix.apps.peldera.ScenarioApplication
 import editor.EditorAction as EditImageAction
 import editor.EditorState
 import generation.presenter.GenerationPresenter
-import generation.signIn
+import user.profile.signIn
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.time.Duration
@@ -72,11 +66,8 @@ private val saved = mutableListOf<ByteArrayOutputStream>()
 class ReferenceImageTest {
     private val compose = createComposeRule()
 
-    // The compose rule starts a ComponentActivity, which the app's manifest does not declare.
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(ComposeActivity).around(object : ExternalResource() {
         override fun before() {
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
             Robolectric.setupContentProvider(PickedImages::class.java, "picked.images")
             Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
         }
@@ -129,15 +120,8 @@ class ReferenceImageTest {
 
     /** The hub with a prompt, as the generation graph shows it; its reference image panel opens the screen. */
     private fun showScreen() {
-        val registry = object : ActivityResultRegistry() {
-            override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
-                dispatchResult(requestCode, picked)
-            }
-        }
         compose.setContent {
-            CompositionLocalProvider(LocalActivityResultRegistryOwner provides object : ActivityResultRegistryOwner {
-                override val activityResultRegistry = registry
-            }) {
+            PickerAnswers({ picked }) {
                 ScenarioTheme(darkTheme = false) {
                     val navController = rememberNavController()
                     appState = rememberScenarioAppState(navController)

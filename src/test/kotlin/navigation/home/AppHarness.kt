@@ -1,12 +1,12 @@
 package navigation.home
 
+import user.profile.signIn
 import android.content.Intent
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.account2.AccountSession
 import com.almenix.apps.peldera.ScenarioActivity
 import com.almenix.apps.peldera.ScenarioApplication
 import io.ktor.client.HttpClient
@@ -16,7 +16,6 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.content.TextContent
-import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -65,11 +64,7 @@ class AppHarness {
     fun awaitShown(vararg texts: String) = await { texts.all(::shown) }
 
     /** Signs [email] in through the app's session, with the code the stub's sign-in sent. */
-    fun signIn(email: String) = runBlocking {
-        val session = di.direct.instance<AccountSession>()
-        session.authenticate(email).getOrThrow()
-        session.login(email, StubBackend.signInCode(email)).getOrThrow()
-    }
+    fun signIn(email: String) = di.signIn(email)
 
     /** A call to the backend with the app's client (the signed-in user's token); its JSON answer. */
     fun backend(method: HttpMethod, path: String, body: String? = null): JsonObject = runBlocking {
@@ -92,12 +87,4 @@ class AppHarness {
         repeat(2) { backend(HttpMethod.Get, "$path/$id") }
         return id
     }
-}
-
-/** The stub's log, from the line it had when made: what the backend received since. */
-class StubLog {
-    private val file = File(System.getProperty("stubs.dir", "target/stubs"), "stub.log")
-    private val start = if (file.exists()) file.readLines().size else 0
-
-    fun lines(): List<String> = if (file.exists()) file.readLines().drop(start) else emptyList()
 }

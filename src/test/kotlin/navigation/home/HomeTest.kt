@@ -1,5 +1,6 @@
 package navigation.home
 
+import user.profile.StubLog
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent

@@ -1,8 +1,10 @@
 package app.navigation.assetlist
 
+import user.profile.signIn
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onChildren
@@ -129,6 +131,8 @@ class AssetDetailTest {
         host.await { host.compose.onAllNodes(isOn()).fetchSemanticsNodes().size == 1 }
         host.compose.onNodeWithText("Trips").performClick()
         host.await { stub.collectionIds(id) == emptyList<String>() }
+        // Close waits while the update runs.
+        host.await { host.compose.onAllNodes(hasText("Close") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         host.compose.onNodeWithText("Close").performClick()
         host.await { detail.modal == Modal.None }
 

@@ -1,6 +1,5 @@
 package app.navigation.assetlist
 
-import app.account2.AccountSession
 import io.ktor.client.HttpClient
 import io.ktor.client.request.delete
 import io.ktor.client.request.get
@@ -17,15 +16,6 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.kodein.di.DI
 import org.kodein.di.direct
 import org.kodein.di.instance
-import stubs.StubBackend
-
-/** Signs [email] in through the app's session, with the code the stub's sign-in sent. */
-fun DI.signIn(email: String) = runBlocking {
-    StubBackend.start()
-    val session = direct.instance<AccountSession>()
-    session.authenticate(email).getOrThrow()
-    session.login(email, StubBackend.signInCode(email)).getOrThrow()
-}
 
 private const val API = "https://api.peldera.test/v1"
 

@@ -1,5 +1,6 @@
 package app.navigation.assetlist
 
+import user.profile.signIn
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onNodeWithText

@@ -1,6 +1,6 @@
 package app.navigation.assetlist
 
-import android.content.ComponentName
+import app.navigation.ComposeActivity
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsNode
@@ -27,13 +27,11 @@ import app.state.Notifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.junit.rules.ExternalResource
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.junit.rules.RuleChain
 import org.kodein.di.DI
 import org.kodein.di.DIAware
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import scenario.theme.ScenarioTheme
 
@@ -44,13 +42,7 @@ import scenario.theme.ScenarioTheme
 class AssetListHost {
     val compose: AndroidComposeTestRule<*, ComponentActivity> = createAndroidComposeRule<ComponentActivity>()
 
-    // The compose rule starts a ComponentActivity, which the app's manifest does not declare.
-    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(ComposeActivity).around(compose)
 
     val di: DI get() = (ApplicationProvider.getApplicationContext<android.content.Context>() as DIAware).di
 

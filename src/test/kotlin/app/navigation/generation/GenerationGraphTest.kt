@@ -1,6 +1,6 @@
 package app.navigation.generation
 
-import android.content.ComponentName
+import app.navigation.ComposeActivity
 import android.os.Looper
 import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsActions
@@ -23,10 +23,8 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
@@ -47,7 +45,7 @@ import businessmanager.BusinessManager
 import com.almenix.apps.peldera.ScenarioApplication
 import androidx.test.core.app.ApplicationProvider
 import generation.presenter.GenerationPresenter
-import generation.signIn
+import user.profile.signIn
 import app.collection.CreateCollectionUseCase
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.CoroutineScope
@@ -55,18 +53,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.state.Notifier
 import ui.labels.Prompts
-import navigation.home.StubLog
+import user.profile.StubLog
 import network.exception.PlanLimitActionName
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import scenario.theme.ScenarioTheme
 
@@ -79,13 +75,7 @@ import scenario.theme.ScenarioTheme
 class GenerationGraphTest {
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
-    // The compose rule starts a ComponentActivity, which the app's manifest does not declare.
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }).around(compose)
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(ComposeActivity).around(compose)
 
     private val di get() = ApplicationProvider.getApplicationContext<ScenarioApplication>().di
     private lateinit var appState: ScenarioAppState

@@ -1,14 +1,8 @@
 package app.navigation.search
 
-import android.content.ComponentName
+import app.navigation.PickerAnswers
 import android.content.Context
 import android.net.Uri
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.LocalActivityResultRegistryOwner
-import androidx.activity.result.ActivityResultRegistry
-import androidx.activity.result.ActivityResultRegistryOwner
-import androidx.activity.result.contract.ActivityResultContract
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -20,7 +14,6 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -36,27 +29,16 @@ import app.navigation3.rememberScenarioAppState
 import app.search2.SearchFlows
 import editor.EditorState
 import generation.awaitMain
-import generation.signIn
+import user.profile.signIn
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.util.Base64
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
-import org.junit.rules.ExternalResource
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import scenario.theme.ScenarioTheme
-
-/** The compose rule starts a ComponentActivity, which the app's manifest does not declare. */
-object ComposeActivity : ExternalResource() {
-    override fun before() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-    }
-}
 
 /**
  * Search as ScenarioApp registers it (addAnimatedSearchGraph), on the application's container,
@@ -85,15 +67,8 @@ class SearchFlowDriver(private val compose: ComposeContentTestRule) {
 
     /** Opens search from a start screen, as ScenarioApp navigates to its flow; the picker answers [picked]. */
     fun openSearch(picked: Uri? = null) {
-        val registry = object : ActivityResultRegistry() {
-            override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
-                dispatchResult(requestCode, picked)
-            }
-        }
         compose.setContent {
-            CompositionLocalProvider(LocalActivityResultRegistryOwner provides object : ActivityResultRegistryOwner {
-                override val activityResultRegistry = registry
-            }) {
+            PickerAnswers({ picked }) {
                 ScenarioTheme(darkTheme = false) {
                     navController = rememberNavController()
                     val appState = rememberScenarioAppState(navController)

@@ -1,5 +1,6 @@
 package app.navigation.search
 
+import app.navigation.ComposeActivity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.net.Uri

@@ -1,10 +1,9 @@
 package app.navigation.tabs
 
+import app.navigation.ComposeActivity
 import a7.ScenarioApp
-import android.content.ComponentName
 import android.os.Looper
 import java.time.Duration
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -31,13 +30,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import scenario.theme.ScenarioTheme
 import team.TeamId
@@ -53,12 +50,7 @@ import user.profile.signIn
 class ProfileTabTest {
     private val compose = createComposeRule()
 
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }).around(compose)
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(ComposeActivity).around(compose)
 
     private val di = ApplicationProvider.getApplicationContext<ScenarioApplication>().di
     private val email = "profile${System.nanoTime()}@example.com"

@@ -11,7 +11,7 @@ import app.account2.AccountSession
 import app.account2.AuthStatus
 import app.account2.UserDataSource
 import navigation.home.AppHarness
-import navigation.home.StubLog
+import user.profile.StubLog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule

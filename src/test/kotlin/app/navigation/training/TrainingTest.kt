@@ -1,15 +1,11 @@
 package app.navigation.training
 
+import app.navigation.PickerAnswers
+import app.navigation.ComposeActivity
 import a7.ScenarioApp
-import android.content.ComponentName
 import android.net.Uri
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.activity.compose.LocalActivityResultRegistryOwner
-import androidx.activity.result.ActivityResultRegistry
-import androidx.activity.result.ActivityResultRegistryOwner
-import androidx.activity.result.contract.ActivityResultContract
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -19,7 +15,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
-import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
@@ -74,10 +69,8 @@ import user.profile.signIn
 class TrainingTest {
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(ComposeActivity).around(object : ExternalResource() {
         override fun before() {
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
             Robolectric.setupContentProvider(ReferenceImageTest.PickedImages::class.java, "picked.images")
             StubBackend.start()
         }
@@ -89,15 +82,8 @@ class TrainingTest {
 
     /** The app, where the photo picker answers with [picked]. */
     private fun showGenerators() {
-        val picker = object : ActivityResultRegistry() {
-            override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
-                dispatchResult(requestCode, picked)
-            }
-        }
         compose.setContent {
-            CompositionLocalProvider(LocalActivityResultRegistryOwner provides object : ActivityResultRegistryOwner {
-                override val activityResultRegistry = picker
-            }) {
+            PickerAnswers({ picked }) {
                 ScenarioTheme(darkTheme = false) {
                     nav = rememberNavController()
                     ScenarioApp(nav)

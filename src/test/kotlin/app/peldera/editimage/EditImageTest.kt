@@ -14,7 +14,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.navigation.search.ComposeActivity
+import app.navigation.ComposeActivity
 import app.navigation.search.SearchFlowDriver
 import app.search2.SearchFlows
 import app.state.Notifier

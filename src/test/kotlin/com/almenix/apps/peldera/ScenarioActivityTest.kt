@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import com.auth0.android.authentication.storage.SharedPreferencesStorage
 import io.ktor.client.HttpClient
 import io.ktor.client.request.delete
-import navigation.home.StubLog
+import user.profile.StubLog
 import app.configuration.usecase.NotificationParameters
 import app.configuration.usecase.ShowNotificationUseCase
 import app.domain.auth.AuthenticateUseCase

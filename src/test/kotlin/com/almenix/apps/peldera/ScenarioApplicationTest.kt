@@ -11,7 +11,7 @@ import collection3.CollectionId
 import domain.manager.models.ModelsStorage
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import navigation.home.StubLog
+import user.profile.StubLog
 import org.kodein.di.instance
 import teams.TeamType
 import org.robolectric.Shadows.shadowOf
