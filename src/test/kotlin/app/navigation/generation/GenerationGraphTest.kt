@@ -18,6 +18,7 @@ import inference.result.strings
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -192,6 +193,22 @@ class GenerationGraphTest {
         val result = presenter().inferenceResultController.state.value
         assertEquals("a lighthouse", result.parameters.prompt)
         assertEquals("model_public_landscapes", result.modelId.value)
+    }
+
+    @Test
+    fun aPieceRemovedInThePromptsEditionSheetIsConfirmedIntoTheHub() {
+        showHub()
+        listOf("harbour at dawn", "oil painting", "warm light").forEach(::typePrompt)
+        // The icon buttons come in this order: the prompt's header (edit, copy, clear), the pieces' delete.
+        compose.onAllNodes(hasClickAction() and hasText("", substring = true).not() and hasSetTextAction().not())[0].performClick()
+        await { has("Prompt edition") }
+        // The sheet is its own window, which takes no injected touches here: its buttons are pressed
+        // by their click action. Its rows' delete buttons stand in the rows' order.
+        compose.onAllNodes(hasClickAction() and hasSetTextAction().not() and hasAnyAncestor(hasScrollToIndexAction()))[0]
+            .performSemanticsAction(SemanticsActions.OnClick)
+        await { compose.onAllNodes(hasSetTextAction() and hasText("harbour at dawn")).fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Confirm").performSemanticsAction(SemanticsActions.OnClick)
+        await { hubState().modifiers.map { it.value } == listOf("oil painting", "warm light") }
     }
 
     @Test
