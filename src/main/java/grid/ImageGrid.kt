@@ -7,7 +7,9 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
@@ -21,6 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
 import app.ui.modifiers.HandleReloadWhenScrollingDown
 import compose.spacer.SpacerSize
+import compose.spacer.spaceXXLargePlusXLarge
 import imagegrid.ImageGridState
 import imagegrid.UiState
 import imagegrid.isRefreshingEmpty
@@ -112,6 +115,7 @@ private fun SquareCells(
                 exit = fadeOut(),
                 content = GridSingletons.gridVisibilityLambda,
             )
+            Spacer(modifier = Modifier.height(SpacerSize.spaceXXLargePlusXLarge()))
         }
     }
 }
