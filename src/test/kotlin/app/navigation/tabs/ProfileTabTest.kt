@@ -23,6 +23,7 @@ import app.teams.ObservableTeams
 import collection2.CollectionStore
 import com.almenix.apps.peldera.ScenarioApplication
 import domain.manager.models.ModelsStorage
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -78,6 +79,15 @@ class ProfileTabTest {
         }
     }
 
+    /**
+     * Until the application's own start load is over: its launch (the appStart event, then the
+     * startup load's credential check) done, then the loads that launched answered and a second of quiet.
+     */
+    private fun awaitStartLoad() {
+        await { ApplicationProvider.getApplicationContext<ScenarioApplication>().coroutineContext[Job]!!.children.none() }
+        awaitQuiet()
+    }
+
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     /** The app, then its Profile tab from the nav bar. */
@@ -97,6 +107,7 @@ class ProfileTabTest {
         di.signIn(email)
         openProfile()
         await { shown(email) }
+        awaitStartLoad()
     }
 
     private fun atTheGuestHome() =
@@ -131,8 +142,7 @@ class ProfileTabTest {
         }
         openProfile()
         await { shown(email) && listOf(teams, collections, models, palettes).all { it.value.isNotEmpty() } }
-        // (the loads still under way, the app's own start's among them, done)
-        awaitQuiet()
+        awaitStartLoad()
         assertTrue(listOf(teams, collections, models, palettes).all { it.value.isNotEmpty() })
 
         // Cancelled, nothing happens.
