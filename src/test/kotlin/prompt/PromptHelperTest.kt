@@ -1,13 +1,12 @@
 package prompt
 
 import app.navigation.ComposeActivity
+import app.navigation.iconButtons
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -101,7 +100,7 @@ class PromptHelperTest {
 
     // The icon buttons come in this order: the prompt's header (edit, copy, clear), the chips' delete, back.
     private fun headerButton(index: Int) =
-        compose.onAllNodes(hasClickAction() and hasText("", substring = true).not() and hasSetTextAction().not())[index]
+        compose.onAllNodes(iconButtons)[index]
 
     @Test
     fun aPromptBuiltFromSuggestionsAndTextAndCopiedIsConfirmedIntoTheHub() {

@@ -9,6 +9,9 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.core.app.ActivityOptionsCompat
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
@@ -21,6 +24,9 @@ object ComposeActivity : ExternalResource() {
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
     }
 }
+
+/** The buttons with neither text nor a text field: the icon buttons, which carry no description. */
+val iconButtons = hasClickAction() and hasText("", substring = true).not() and hasSetTextAction().not()
 
 /** [content], where each activity result asked for (the photo picker's) is answered with [answer]'s value. */
 @Composable

@@ -1,6 +1,7 @@
 package app.navigation.generation
 
 import app.navigation.ComposeActivity
+import app.navigation.iconButtons
 import android.os.Looper
 import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsActions
@@ -200,7 +201,7 @@ class GenerationGraphTest {
         showHub()
         listOf("harbour at dawn", "oil painting", "warm light").forEach(::typePrompt)
         // The icon buttons come in this order: the prompt's header (edit, copy, clear), the pieces' delete.
-        compose.onAllNodes(hasClickAction() and hasText("", substring = true).not() and hasSetTextAction().not())[0].performClick()
+        compose.onAllNodes(iconButtons)[0].performClick()
         await { has("Prompt edition") }
         // The sheet is its own window, which takes no injected touches here: its buttons are pressed
         // by their click action. Its rows' delete buttons stand in the rows' order.
