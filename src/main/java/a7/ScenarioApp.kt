@@ -133,6 +133,7 @@ fun ScenarioApp(navHostController: NavHostController) {
                         currentLimit = ex.message
                     )
                 ) {
+                    appController.sendIntent(AppAction.ResetBusinessException)
                     // The rate-limit message is shown as the current limit, and any earlier
                     // exception route is replaced the same way.
                     popUpTo(ExceptionRouteHolder.exceptionRoute.routeName) {
