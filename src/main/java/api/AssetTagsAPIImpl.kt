@@ -41,9 +41,9 @@ internal class AssetTagsAPIImpl(
                     ),
                 id = id
             )
-        // first() throws NoSuchElementException when the response lists no added tags, and any
-        // further added tags are dropped.
-        return executeAsFlow(request).map { it.added.first() }
+        // When the response lists no added tags, the requested tag is emitted; any further added
+        // tags are dropped.
+        return executeAsFlow(request).map { it.added.firstOrNull() ?: add }
     }
 
     override suspend fun getAssetIds(id: String, add: String): Flow<List<String>> {
