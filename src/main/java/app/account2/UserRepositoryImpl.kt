@@ -142,7 +142,7 @@ class UserRepositoryImpl(
     override fun clearSelectedTeam(): Result<Unit> {
         return runCatching {
             // This goes through setSelectedTeam so the flow and the stored value are both reset.
-            setSelectedTeam(UserTeam.createDefault())
+            setSelectedTeam(UserTeam.createDefault()).getOrThrow()
         }
     }
 }
