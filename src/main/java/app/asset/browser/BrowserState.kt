@@ -145,7 +145,7 @@ sealed interface BrowserState : ViewState {
     }
 }
 
-// States that are not loaded yet become a Scrollable state, keeping only the filter.
+// States that are not loaded yet become a Scrollable state, keeping the filter, size and layout.
 internal fun BrowserState.copyWith(
     assets: List<ImageAsset>? = null,
     state: UiState? = null,
@@ -155,8 +155,7 @@ internal fun BrowserState.copyWith(
     assetFilter: AssetFilter? = null
 ): BrowserState.Loaded {
     // Null means keep the current value. For Loading and Empty the modal argument is dropped, so
-    // the result always has Modal.None, and unset size and layout fall back to defaults rather
-    // than this state's values.
+    // the result always has Modal.None, and unset size and layout keep this state's values.
     return when (this) {
         is BrowserState.Loaded -> copyWith(
             assets = assets ?: this.assets,
@@ -170,8 +169,8 @@ internal fun BrowserState.copyWith(
         is BrowserState.Empty -> BrowserState.Scrollable(
             assets = assets ?: emptyList(),
             state = state ?: UiState.defaultState,
-            thumbnailSize = thumbnailSize ?: ThumbnailSize.defaultSize,
-            gridLayout = gridLayout ?: LayoutMode.defaultMode,
+            thumbnailSize = thumbnailSize ?: this.thumbnailSize,
+            gridLayout = gridLayout ?: this.gridLayout,
             assetFilter = assetFilter ?: this.assetFilter
         )
     }
