@@ -180,7 +180,7 @@ fun DetailProperties(asset: Asset.ImageAsset) {
                     )
                     PropertyColumn(
                         label = Prompts.Prompt.INFLUENCE,
-                        value = compositionControlModality?.influence.toString()
+                        value = compositionControlModality?.influence?.toString() ?: ""
                     )
                 }
 
