@@ -98,7 +98,7 @@ private fun ColumnScope.ImageViewer(
     // reachable. The pager starts on selectedIndex (a start on page 0 was reported back as a
     // swipe to page 0), and the effect below follows later changes of selectedIndex.
     val pagerState = rememberPagerState(selectedIndex) { model.assets.size }
-    val curAt = remember(pagerState) { derivedStateOf { pagerState.currentPage } }
+    val curAt = remember(pagerState) { derivedStateOf { pagerState.settledPage } }
     // One saved flag is shared by every page and survives configuration changes. While it is
     // false, swiping between pages is disabled.
     val alwaysDisplayInfo = rememberSaveable { mutableStateOf(true) }

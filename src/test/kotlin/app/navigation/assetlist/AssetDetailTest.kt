@@ -19,6 +19,7 @@ import androidx.compose.ui.test.swipeLeft
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.asset.browser.BrowserState
 import app.asset.route.AssetRoutes
+import app.assetdetail.AssetDetailAction
 import app.assetdetail.Modal
 import app.domain.model.GenerationAction
 import org.junit.Assert.assertEquals
@@ -69,6 +70,12 @@ class AssetDetailTest {
         host.compose.onNodeWithText("a lighthouse").assertExists()
         host.clickBottomBarIcon(1)
         host.await { !detail.expandedDetails }
+
+        // A thumbnail three pages on, as the strip selects it, is where the pager settles.
+        host.presenter.getRouter().sendIntent(AssetDetailAction.SelectAtIndex(4))
+        host.await { highlighted() == assets[4] }
+        host.compose.waitForIdle()
+        assertEquals(assets[4], highlighted())
 
         strip.performScrollToIndex(99)
         host.await { detail.assets.size == 104 }
