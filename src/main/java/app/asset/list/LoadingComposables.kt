@@ -3,7 +3,7 @@ package app.asset.list
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
@@ -18,11 +18,11 @@ object LoadingComposables {
 
   /**
    * Typed as a content lambda taking PaddingValues so it fits slots that supply padding; the
-   * column fills the width and centres its children.
+   * column fills the available space inside that padding and centres its children.
    */
-  val loadingContent: @Composable ((PaddingValues) -> Unit) = {
+  val loadingContent: @Composable ((PaddingValues) -> Unit) = { paddingValues ->
     Column(
-      modifier = Modifier.fillMaxWidth(),
+      modifier = Modifier.fillMaxSize().padding(paddingValues),
       verticalArrangement = Arrangement.Center,
       horizontalAlignment = Alignment.CenterHorizontally,
     ) {
