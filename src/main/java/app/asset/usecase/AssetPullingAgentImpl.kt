@@ -58,10 +58,9 @@ class AssetPullingAgentImpl(
         return try {
             // Pending ids are skipped. Each remaining id is pulled in its own coroutine, so call
             // returns before any download finishes.
-            input.filter { it !in pendingIds }
+            input.filter { id -> synchronized(pendingIds) { pendingIds.add(id) } }
                 .onEach { id ->
                     launch {
-                        pendingIds.add(id)
                         try {
                             assetManager.pullAsset(id.value)
                                 .collect(AssetPullCollector(this@AssetPullingAgentImpl))
@@ -70,7 +69,7 @@ class AssetPullingAgentImpl(
                         }
                         // The id is released whether the pull ends normally or fails, so a later
                         // emission can pull it again.
-                        pendingIds.remove(id)
+                        synchronized(pendingIds) { pendingIds.remove(id) }
                     }
                 }
             Result.success(Unit)
