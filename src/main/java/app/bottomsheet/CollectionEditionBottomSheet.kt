@@ -154,7 +154,7 @@ private fun drawActionButtons(
         // The same enabled flag governs both buttons, so while it is false Close is disabled too.
         AppButtons.Primary(
             text = if (isUpdate) "Update" else "Create",
-            modifier = Modifier.fillMaxWidth(),
+            modifier = Modifier.weight(1f),
             enabled = enabled,
             onClick = onSubmit
         )
