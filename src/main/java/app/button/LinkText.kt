@@ -33,7 +33,10 @@ fun LinkText(
       modifier = modifier.withSemanticId(id = tag),
       style = ScenarioTheme.typography.body.copy(color = color, textAlign = textAlign),
       onClick = { offset: Int ->
-        linkTextData.forEach { data: LinkTextData ->
+        linkTextData
+            .filter { it.tag != null && it.annotation != null }
+            .distinctBy { it.tag }
+            .forEach { data: LinkTextData ->
           if (data.tag != null && data.annotation != null) {
             // A zero-width range at the tap offset finds annotations covering the tapped
             // character.
