@@ -14,6 +14,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Error
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -124,7 +125,7 @@ public fun outlinedTextField(
                 trailingIcon?.invoke() ?: when (runMode) {
                     // Any non-null trailingIcon returns Unit, so this runMode icon is drawn only
                     // when the caller passes no trailingIcon; in NORMAL mode the slot stays empty.
-                    RunMode.ERROR -> Icons.Default.Error
+                    RunMode.ERROR -> Icon(imageVector = Icons.Default.Error, contentDescription = null)
                     else -> Unit
                 }
             },
