@@ -196,11 +196,10 @@ private fun TrainingPage(
                 }
             )
             TrainingImagesHeader()
-            // The count includes only uploaded images, while the placeholders cover every image,
-            // uploaded or not.
+            // The count and the placeholders both cover every image, uploaded or not.
             TrainingGrid(
                 controller = modelController,
-                placeholderMaxItemsCount = value.images.values.count { it.isUploaded },
+                placeholderMaxItemsCount = value.images.size,
                 pushTrainingName = {
                     focusManager.clearFocus()
                 },
