@@ -35,11 +35,11 @@ class AndroidImageSaver(
 
   private fun saveImage(image: Asset) {
     val values = ContentValues()
-    val nowTime = Clocks.now()
-    // All three date columns get the same timestamp.
-    values.put("datetaken", nowTime.toString())
-    values.put("date_modified", nowTime.toString())
-    values.put("date_added", nowTime.toString())
+    val nowTime = Clocks.now().toEpochMilliseconds()
+    // All three date columns get the same moment: taken in milliseconds, added and modified in seconds.
+    values.put("datetaken", nowTime)
+    values.put("date_modified", nowTime / 1000)
+    values.put("date_added", nowTime / 1000)
     values.put("mime_type", "image/jpeg")
 
     // Declared outside the try so the catch can delete a row that was inserted before the failure.
