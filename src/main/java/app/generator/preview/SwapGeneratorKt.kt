@@ -24,6 +24,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -69,9 +70,11 @@ private fun GeneratorGrid(
         // across switches. Each state also gets its own load-more trigger. The number of
         // remembered states follows the number of keys in the map.
         val gridStates = models.keys.map { tab ->
-            val gridState = rememberLazyGridState()
-            LoadMoreEffect(gridState, onLoadMore)
-            tab to gridState
+            key(tab) {
+                val gridState = rememberLazyGridState()
+                LoadMoreEffect(gridState, onLoadMore)
+                tab to gridState
+            }
         }.toMap()
 
         Picker(
@@ -183,22 +186,23 @@ private fun Picker(
         }
     }
 
-    // The index is recomputed when the models list changes. It is -1 when the selected model is
-    // not in this tab's list, and the effect below ignores that case.
-    val selectedIndex by remember(models) {
+    // The index is recomputed when the models list or the selected model changes. It is -1 when
+    // the selected model is not in this tab's list, and the effect below ignores that case.
+    val selectedIndex by remember(models, selectedModel) {
         derivedStateOf { models.indexOf(selectedModel) }
     }
 
-    // Restarts only when the selected index changes. It scrolls to that index only when no visible
-    // grid item has a key equal to the selected model.
+    // Restarts only when the selected index changes. It scrolls to the selected model's grid item
+    // only when that item is not among the visible grid items.
     LaunchedEffect(selectedIndex) {
         if (selectedIndex >= 0) {
+            val itemIndex = selectedIndex + if (tab.header != null) 1 else 0
             val isKeyVisible = gridState.layoutInfo
                 .visibleItemsInfo
-                .none { item -> item.key == selectedModel }
+                .none { item -> item.index == itemIndex }
 
             if (isKeyVisible) {
-                gridState.animateScrollToItem(selectedIndex)
+                gridState.animateScrollToItem(itemIndex)
             }
         }
     }
