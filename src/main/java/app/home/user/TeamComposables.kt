@@ -95,7 +95,7 @@ fun TeamIcon(
 ) {
     val isDarkTheme = isSystemInDarkTheme()
     // Background colour derived from the team name, dimmed more in dark theme
-    val color = remember(team) {
+    val color = remember(team, isDarkTheme) {
         transformColor(
             team.name.colorFromHash().toComposeColor(),
             aTransform = { if (isDarkTheme) 0.3f else 0.7f }
