@@ -42,9 +42,10 @@ class ContentImageDecoder(private val context: Context) : ImageDecoder {
                     originalBitmap
 
                 // The format comes from the resolver's MIME subtype, so "image/png" gives "png".
+                // Any other or missing type is re-encoded as png.
                 val imageFormat = ImageFormat.fromMimeType(
                     context.contentResolver.getType(uri)?.substringAfter("image/")
-                )
+                ).takeUnless { it == ImageFormat.UNKNOWN } ?: ImageFormat.PNG
                 ByteArrayOutputStream().let { output ->
                     bitmap.compress(
                         Bitmap.CompressFormat.valueOf(imageFormat.name), 100,

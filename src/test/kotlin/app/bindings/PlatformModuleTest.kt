@@ -44,7 +44,7 @@ class PlatformModuleTest {
     fun theSignInClientTheMediaLoaderAndTheAnalyticsServicesResolve() = runBlocking {
         assertTrue(di.direct.instance<AuthDelegate>() is account.Auth0Delegate)
         assertTrue(di.direct.instance<Set<EventService>>().isEmpty())
-        val missing = android.net.Uri.parse("content://nowhere/image.png")
+        val missing = android.net.Uri.parse("file:///nowhere/image.png")
         assertNull(di.direct.instance<UriLoader>().call(missing).getOrNull())
     }
 }

@@ -85,9 +85,9 @@ class ReferenceImageTest {
     }
     private val controller get() = flow.img2img
 
-    /** The images the photo picker hands back; a path ending in .txt is not an image. */
+    /** The images the photo picker hands back, typed by their path's ending. */
     class PickedImages : ContentProvider() {
-        override fun getType(uri: Uri) = if (uri.path!!.endsWith(".png")) "image/png" else "text/plain"
+        override fun getType(uri: Uri) = if (uri.path!!.endsWith(".png")) "image/png" else "image/webp"
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
         override fun insert(uri: Uri, values: ContentValues?) = null
@@ -216,13 +216,14 @@ class ReferenceImageTest {
         assertEquals(InferenceType.TXT_2_IMG to emptyList<Any>(), deleted.type to deleted.compositionControlModalities)
         text("Add a reference image").assertExists()
 
-        // A file the decoder has no format for: the import fails and the previous image goes too.
+        // An image of a type the app doesn't send is taken as png.
+        onDevice("square.webp", png(40, 40))
         text("Add a reference image").performClick()
         await { it.hasImage }
         controller.sendIntent(GenerationImg2ImgAction.UpdateStrength(80.0))
         await { it.parameters.influence == 80.0 }
-        onDevice("notes.txt", png(40, 40))
-        controller.sendIntent(GenerationImg2ImgAction.ImportImage(picked!!))
+        // A file that can't be read: the import fails and the previous image goes too.
+        controller.sendIntent(GenerationImg2ImgAction.ImportImage(Uri.parse("file:///nowhere/notes.txt")))
         val failed = await { !it.hasImage }.parameters
         assertEquals(25.0, failed.influence)
         text("Add a reference image").assertExists()

@@ -217,7 +217,7 @@ class TrainingTest {
         compose.onNodeWithContentDescription("New generator").performClick()
         await { shown("New generator") }
 
-        picked = listOf(onDevice("notes.txt")) // the device has no image format for it
+        picked = listOf(Uri.parse("file:///nowhere/notes.txt")) // no such file on the device
         compose.onNodeWithText("Add images (0/100)").performClick()
         await { "Failed to read images.\nPlease try again." in notes }
         assertEquals(ModelId.empty to emptyMap<Asset, UploadState>(), dataset().let { it.modelId to it.images })
