@@ -539,10 +539,9 @@ class GenerationFlowController(
     private fun triggerBackToInferenceResult() {
         launch {
             val hubModel = hubController.state.value as? GenerationHubState.Ready ?: return@launch
-            // The result controller is fetched through its getter. If it was reset, it is rebuilt
-            // only when the state is InferenceResult; otherwise the getter throws inside this
-            // coroutine.
-            val inferenceResultModel = getInferenceResultController().state.value as? InferenceResultModel ?: return@launch
+            // Only a held result controller is read. If it was reset, nothing is rebuilt here and
+            // no navigation happens.
+            val inferenceResultModel = inferenceResultController?.state?.value as? InferenceResultModel ?: return@launch
 
             setModel(
                 InferenceResult(
