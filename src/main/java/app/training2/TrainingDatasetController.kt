@@ -126,6 +126,10 @@ class TrainingDatasetController(
                 )
             }
         }
+        modelResult.exceptionOrNull()?.let {
+            reduce { copy(loading = false) }
+            sendNotification(NotificationParameters("Failed to load generator.\nPlease try again.", NotificationType.ERROR))
+        }
     }
 
     private suspend fun checkBeforeLeave() {
