@@ -48,7 +48,7 @@ class TrainingResultController(
                             }
                             // A failed fetch leaves stop false, so the request is retried after
                             // the delay.
-                            stop = model.trainingProgress?.let(::toTrainingStatus) == TrainingStatus.Finished
+                            stop = model.trainingProgress.let(::toTrainingStatus) == TrainingStatus.Finished
                         }
                 }
             // The wait also runs once more after Finished is detected.
