@@ -6,6 +6,8 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 
 @Composable
 @OptIn(ExperimentalMaterialApi::class)
@@ -22,11 +24,14 @@ public fun rememberScBottomSheetState(
             confirmValueChange = confirmValueChange,
             skipHalfExpanded = skipPartiallyExpanded
         )
+    val hasBeenShown = remember { mutableStateOf(false) }
 
     // Dismissing from inside the sheet leaves visible true, so hideIntent lets the caller clear
     // it.
     LaunchedEffect(state.isVisible) {
-        if (!state.isVisible && visible)
+        if (state.isVisible)
+            hasBeenShown.value = true
+        else if (visible && hasBeenShown.value)
             hideIntent()
     }
 
