@@ -68,6 +68,7 @@ internal fun SelectableAssetCard(
                 // instead of hiding it.
                 Box(
                     modifier = Modifier
+                        .align(Alignment.TopEnd)
                         .padding(SpacerSize.Small.dp)
                         .clip(CircleShape)
                         .border(
