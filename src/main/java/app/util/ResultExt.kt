@@ -2,6 +2,7 @@ package app.util
 
 import network.error.unwrapTooManyRequests
 import network.exception.TooManyRequestsException
+import kotlin.coroutines.cancellation.CancellationException
 
 fun Result.Companion.unitSuccess(): Result<Unit> = Result.success(Unit)
 
@@ -22,8 +23,10 @@ suspend infix fun <T, R> Result<T>.then(transform: suspend (T) -> Result<R>): Re
     if (this.isFailure) return Result.failure(this.exceptionOrNull()!!)
     return try {
         transform(this.getOrThrow())
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
-        // Any throwable from transform, including CancellationException, becomes a failure instead
+        // Any other throwable from transform becomes a failure instead
         // of propagating.
         Result.failure(t)
     }
