@@ -25,10 +25,11 @@ internal class ModelsStorageImpl : ModelsStorage {
      * new list goes at the end.
      */
     override suspend fun replaceModelsFor(list: List<Model>, privacy: Privacy) {
-        val existingModels = modelsState.value
-        val nonMatching = existingModels.filter { it.privacy != privacy }
-        val newModels = nonMatching + list
-        modelsState.value = newModels
+        modelsState.update { existingModels ->
+            val nonMatching = existingModels.filter { it.privacy != privacy }
+            val newModels = nonMatching + list
+            newModels
+        }
     }
 
     override suspend fun removeModelsByName(name: String) {
