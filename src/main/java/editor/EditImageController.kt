@@ -223,6 +223,13 @@ class EditImageController(
     ).onSuccess {
       savedAsset = assetState.asset
       intent(EditorAction.Output.Apply)
+    }.onFailure {
+      sendNotification(
+        NotificationParameters(
+          message = "We were not able to save your image.",
+          type = NotificationType.ERROR,
+        ),
+      )
     }
   }
 
