@@ -78,9 +78,9 @@ fun buildImageRequest(asset: Asset? = null, data: Any, context: Context) = Image
             memoryCachePolicy(CachePolicy.ENABLED)
             diskCachePolicy(CachePolicy.ENABLED)
             // The memory and disk caches share the same key.
-            memoryCacheKey(cacheKeyOf(asset))
+            memoryCacheKey("${cacheKeyOf(asset)}-$data")
             networkCachePolicy(CachePolicy.ENABLED)
-            diskCacheKey(cacheKeyOf(asset))
+            diskCacheKey("${cacheKeyOf(asset)}-$data")
         }
     }
     .allowHardware(true)
