@@ -7,10 +7,10 @@ fun bearerInterceptor(
 ): ClientConfigurer {
 
     return createInterceptor {
-        // Runs on every send. A null result puts the text "Bearer null" in the header.
-        val response = tokenBearerManager.getBearerTokens().getOrNull()
+        // Runs on every send. A failed token lookup is thrown to the caller.
+        val response = tokenBearerManager.getBearerTokens().getOrThrow()
 
-        it.headers.set("Authorization", "Bearer ${response?.accessToken}")
+        it.headers.set("Authorization", "Bearer ${response.accessToken}")
         return@createInterceptor execute(it)
     }
 }
