@@ -44,6 +44,6 @@ fun InferenceParameters.toDto(base64UrlEncoder: DataUriBuilder): InferenceParame
  */
 fun List<CompositionControlModality>.serializeColorPalettes(): String {
     return joinToString(",") { scp ->
-        scp.compositionControl.key + (scp.influence?.let { ":${roundToDecimals(it / 100.0, 1)}" } ?: "")
+        scp.compositionControl.key + (scp.influence?.let { ":${roundToDecimals(it / 100.0, 2)}" } ?: "")
     }
 }

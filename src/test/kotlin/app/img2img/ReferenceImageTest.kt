@@ -26,6 +26,7 @@ import app.di.viewmodel.DiViewModelFactory
 import app.domain.inference.ControlPreprocessor
 import app.domain.inference.InferenceType
 import app.hub.action.EditorAction
+import app.inference2.CompositionControlModality
 import app.model.ModelId
 import app.navigation.GenerationHubRoute
 import app.navigation.Routes
@@ -38,6 +39,7 @@ import com.almenix.apps.peldera.ScenarioApplication
 import editor.EditorAction as EditImageAction
 import editor.EditorState
 import generation.presenter.GenerationPresenter
+import mapping.serializeColorPalettes
 import user.profile.signIn
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -210,6 +212,8 @@ class ReferenceImageTest {
         assertEquals(ControlPreprocessor.Pose, controlled.compositionControlModalities.single().compositionControl)
         text("Strength: 100").assertExists()
         text("Strength: 25").assertDoesNotExist()
+        // The request carries the influence as a fraction, to two decimals.
+        assertEquals("${ControlPreprocessor.Pose.key}:0.75", listOf(CompositionControlModality(ControlPreprocessor.Pose, 75.0)).serializeColorPalettes())
 
         text("Delete").performScrollTo().performClick()
         val deleted = await { !it.hasImage }.parameters
