@@ -61,9 +61,9 @@ val NetworkDependencies by DI.Module {
     }
 
     // Custom http client
-    bindProvider<HttpClient> {
-        // Bound as a provider, so every injection builds a fresh client and runs every configurer
-        // on it again.
+    bindSingleton<HttpClient> {
+        // Bound as a singleton, so every injection shares one client and the configurers run on it
+        // once.
         val modelSource = instance<ModelSource>()
         val clientConfigurers = instance<Set<ClientConfigurer>>()
         val json = instance<Json>()
@@ -105,7 +105,7 @@ val NetworkDependencies by DI.Module {
         client
     }
 
-    // A bare client with no timeouts, retry, auth or configurers, also rebuilt on each injection.
+    // A bare client with no timeouts, retry, auth or configurers, rebuilt on each injection.
     bindProvider<HttpClient>(tag = "SimpleHttpClient") {
         HttpClient()
     }
