@@ -58,7 +58,7 @@ fun ScenarioBackground(
         CompositionLocalProvider(
             LocalAbsoluteTonalElevation provides 0.dp
         ) {
-            Box(modifier.fillMaxSize()) { content() }
+            Box(Modifier.fillMaxSize()) { content() }
         }
     }
 }
