@@ -17,9 +17,9 @@ private val weights = FontWeight.Companion
  * 字体家族
  */
 private val fontFamily = FontFamily(
-    Font(FontResources.primary, weights.ExtraLight),
-    Font(FontResources.secondary, weights.ExtraBold),
-    Font(FontResources.tertiary, weights.Light)
+    Font(FontResources.primary, weights.Normal),
+    Font(FontResources.secondary, weights.SemiBold),
+    Font(FontResources.tertiary, weights.Medium)
 )
 
 /**
