@@ -96,10 +96,10 @@ fun ScenarioApp(navHostController: NavHostController) {
     val authState by appController.state.collectAsStateWithLifecycle()
 
 
-    // This reruns only when the authenticated flag changes, and navigationPending mirrors the
+    // This reruns only when the authenticated flag changes, and isAuthenticated mirrors the
     // latest value.
     LaunchedEffect(authState.isUserAuthenticated) {
-        appState.navigationPending.update { authState.isUserAuthenticated }
+        appState.isAuthenticated.update { authState.isUserAuthenticated }
     }
 
 

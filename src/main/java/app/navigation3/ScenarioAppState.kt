@@ -30,7 +30,7 @@ class ScenarioAppState internal constructor(
 
     fun isEnabled(): Boolean = enabled
 
-    val navigationPending: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val isAuthenticated: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     @Composable
     fun currentDestinationComposable(): NavDestination? {
@@ -75,12 +75,12 @@ class ScenarioAppState internal constructor(
         }
     }
 
-    // Navigates only while the pending flag is set; otherwise falls back to the authentication root.
-    fun navigateIfNotPending(
+    // Navigates only while signed in; otherwise falls back to the authentication root.
+    fun navigateIfAuthenticated(
         destination: Destination,
         optionsBuilder: NavOptionsBuilder.() -> Unit = EmptyNavOptions,
     ) {
-        if (navigationPending.value) {
+        if (isAuthenticated.value) {
             navigate(destination, optionsBuilder)
         } else {
             // If the authentication root is already on the stack, it and everything above it are

@@ -42,10 +42,10 @@ public fun NavGraphBuilder.addHomePage(
     navigateToSearch: () -> Unit,
 ) {
     composable(route = HomeDestinations.homeView.routeName) { navBackStackEntry ->
-        val navigationPending by appState.navigationPending.collectAsStateWithLifecycle()
-        // Re-evaluated on every emission of navigationPending while the lifecycle is at least
+        val isAuthenticated by appState.isAuthenticated.collectAsStateWithLifecycle()
+        // Re-evaluated on every emission of isAuthenticated while the lifecycle is at least
         // STARTED, swapping between the two screens within the same back stack entry.
-        when (navigationPending) {
+        when (isAuthenticated) {
             true -> UserAtHome(appState, navBackStackEntry, navigateToImageGeneration, navigateToSearch)
             false -> GuestAtHomeRoute(appState, navigateToAuthentication)
         }

@@ -67,9 +67,9 @@ private fun NavGraphBuilder.generators(
     composable(
         route = TabDestinations.generatorTab.route
     ) {
-        // The signed-in route is shown only while appState.navigationPending is true; otherwise
+        // The signed-in route is shown only while appState.isAuthenticated is true; otherwise
         // the guest view is shown and no HomeViewModel is created.
-        val isAuthenticated by appState.navigationPending.collectAsStateWithLifecycle()
+        val isAuthenticated by appState.isAuthenticated.collectAsStateWithLifecycle()
 
         if (isAuthenticated) {
             // View model is resolved through the DI container and kept in the current ViewModelStoreOwner
