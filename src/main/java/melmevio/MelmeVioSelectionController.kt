@@ -22,7 +22,7 @@ class MelmeVioSelectionController(
      */
     init {
         launch {
-            refreshCategories(refresh = false)
+            refreshCategories(loadMore = false)
         }
         launch {
             observeClassCategories.call()
@@ -35,16 +35,16 @@ class MelmeVioSelectionController(
         when (action) {
             is SelectCategory -> {}
             is Navigation -> {}
-            LoadMore -> refreshCategories(refresh = true)
-            Refresh -> refreshCategories(refresh = false)
+            LoadMore -> refreshCategories(loadMore = true)
+            Refresh -> refreshCategories(loadMore = false)
         }
     }
 
-    private suspend fun refreshCategories(refresh: Boolean) {
+    private suspend fun refreshCategories(loadMore: Boolean) {
         // loading is cleared after the call whether it succeeds or fails. Failures are only
         // logged, so categories stay as they were.
         model { copy(loading = true) }
-        fetchClassCategories.call(refresh)
+        fetchClassCategories.call(loadMore)
             .onFailure { logger.debug { "Failed to get class categories: $it" } }
         model { copy(loading = false) }
     }
