@@ -15,14 +15,14 @@ class RemoveTagByAssetIdImpl(
         input: TaggedAssetUseCase.Input
     ) = runCatching {
         // Upstream errors are rethrown unchanged and end up in the Result
-        val assetIds = assetTagManager.removeTag(
+        val removedTags = assetTagManager.removeTag(
             input.asset.id.value,
             input.tag
         ).catch { throw it }.first()
         // Collection minus drops every tag equal to any returned value.
         input.asset.copy(
             tags = input.asset.tags -
-                    assetIds
+                    removedTags
         )
     }
 }
