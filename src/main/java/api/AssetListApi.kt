@@ -5,12 +5,12 @@ import asset.response.PutAssetsTagsByAssetIdResponse
 import kotlinx.coroutines.flow.Flow
 
 /**
- * All lookups are scoped by team id and deliver their outcome as a Flow.
+ * Tag changes on one asset, by its id; each delivers the server's answer as a Flow.
  */
 interface AssetListApi: ResponseSource<PutAssetsTagsByAssetIdResponse> {
-    suspend fun getAssetUrl(teamId: String, assetId: String, fileName: String): Flow<String>
+    suspend fun updateTag(id: String, add: String, delete: String): Flow<String>
 
-    suspend fun getAssetIds(teamId: String, tag: String): Flow<List<String>>
+    suspend fun addTag(id: String, add: String): Flow<List<String>>
 
-    suspend fun getAssetTags(teamId: String, assetId: String): Flow<List<String>>
+    suspend fun removeTag(id: String, delete: String): Flow<List<String>>
 }

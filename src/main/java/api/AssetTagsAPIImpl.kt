@@ -31,7 +31,7 @@ internal class AssetTagsAPIImpl(
 
     override val payload: String = baseURL
 
-    override suspend fun getAssetUrl(id: String, add: String, delete: String): Flow<String> {
+    override suspend fun updateTag(id: String, add: String, delete: String): Flow<String> {
         val request =
             PutAssetTagsRequest(
                 body =
@@ -46,7 +46,7 @@ internal class AssetTagsAPIImpl(
         return executeAsFlow(request).map { it.added.firstOrNull() ?: add }
     }
 
-    override suspend fun getAssetIds(id: String, add: String): Flow<List<String>> {
+    override suspend fun addTag(id: String, add: String): Flow<List<String>> {
         val request =
             PutAssetTagsRequest(
                 body =
@@ -58,7 +58,7 @@ internal class AssetTagsAPIImpl(
         return executeAsFlow(request).map { it.added }
     }
 
-    override suspend fun getAssetTags(id: String, delete: String): Flow<List<String>> {
+    override suspend fun removeTag(id: String, delete: String): Flow<List<String>> {
         val request =
             PutAssetTagsRequest(
                 body =

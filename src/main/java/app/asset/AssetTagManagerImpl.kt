@@ -19,7 +19,7 @@ class AssetTagManagerImpl(
      * rethrown unchanged. catch sees upstream failures only, so exceptions thrown by collectors
      * are not translated.
      */
-    override suspend fun updateTag(assetId: String, oldTag: String, newTag: String): Flow<String> = assetTagsAPI.getAssetUrl(assetId, newTag, oldTag).catch { error ->
+    override suspend fun updateTag(assetId: String, oldTag: String, newTag: String): Flow<String> = assetTagsAPI.updateTag(assetId, newTag, oldTag).catch { error ->
         when (error) {
             is ApiException.HttpError.BadRequest -> throw ChangeFailure.NotUpdated(error.reason)
             else -> throw error
@@ -29,7 +29,7 @@ class AssetTagManagerImpl(
     /**
      * Same mapping as updateTag, with BadRequest surfacing as NotAdded.
      */
-    override suspend fun addTag(assetId: String, tag: String): Flow<List<String>> = assetTagsAPI.getAssetIds(assetId, tag).catch { error ->
+    override suspend fun addTag(assetId: String, tag: String): Flow<List<String>> = assetTagsAPI.addTag(assetId, tag).catch { error ->
         when (error) {
             is ApiException.HttpError.BadRequest -> throw ChangeFailure.NotAdded(error.reason)
             else -> throw error
@@ -39,7 +39,7 @@ class AssetTagManagerImpl(
     /**
      * Same mapping, with BadRequest surfacing as NotRemoved.
      */
-    override suspend fun removeTag(assetId: String, tag: String): Flow<List<String>> = assetTagsAPI.getAssetTags(assetId, tag).catch { error ->
+    override suspend fun removeTag(assetId: String, tag: String): Flow<List<String>> = assetTagsAPI.removeTag(assetId, tag).catch { error ->
         when (error) {
             is ApiException.HttpError.BadRequest -> throw ChangeFailure.NotRemoved(error.reason)
             else -> throw error
