@@ -2,7 +2,7 @@ package app.profile
 
 import app.account2.AccountManager
 import app.domain.auth.SessionUseCase
-import app.util.ignoreFailure
+import app.util.ignoreValue
 import app.util.then
 
 class DeleteAccountUseCaseImpl(
@@ -12,10 +12,10 @@ class DeleteAccountUseCaseImpl(
 
     override suspend fun call(): Result<Unit> {
         // Deletion runs before logoutUseCase, and the chained result then passes through
-        // ignoreFailure.
+        // ignoreValue.
         return accountManager
             .delete()
             .then { logoutUseCase.call() }
-            .ignoreFailure()
+            .ignoreValue()
     }
 }

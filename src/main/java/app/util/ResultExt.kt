@@ -15,7 +15,7 @@ fun Throwable.unwrapException(): Throwable = when (this) {
 }
 
 // Replaces a successful value with Unit; a failure is passed on unchanged.
-fun <T> Result<T>.ignoreFailure(): Result<Unit> = map { }
+fun <T> Result<T>.ignoreValue(): Result<Unit> = map { }
 
 // Chains another result-producing call; failures short-circuit and thrown exceptions become failures.
 suspend infix fun <T, R> Result<T>.then(transform: suspend (T) -> Result<R>): Result<R> {

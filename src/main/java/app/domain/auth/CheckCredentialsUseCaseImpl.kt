@@ -3,7 +3,7 @@ package app.domain.auth
 import app.account2.AccountManager
 import app.account2.AccountSession
 import app.account2.UserDataSource
-import app.util.ignoreFailure
+import app.util.ignoreValue
 import app.util.then
 
 class CheckCredentialsUseCaseImpl(
@@ -21,5 +21,5 @@ class CheckCredentialsUseCaseImpl(
             accountManager.get().onSuccess { userData ->
                 userSettingsManager.saveUser(userData)
             }
-        }.ignoreFailure()
+        }.ignoreValue()
 }
