@@ -295,7 +295,7 @@ class AssetGridController(
             SaveImages -> updateSelectableModels { copy(state = UiState.Saving) }
             AssetListIntent.SwitchSelectionMode -> toggleSelectionMode()
             is AssetListIntent.CollectionIntent -> handleModal(intent)
-            is DeselectAsset -> toggleSelection(intent.asset)
+            is ToggleAssetSelection -> toggleSelection(intent.asset)
             is AssetListIntent.UpdateGridLayout -> {
                 // The grid changes immediately even if saving fails. The field used by init is
                 // updated only after a successful save.

@@ -1,4 +1,9 @@
 package app.asset.browser
 
-/** The selection toggle under the name the search graph sends it by. */
-typealias ToggleAssetSelection = DeselectAsset
+import asset.Asset
+
+/**
+ * Adds the asset to the selection, or takes it out when already selected; ignored unless the
+ * browser is selectable.
+ */
+data class ToggleAssetSelection(val asset: Asset) : AssetListIntent

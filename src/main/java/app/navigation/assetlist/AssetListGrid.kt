@@ -12,7 +12,7 @@ import androidx.navigation.compose.composable
 import app.asset.browser.AssetListIntent
 import app.asset.browser.BrowserState
 import app.asset.browser.DeleteImages
-import app.asset.browser.DeselectAsset
+import app.asset.browser.ToggleAssetSelection
 import app.asset.browser.SaveImages
 import app.asset.browser.UpdateCollection
 import app.asset.list.AssetGridRoute
@@ -125,7 +125,7 @@ fun NavGraphBuilder.assetListGrid(
                         )
                     )
                 },
-                onSelectAsset = { controller.sendIntent(DeselectAsset(it)) },
+                onSelectAsset = { controller.sendIntent(ToggleAssetSelection(it)) },
                 onClickAsset = { controller.sendIntent(AssetListIntent.SelectionIntent.SelectAsset(it)) },
                 onRefresh = { controller.sendIntent(AssetListIntent.PagingIntent.Refresh) },
                 onLoadMore = { controller.sendIntent(AssetListIntent.PagingIntent.LoadMore) },

@@ -14,7 +14,7 @@ import app.assetdetail.AssetDetailAction
 import asset.detail.AssetGalleryRoute
 import app.asset.browser.AssetListIntent
 import app.asset.browser.DeleteImages
-import app.asset.browser.DeselectAsset
+import app.asset.browser.ToggleAssetSelection
 import app.asset.browser.SaveImages
 import app.asset.browser.UpdateCollection
 import editor.EditorAction
@@ -234,7 +234,7 @@ fun NavGraphBuilder.inferenceResultGraph(
             changeLayout = { controller.sendIntent(AssetListIntent.CollectionIntent.SwitchGridLayout) },
             selectThumbnailSize = { controller.sendIntent(AssetListIntent.UpdateThumbnailSize(it)) },
             selectGridLayout = { controller.sendIntent(AssetListIntent.UpdateGridLayout(it)) },
-            onSelectImage = { controller.sendIntent(DeselectAsset(it)) },
+            onSelectImage = { controller.sendIntent(ToggleAssetSelection(it)) },
             onAssetClick = { controller.sendIntent(AssetListIntent.SelectionIntent.SelectAsset(it)) },
             askForDeletion = { controller.sendIntent(AssetListIntent.CollectionIntent.AskForDeletion) },
             deleteSelection = { controller.sendIntent(DeleteImages) },

@@ -1,9 +1,0 @@
-package app.asset.browser
-
-import asset.Asset
-
-/**
- * Adds the asset to the selection, or takes it out when already selected; ignored unless the
- * browser is selectable.
- */
-data class DeselectAsset(val asset: Asset) : AssetListIntent
