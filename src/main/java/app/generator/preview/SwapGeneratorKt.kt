@@ -197,11 +197,11 @@ private fun Picker(
     LaunchedEffect(selectedIndex) {
         if (selectedIndex >= 0) {
             val itemIndex = selectedIndex + if (tab.header != null) 1 else 0
-            val isKeyVisible = gridState.layoutInfo
+            val isItemHidden = gridState.layoutInfo
                 .visibleItemsInfo
                 .none { item -> item.index == itemIndex }
 
-            if (isKeyVisible) {
+            if (isItemHidden) {
                 gridState.animateScrollToItem(itemIndex)
             }
         }
