@@ -26,9 +26,7 @@ internal class ModelsStorageImpl : ModelsStorage {
      */
     override suspend fun replaceModelsFor(list: List<Model>, privacy: Privacy) {
         modelsState.update { existingModels ->
-            val nonMatching = existingModels.filter { it.privacy != privacy }
-            val newModels = nonMatching + list
-            newModels
+            existingModels.filter { it.privacy != privacy } + list
         }
     }
 
