@@ -21,7 +21,7 @@ import org.kodein.di.instance
 import stubs.StubBackend
 
 /**
- * The app's own API classes, taken from the application's DI, against the stub (issue 8):
+ * The app's own API classes, taken from the application's DI, against the stub:
  * sign in with the emailed code, create, list, and poll an inference until it is done.
  */
 @RunWith(AndroidJUnit4::class)

@@ -27,7 +27,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The asset detail (issue 12), opened from the grid of the asset list graph, against the stub. */
+/** The asset detail, opened from the grid of the asset list graph, against the stub. */
 @RunWith(AndroidJUnit4::class)
 class AssetDetailTest {
     private val host = AssetListHost()

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.kodein.di.direct
 import org.kodein.di.instance
 
-/** The asset grid (issue 11) as the asset list graph shows it, against the stub. */
+/** The asset grid as the asset list graph shows it, against the stub. */
 @RunWith(AndroidJUnit4::class)
 class AssetListGridTest {
     private val host = AssetListHost()

@@ -24,7 +24,7 @@ import org.kodein.type.generic
 import stubs.StubBackend
 
 /**
- * The application's DI (issue 7): every type it binds is built, with every type that its
+ * The application's DI: every type it binds is built, with every type that its
  * constructors ask the container for; factories are built with an argument of their type.
  */
 @RunWith(AndroidJUnit4::class)
