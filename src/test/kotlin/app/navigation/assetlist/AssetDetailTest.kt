@@ -22,6 +22,7 @@ import app.asset.route.AssetRoutes
 import app.assetdetail.AssetDetailAction
 import app.assetdetail.Modal
 import app.domain.model.GenerationAction
+import app.loadstate.LoadState
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -171,6 +172,8 @@ class AssetDetailTest {
         host.di.signIn("detail-refused@peldera.test")
         val ids = openDetail(2)
         val shown = highlighted()
+        // The details load first: the list's update when they come closes an open confirmation.
+        host.await { detail.highlightedAsset.parameters != null && detail.state == LoadState.Idle }
         // Deleted elsewhere meanwhile: the backend answers 404 to this delete.
         stub.delete(shown)
         host.clickBottomBarIcon(2)
