@@ -78,9 +78,10 @@ fun buildImageRequest(asset: Asset? = null, data: Any, context: Context) = Image
             memoryCachePolicy(CachePolicy.ENABLED)
             diskCachePolicy(CachePolicy.ENABLED)
             // The memory and disk caches share the same key.
-            memoryCacheKey("${cacheKeyOf(asset)}-$data")
+            val cacheKey = "${cacheKeyOf(asset)}-$data"
+            memoryCacheKey(cacheKey)
             networkCachePolicy(CachePolicy.ENABLED)
-            diskCacheKey("${cacheKeyOf(asset)}-$data")
+            diskCacheKey(cacheKey)
         }
     }
     .allowHardware(true)
