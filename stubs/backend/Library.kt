@@ -132,9 +132,8 @@ object Library {
         }
         found = if (by != null) found.sortedBy { Images.distance(it.image.signature, by.image.signature) } else found.sortedByDescending { it.created }
         val results = found.drop(number * size).take(size).map { a ->
-            // no "name" key: the app reads an object with "name" as a model result
             json(
-                "id" to a.id, "type" to "asset", "assetType" to a.type, "negativePrompt" to a.meta["negativePrompt"], "tags" to a.tags,
+                "id" to a.id, "type" to "asset", "assetType" to a.type, "name" to a.meta["name"], "negativePrompt" to a.meta["negativePrompt"], "tags" to a.tags,
                 "size" to a.image.size, "collectionIds" to a.collectionIds, "width" to a.image.width, "height" to a.image.height,
                 "prompt" to a.meta["prompt"], "thumbnailUrl" to Backend.fileUrl(a.image.thumbId), "nsfw" to emptyList<String>(),
             )

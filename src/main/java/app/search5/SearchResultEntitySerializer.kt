@@ -9,12 +9,12 @@ import kotlinx.serialization.json.jsonObject
 object SearchResultEntitySerializer :
     JsonContentPolymorphicSerializer<SearchResultEntity>(SearchResultEntity::class) {
     override fun selectDeserializer(element: JsonElement): DeserializationStrategy<SearchResultEntity> {
-        // Order matters: an object with a "name" key becomes SearchResultModelEntity even when it
-        // also has "assetType"; one with neither key throws.
+        // Order matters: an object with an "assetType" key becomes SearchResultAssetEntity even
+        // when it also has "name"; one with neither key throws.
         return when {
+            "assetType" in element.jsonObject -> SearchResultAssetEntity.serializer()
             "name" in element.jsonObject ->
                 SearchResultModelEntity.serializer()
-            "assetType" in element.jsonObject -> SearchResultAssetEntity.serializer()
             else -> throw IllegalArgumentException("Unknown type of SearchResultEntity")
         }
     }
